@@ -1,0 +1,200 @@
+package com.nb.videolib;
+
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleObserver;
+import android.arch.lifecycle.LifecycleOwner;
+import android.arch.lifecycle.OnLifecycleEvent;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.bumptech.glide.f.a.g_2;
+
+import com.nb.videolib.videoupload.UploadModels;
+import com.nb.videolib.videoupload.VideoUploader;
+
+import io.a.c_2;
+import io.a.d_2;
+import io.a.e_2;
+import io.a.h_2;
+
+import java.io.FileOutputStream;
+
+/**
+ * Holds one shared uploader and one listener for the whole process. setContext must run before any
+ * upload, because every path reads appContext.
+ */
+public class VideoManager  {
+
+    private static Context                  appContext;
+
+    private static VideoUploader            uploader;
+    private static UploadModels.UploadProgressListener uploadCallback;
+
+    public static void setContext(Context appContext) {
+        VideoManager.appContext = appContext;
+    }
+
+    /**
+     * Returns silently when signature is null, so the callback never hears about it. Otherwise the
+     * upload starts only after the cover step below has finished.
+     */
+    public static void prepareAndUpload(final LifecycleOwner owner, final String path, final String sign, final String signature, @Nullable final UploadCallback callback) {
+        if (signature == null) {
+            Log.d("VideoManger", "mSignature is null");
+            return;
+        }
+        Log.d("VideoManger", "start upload path = " + path);
+        com.bumptech.glide.c_2.b(appContext).f().a(path).a(new g_2<Bitmap>() {
+            @Override
+            public void a(@NonNull final Bitmap bitmap, @Nullable com.bumptech.glide.f.b.b_2<? super Bitmap> transition) {
+
+                // Save the first frame as the cover image before starting the upload
+                c_2.a(new e_2<String>() {
+
+                    @Override
+                    public void a(d_2<String> emitter) throws Exception {
+                        // The file name must match the coverPath built in startUpload, since the
+                        // upload reads the cover back from the app files directory.
+                        saveBitmap("tempupload.jpg", bitmap, appContext);
+                        emitter.o_();
+                    }
+                }).b(io.a.h.a_2.a()).a(io.a.a.b.a_2.a()).a(new h_2<String>() {
+                    @Override
+                    public void a_(String s) {
+
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        // A failed cover save still starts the upload. The request then points at
+                        // whatever tempupload.jpg already exists, if any.
+                        startUpload(owner, path, sign, signature, callback);
+                    }
+
+                    @Override
+                    public void n_() {
+                        // Same upload as in the error path, so it starts whichever way the cover
+                        // save ends.
+                        startUpload(owner, path, sign, signature, callback);
+                    }
+
+                    @Override
+                    public void a(io.a.b.b_2 disposable) {
+
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * The uploader is created once and then reused. fileId only takes effect on the first call;
+     * later calls keep the first value. The listener is replaced on every call, so only the latest
+     * callback gets events.
+     */
+    public static void startUpload(final LifecycleOwner owner, String path, String fileId, String signature,
+            @Nullable final UploadCallback callback) {
+        if (uploader == null) {
+            uploader = new VideoUploader(appContext, fileId);
+        }
+        uploadCallback = new UploadModels.UploadProgressListener() {
+            @Override
+            public void onProgress(long current, long total) {
+                if (callback != null) {
+                    callback.onProgress(current, total);
+                }
+            }
+
+            @Override
+            public void onComplete(UploadModels.UploadResult value) {
+                // Code 0 is success. A null result is reported to onError as -1.
+                if (value != null && value.code == 0) {
+                    Log.d("VideoManger", "uplaod result code = " + value.code + ":" + value.message);
+                    Log.d("VideoManger", "videoURL = " + value.videoUrl);
+                    Log.d("VideoManger", "coverURL = " + value.coverUrl);
+                    Log.d("VideoManger", "videoUploadLisenter = " + callback);
+                    if (callback != null) {
+                        callback.onSuccess(value.videoUrl, value.coverUrl, value.data);
+                    }
+                } else {
+                    if (callback != null) {
+                        callback.onError(value == null ? -1 : value.code);
+                    }
+                }
+            }
+        };
+        uploader.setListener(uploadCallback);
+        UploadModels.UploadRequest   request = new UploadModels.UploadRequest();
+        request.signature = signature;
+        request.videoPath = path;
+        request.coverPath = appContext.getFilesDir().getPath() + "/tempupload.jpg";
+
+        int code = uploader.publish(request);
+
+        Log.d("VideoManger", "start upload publishCode = " + code);
+
+        // Destroying this owner cancels the shared uploader, which stops whatever upload is
+        // running at that moment.
+        if (owner != null) {
+            owner.getLifecycle().addObserver(new LifecycleObserver() {
+                @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+                public void onActivityDestory() {
+                    Log.d("VideoManger", "onActivityDestory = ");
+                    cancelUpload();
+                }
+            });
+        }
+    }
+
+    /**
+     * Does nothing if no upload was ever started. Exceptions from cancel are printed and then
+     * dropped.
+     */
+    public static void cancelUpload() {
+        Log.d("VideoManger", "cancleUpload");
+        if (uploader != null) {
+            try {
+                uploader.cancel();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+
+
+
+    public interface UploadCallback {
+
+        void onProgress(long current, long total);
+
+        void onSuccess(String videou, String coverUrl, String jsonString);
+
+        void onError(int code);
+
+    }
+
+    /**
+     * Does nothing for an empty name, a null bitmap or a null context. The existing file is
+     * overwritten. Failures are only printed, so the caller cannot tell whether the file was
+     * written.
+     */
+    public static void saveBitmap(String bitName, Bitmap mBitmap, Context context) {
+        FileOutputStream fOut = null;
+        try {
+            if (TextUtils.isEmpty(bitName) || mBitmap == null || context == null) {
+                return;
+            }
+            fOut = context.openFileOutput(bitName, Context.MODE_PRIVATE);
+            mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+            fOut.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+}

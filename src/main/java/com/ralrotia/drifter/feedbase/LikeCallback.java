@@ -1,0 +1,10 @@
+package com.ralrotia.drifter.feedbase;
+
+import com.ralrotia.feedload.RpcError;
+
+/**
+ * Callback passed to FeedActionHandler.reportLocation, with post id and error.
+ */
+public interface LikeCallback {
+    void likePost(String postID, RpcError error);
+}

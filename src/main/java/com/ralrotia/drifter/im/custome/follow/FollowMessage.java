@@ -1,0 +1,38 @@
+package com.ralrotia.drifter.im.custome.follow;
+
+import com.ralrotia.commonutils.log.AppLogger;
+import com.ralrotia.drifter.im.custome.CustomMessageBase;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 关注消息
+ */
+public class FollowMessage extends CustomMessageBase {
+
+    /**
+     * Only sets the type; the text travels in the inherited message field.
+     */
+    public FollowMessage() {
+        type = MessageType.FOLLOW;
+    }
+
+    @Override
+    public String toJsonString() {
+        // On a JSONException the error is logged and an empty string is returned, never null.
+        String json = "";
+        try {
+            JSONObject object = new JSONObject();
+            // The type is written as its enum ordinal, so reordering MessageType changes the value
+            // sent.
+            object.put("type", type.ordinal());
+            object.put("message",message);
+            json = object.toString();
+        } catch (JSONException e){
+            e.printStackTrace();
+            AppLogger.logError("CustomeFollowMessage",e.toString());
+        }
+        return json;
+    }
+}

@@ -1,0 +1,32 @@
+package com.ralrotia.drifter.match;
+
+import android.app.FragmentManager;
+import android.app.FragmentTransaction;
+import android.os.Bundle;
+
+import com.ralrotia.commonutils.ResourceUtils;
+import com.ralrotia.commonutils.StatusBarUtils;
+import com.ralrotia.drifter.R;
+import com.ralrotia.report.ReportBaseActivity;
+
+//匹配页面
+public class MatchActivity extends ReportBaseActivity{
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_match);
+        //透明状态栏
+        StatusBarUtils.setTransparent(this);
+        //状态栏颜色
+        StatusBarUtils.setColor(this, ResourceUtils.getColor2(R.color.MATCH_BKG));
+        // The match screen lives in MatchFragment, placed into R.id.content.
+        // commitAllowingStateLoss commits even after state was saved, and such a transaction can
+        // be lost on restore.
+        MatchFragment fragment = new MatchFragment();
+        FragmentManager fm = getFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(R.id.content, fragment);
+        ft.commitAllowingStateLoss();
+    }
+}

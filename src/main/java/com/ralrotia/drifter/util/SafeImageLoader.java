@@ -1,0 +1,87 @@
+package com.ralrotia.drifter.util;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import com.bumptech.glide.c_2;
+import com.bumptech.glide.f.h;
+import com.bumptech.glide.i;
+import com.bumptech.glide.load.b.j;
+import com.ralrotia.commonutils.log.AppLogger;
+
+public class SafeImageLoader {
+    /**
+     * Null arguments return without loading anything. Any Throwable from the load is caught and
+     * logged, so callers never see an exception from here.
+     */
+    public static void loadImage(Context ctx, String url, ImageView imgView) {
+        if (ctx == null || url == null || imgView == null) {
+            return;
+        }
+        try {
+            c_2.b(ctx).a(url).a(imgView);
+        } catch (Throwable ex) {
+            AppLogger.logError("SafeUtil", ex.getMessage());
+        }
+    }
+
+    public static void loadImageWithOptions(Context ctx, String url, ImageView imgView,h options) {
+        if (ctx == null || url == null || imgView == null || options == null) {
+            return;
+        }
+        try {
+            c_2.b(ctx).a(url).a(options).a(imgView);
+
+        } catch (Throwable ex) {
+            AppLogger.logError("SafeUtil", ex.getMessage());
+        }
+    }
+
+    /**
+     * Resource id 0 is treated as no image and skipped.
+     */
+    public static void loadResourceImage(Context ctx, int id, ImageView imgView) {
+        if (ctx == null || imgView == null || id == 0) {
+            return;
+        }
+        try {
+            c_2.b(ctx).a(Integer.valueOf(id)).a(imgView);
+        } catch (Throwable ex) {
+            AppLogger.logError("SafeUtil", ex.getMessage());
+        }
+    }
+
+    public static void loadDrawableImage(Context ctx, Drawable drawable, ImageView imgView) {
+        if (ctx == null || drawable == null || imgView == null) {
+            return;
+        }
+        try {
+            c_2.b(ctx).a(drawable).a(imgView);
+        } catch (Throwable ex) {
+            AppLogger.logError("SafeUtil", ex.getMessage());
+        }
+    }
+
+    public static void loadBytesImage(Context ctx, byte[] rawData, ImageView imgView) {
+        if (ctx == null || rawData == null || imgView == null) {
+            return;
+        }
+        try {
+            c_2.b(ctx).a(rawData).a(imgView);
+        } catch (Throwable ex) {
+            AppLogger.logError("SafeUtil", ex.getMessage());
+        }
+    }
+
+    /**
+     * Any Throwable is caught and logged.
+     */
+    public static void preloadImage(Context ctx, String url) {
+        try {
+            ((i) c_2.b(ctx).a(url).a(j.a)).c();
+        } catch (Throwable ex) {
+            AppLogger.logError("SafeUtil", ex.getMessage());
+        }
+    }
+}

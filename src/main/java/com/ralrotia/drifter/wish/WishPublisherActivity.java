@@ -1,0 +1,34 @@
+package com.ralrotia.drifter.wish;
+
+import android.os.Bundle;
+
+import com.ralrotia.drifter.R;
+import com.ralrotia.report.ReportBaseActivity;
+
+public class WishPublisherActivity extends ReportBaseActivity {
+
+    private WishPublisherFragment publisherFragment = null;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        pageType = IGNORE_PAGE_TYPE;
+        // Shares the entry layout; the fragment goes into R.id.main.
+        setContentView(R.layout.wish_entry_activity);
+
+        publisherFragment = new WishPublisherFragment();
+        getFragmentManager().beginTransaction().replace(R.id.main, publisherFragment).commitAllowingStateLoss();
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back goes to the fragment's discard(). The default back runs only when no fragment
+        // exists, which onCreate always prevents.
+        if (null != publisherFragment) {
+            publisherFragment.discard();
+        }
+        else {
+            super.onBackPressed();
+        }
+    }
+}
