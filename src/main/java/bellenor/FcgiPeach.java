@@ -186,6 +186,7 @@ public final class FcgiPeach {
                             ImpeachReq.class, Builder.class);
         }
 
+        private int bitField0_;
         public static final int BIZID_FIELD_NUMBER = 1;
         /**
          * Holds either a String or a UTF-8 ByteString. The getters convert on demand and cache the

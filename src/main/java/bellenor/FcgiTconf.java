@@ -159,6 +159,7 @@ public final class FcgiTconf {
                       bellenor.FcgiTconf.FcgiTConfReq.class, bellenor.FcgiTconf.FcgiTConfReq.Builder.class);
     }
   
+    private int bitField0_;
     public static final int BIZID_FIELD_NUMBER = 1;
     private volatile Object bIZID_;
     /**
@@ -2411,7 +2412,7 @@ public final class FcgiTconf {
       "q\022\r\n\005BIZID\030\001 \001(\t\022\024\n\014ConfPathList\030\002 \003(\t\"3" +
       "\n\rFcgiTConfItem\022\017\n\007KeyName\030\001 \001(\t\022\021\n\tStri" +
       "ngVal\030\002 \001(\t\"7\n\014FcgiTConfRsp\022\'\n\tConfItems" +
-      "\030\001 \003(\0132\024.bellenor.FcgiTConfItemB(Z&src.vend" +
+      "\030\001 \003(\0132\024.xplan.FcgiTConfItemB(Z&src.vend" +
       "or.example/proj/protocol/xplanb\006proto3"
     };
     Descriptors.FileDescriptor.InternalDescriptorAssigner assigner =
