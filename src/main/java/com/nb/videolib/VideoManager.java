@@ -11,15 +11,24 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.bumptech.glide.f.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.nb.videolib.videoupload.UploadModels;
 import com.nb.videolib.videoupload.VideoUploader;
 
-import io.a.c_2;
-import io.a.d_2;
-import io.a.e_2;
-import io.a.h_2;
+import android.graphics.drawable.Drawable;
+
+import com.ralrotia.commonutils.AppContextHolder;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.FileOutputStream;
 
@@ -48,45 +57,52 @@ public class VideoManager  {
             return;
         }
         Log.d("VideoManger", "start upload path = " + path);
-        com.bumptech.glide.c_2.b(appContext).f().a(path).a(new g_2<Bitmap>() {
+        if (appContext == null) appContext = AppContextHolder.getAppContext();
+        Glide.with(appContext).asBitmap().load(path).into(new SimpleTarget<Bitmap>() {
             @Override
-            public void a(@NonNull final Bitmap bitmap, @Nullable com.bumptech.glide.f.b.b_2<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull final Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
 
                 // Save the first frame as the cover image before starting the upload
-                c_2.a(new e_2<String>() {
+                Observable.create(new ObservableOnSubscribe<String>() {
 
                     @Override
-                    public void a(d_2<String> emitter) throws Exception {
+                    public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                         // The file name must match the coverPath built in startUpload, since the
                         // upload reads the cover back from the app files directory.
                         saveBitmap("tempupload.jpg", bitmap, appContext);
-                        emitter.o_();
+                        emitter.onComplete();
                     }
-                }).b(io.a.h.a_2.a()).a(io.a.a.b.a_2.a()).a(new h_2<String>() {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
                     @Override
-                    public void a_(String s) {
+                    public void onNext(String s) {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // A failed cover save still starts the upload. The request then points at
                         // whatever tempupload.jpg already exists, if any.
                         startUpload(owner, path, sign, signature, callback);
                     }
 
                     @Override
-                    public void n_() {
+                    public void onComplete() {
                         // Same upload as in the error path, so it starts whichever way the cover
                         // save ends.
                         startUpload(owner, path, sign, signature, callback);
                     }
 
                     @Override
-                    public void a(io.a.b.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
 
                     }
                 });
+            }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                // No first frame: upload without a new cover rather than never calling back.
+                startUpload(owner, path, sign, signature, callback);
             }
         });
     }
@@ -190,7 +206,7 @@ public class VideoManager  {
                 return;
             }
             fOut = context.openFileOutput(bitName, Context.MODE_PRIVATE);
-            mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+            mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
             fOut.close();
         } catch (Exception e) {
             e.printStackTrace();

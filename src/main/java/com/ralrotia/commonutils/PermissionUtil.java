@@ -7,7 +7,10 @@ import android.util.SparseArray;
 
 import com.ralrotia.commonutils.log.AppLogger;
 
-import io.a.d.d_2;
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+
+import io.reactivex.functions.Consumer;
 
 public class PermissionUtil {
     public interface PermissionListener {
@@ -36,32 +39,32 @@ public class PermissionUtil {
                     listener.onPermissionRequested(p);
                 }
             }
-            new com.f.a.b_2(activity)
-                    .b(permissions)
-                    .a(new d_2<com.f.a.a_2>() {
+            new RxPermissions(activity)
+                    .requestEach(permissions)
+                    .subscribe(new Consumer<Permission>() {
                         @Override
-                        public void a(com.f.a.a_2 value) throws Exception {
+                        public void accept(Permission value) throws Exception {
                             // These defaults apply to the final branch: askLater stays true only
                             // when the permission is denied with "never ask again".
                             boolean granted = false;
                             boolean askLater = true;
-                            if (value.b) { // Granted
-                                AppLogger.logInfo("PermissionUtil", value.a + " request granted...");
+                            if (value.granted) { // Granted
+                                AppLogger.logInfo("PermissionUtil", value.name + " request granted...");
                                 granted = true;
                                 askLater = false;
-                            } else if (value.c){ // Denied, ask later
-                                AppLogger.logInfo("PermissionUtil", value.a + " request denied...");
+                            } else if (value.shouldShowRequestPermissionRationale){ // Denied, ask later
+                                AppLogger.logInfo("PermissionUtil", value.name + " request denied...");
                                 askLater = false;
                             } else { // Denied, never ask again
-                                AppLogger.logInfo("PermissionUtil", value.a + " is denied and never ask again...");
+                                AppLogger.logInfo("PermissionUtil", value.name + " is denied and never ask again...");
                             }
 
                             if (lisenter != null) {
-                                lisenter.onResult(granted, askLater, value.a);
+                                lisenter.onResult(granted, askLater, value.name);
                             }
 
                             if (listener != null) {
-                                listener.onPermissionResult(value.a, granted);
+                                listener.onPermissionResult(value.name, granted);
                             }
                         }
                     });

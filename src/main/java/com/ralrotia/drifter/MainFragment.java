@@ -691,12 +691,12 @@ public class MainFragment extends BaseFragment {
         if (isDark) {
             topBar.setBackgroundColor(ResourceUtils.getColor2(R.color.C7_NORMAL));
             topBar.setTitleColor(ResourceUtils.getColor2(R.color.A1_BLACK88));
-            StatusBarUtils.setLightMode(activity);
+            StatusBarUtils.setTextDark(activity);
             StatusBarUtils.setColor(activity, ResourceUtils.getColor2(R.color.C7_NORMAL));
         } else {
             topBar.setBackgroundColor(ResourceUtils.getColor2(R.color.TOPBAR_BKG));
             topBar.setTitleColor(ResourceUtils.getColor2(R.color.TOPBAR_BKG));
-            StatusBarUtils.setDarkMode(activity);
+            StatusBarUtils.setTextLight(activity);
             StatusBarUtils.setColor(activity, ResourceUtils.getColor2(R.color.TOPBAR_BKG));
         }
     }
@@ -710,7 +710,7 @@ public class MainFragment extends BaseFragment {
 
         if (getActivity() != null && getActivity().getWindow() != null) {
             getActivity().getWindow().setBackgroundDrawable(ResourceUtils.getDrawable2(R.drawable.wish_bkg));
-            StatusBarUtils.setDarkMode(getActivity());
+            StatusBarUtils.setTextLight(getActivity());
             StatusBarUtils.setTransparent(getActivity());
             windowBgSet = false;
         }

@@ -59,7 +59,7 @@ public class ServerSelectDialog {
         });
 
         //0:开发环境 1:正式环境 2:测试环境
-        int serverType = ((AppConfig) AccountManager.getInstance().getConfig()).getServerType();
+        int serverType = ((AppConfig) AccountManager.getInstance().getAccountInfo()).getServerType();
         switch (serverType) {
             case 0:
                 contentView.findViewById(R.id.dev_env).setBackgroundColor(Color.GRAY);

@@ -44,6 +44,7 @@ public class UserInfo2 {
     public int avatarBkgIndex = 0;
     public String nickName = "";
     public boolean newUser = true;
+    public long spareLong = 0L;
 
     public int userLoginType = 0;
     public String userWxOpenId = "";
@@ -397,7 +398,7 @@ public class UserInfo2 {
             MainThreadUtils.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    Activity activity = ActivityTracker.getInstance().getCurrentActivity();
+                    Activity activity = AppContextHolder.getCurrentActivity();
                     Intent intent = new Intent(activity, RegisterActivity.class);
                     intent.putExtra("EXTRA_UNION_LOGIN", true);
                     activity.startActivity(intent);

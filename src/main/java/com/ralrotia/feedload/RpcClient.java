@@ -40,6 +40,13 @@ public class RpcClient {
         RpcClient.getDispatcher().setBaseUrl(url);
     }
 
+    /**
+     * Cancels one pending request; its callbacks are not called.
+     */
+    public static void cancel(String requestId) {
+        RpcClient.getDispatcher().cancel(requestId);
+    }
+
     public static void cancelAll() {
         RpcClient.getDispatcher().cancelAll();
     }

@@ -86,7 +86,8 @@ public class RpcResponse {
      * type serves only as a prototype. Returns the decoded message, null on a decode failure
      * (after fail), or a default instance when the body is empty.
      */
-    public Object parseBody(GeneratedMessageV3 type) {
+    @SuppressWarnings("unchecked")
+    public <T extends GeneratedMessageV3> T parseBody(T type) {
         Object builder = null;
         if (null != this.body && this.body.length > 0) {
             if (json) {
@@ -116,7 +117,7 @@ public class RpcResponse {
             Log.e("getResponseObject originalData empty:", type.getClass().getName());
             builder = ((Message) type).toBuilder().build();
         }
-        return builder;
+        return (T) builder;
     }
 
     private void fail(Exception e) {

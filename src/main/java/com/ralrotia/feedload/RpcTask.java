@@ -103,7 +103,7 @@ public class RpcTask {
         if (request.isJson()) {
             try {
                 String jsonStr = JsonFormat.printer().print(message);
-                httpBody = RequestBody.create(jsonStr, MediaType.a("application/json"));
+                httpBody = RequestBody.create(jsonStr, MediaType.get("application/json"));
             } catch (InvalidProtocolBufferException e) {
                 error.code = 4;
                 error.message = e.toString();
@@ -111,27 +111,27 @@ public class RpcTask {
             }
         } else {
             byte [] byteArray = message.toByteArray();
-            httpBody = RequestBody.create(byteArray, MediaType.a("application/x-protobuf"));
+            httpBody = RequestBody.create(byteArray, MediaType.get("application/x-protobuf"));
         }
 
         // The URL is the base URL, then "/", then serverName.
         Request.Builder builder = new Request.Builder()
-                .a(client.getBaseUrl() + "/" + serverName)
-                .b("RequestID", request.getRequestId())
-                .b("BIZ", client.getBiz()+"");
+                .url(client.getBaseUrl() + "/" + serverName)
+                .header("RequestID", request.getRequestId())
+                .header("BIZ", client.getBiz()+"");
 
         // Building the header can throw on characters a header value may not hold; the fallback
         // sends a filtered user agent.
         try {
-            builder.b("D-UA", client.getUserAgent() + "");
+            builder.header("D-UA", client.getUserAgent() + "");
         } catch (Throwable e) {
             // strip characters the header value may not contain
             String d_ua = client.getUserAgent().replaceAll("[^(a-zA-Z0-9\\-@#()+{}:;,.&=)]", "");
-            builder.b("D-UA", d_ua);
+            builder.header("D-UA", d_ua);
             AppLogger.logInfo("TRpcTask", e.toString());
         }
-        builder.b("device_id2", DeviceInfo.getAndroidId(AppContextHolder.getAppContext()));
-        requestBuilder = builder.a(httpBody);
+        builder.header("device_id2", DeviceInfo.getAndroidId(AppContextHolder.getAppContext()) + "");
+        requestBuilder = builder.post(httpBody);
         responseCallback = createCallback();
         enqueue();
 
@@ -143,7 +143,7 @@ public class RpcTask {
         // The start is stamped again on each attempt, so OriginCSTime belongs to the retry when
         // there is one.
         request.markStart();
-        requestBuilder.b("OriginCSTime", "" + request.getStartTime());
+        requestBuilder.header("OriginCSTime", "" + request.getStartTime());
         Request okRequest = requestBuilder.build();
         // Keeps the latest call so that cancel() also reaches a retry.
         call = httpClient.newCall(okRequest);
@@ -160,7 +160,7 @@ public class RpcTask {
                     return;
                 }
 
-                if (call.c()) {
+                if (call.isCanceled()) {
                     //canceled
                 } else {
                     Log.e("TRpcTask", ioException.toString());
@@ -186,7 +186,7 @@ public class RpcTask {
                     return;
                 }
 
-                if (call.c()) {
+                if (call.isCanceled()) {
                     //cancel
                     notifyFinish();
                     return;

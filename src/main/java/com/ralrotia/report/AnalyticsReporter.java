@@ -261,7 +261,7 @@ public class AnalyticsReporter
 
     public void reportAppUpdate(String oldVersion,String newVersion)
     {
-        if(com.google.a.a.h.a(oldVersion) || com.google.a.a.h.a(newVersion))
+        if(com.google.common.base.Strings.isNullOrEmpty(oldVersion) || com.google.common.base.Strings.isNullOrEmpty(newVersion))
         {
             return;
         }

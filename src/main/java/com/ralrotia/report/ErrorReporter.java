@@ -1,6 +1,6 @@
 package com.ralrotia.report;
 
-import com.google.b.o;
+import com.google.gson.JsonObject;
 
 import com.ralrotia.commonutils.log.AppLogger;
 
@@ -30,7 +30,7 @@ public class ErrorReporter
                 new EventReporter.EventParam("err_extra",extra)
         );
 
-        o jsonObj = new o();
+        JsonObject jsonObj = new JsonObject();
         // Null values, such as a missing message or extra, are left out of the log, just as
         // EventReporter drops them from the event.
         for(EventReporter.EventParam param : evtParms)
@@ -40,7 +40,7 @@ public class ErrorReporter
                 continue;
             }
 
-            jsonObj.a(param.key,param.value);
+            jsonObj.addProperty(param.key, param.value);
         }
         AppLogger.logError("MvpErrorReport",jsonObj.toString());
         EventReporter.getInstance().reportEvent("device_exception", evtParms);

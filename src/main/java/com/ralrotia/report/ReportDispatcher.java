@@ -19,7 +19,7 @@ public class ReportDispatcher {
      * passed to both unchanged.
      */
     public static void dispatch(@NonNull String name, @Nullable Map<String, String> params) {
-        InspectorManager.getInstance().record(name, params);
+        InspectorManager.getInstance().recordEvent(name, params);
         BeaconUploader.getInstance().uploadEvent(name, params);
     }
 }

@@ -6,7 +6,7 @@ import com.ralrotia.feedload.RpcError;
 import com.ralrotia.feedload.RpcObserver;
 import com.ralrotia.feedload.RpcRequest;
 import com.ralrotia.feedload.RpcResponse;
-import com.google.b.o;
+import com.google.gson.JsonObject;
 
 import java.util.Arrays;
 import java.util.List;
@@ -62,12 +62,12 @@ public class TRpcReporter {
                 new EventReporter.EventParam("error_code", errorCode),
                 new EventReporter.EventParam("error_msg", error.message + ""));
 
-        o json = new o();
+        JsonObject json = new JsonObject();
         // Entries with a null key or value are left out of the log line only. reportEvent below
         // still receives the full list.
         for (EventReporter.EventParam p : params) {
             if (p.key != null && p.value != null) {
-                json.a(p.key, p.value);
+                json.addProperty(p.key, p.value);
             }
         }
         AppLogger.logError("TRpcRequestReport", json.toString());
@@ -102,10 +102,10 @@ public class TRpcReporter {
                 new EventReporter.EventParam("request_json", request.toJsonString()));
 
         // Same null filtering as the error path: only the log line skips null entries.
-        o json = new o();
+        JsonObject json = new JsonObject();
         for (EventReporter.EventParam p : params) {
             if (p.key != null && p.value != null) {
-                json.a(p.key, p.value);
+                json.addProperty(p.key, p.value);
             }
         }
         AppLogger.logWarn("TRpcRequestReport", json.toString());

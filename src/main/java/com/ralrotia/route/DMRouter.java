@@ -13,7 +13,7 @@ import com.ralrotia.account.AccountInfo;
 import com.ralrotia.account.AccountManager;
 import com.ralrotia.commonutils.AppContextHolder;
 import com.ralrotia.commonutils.log.AppLogger;
-import com.google.a.a.h;
+import com.google.common.base.Strings;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -47,7 +47,7 @@ public class DMRouter {
                         DMRouteUri routeUri = activityClass.getAnnotation(DMRouteUri.class);
 
                         String host = routeUri.host();
-                        if (!h.a(host)) {
+                        if (!Strings.isNullOrEmpty(host)) {
                             DMRouteItem item = new DMRouteItem();
                             item.activityInfo = info;
                             item.flags = routeUri.flags();
@@ -326,7 +326,7 @@ public class DMRouter {
         if (scheme != null && target.equals(scheme)) {
             // can handler
             String host = uri.getHost();
-            if (!h.a(host) && this.routeMap.containsKey(host)) {
+            if (!Strings.isNullOrEmpty(host) && this.routeMap.containsKey(host)) {
                 // has host
                 DMRouteItem item = this.routeMap.get(host);
 

@@ -1,5 +1,6 @@
 package com.ralrotia.ui;
 
+import com.ralrotia.drifter.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;

@@ -568,7 +568,7 @@ public class BeaconUploader {
      * 
      * @param addInfo
      */
-    public void addAdditionalInfo(HashMap<String, String> addInfo) {
+    public void addAdditionalInfo(Map<String, String> addInfo) {
         // addInfo must be non-null. The stored map collects every call, but only the new entries
         // are handed to a loaded SDK here.
         this.additionalInfo.putAll(addInfo);

@@ -41,12 +41,12 @@ public class RQDManager implements Handler.Callback {
   private ConcurrentLinkedQueue<CrashListener> crashListeners = new ConcurrentLinkedQueue<CrashListener>();
 
   private RQDManager() {
-    Logger.log(TAG, "init RQDManager begin");
+    Logger.logWithTag(TAG, "init RQDManager begin");
     handlerThread = new HandlerThread(getClass().getName() + ".handlerThread",
         4);
     handlerThread.start();
     handler = new Handler(handlerThread.getLooper(), this);
-    Logger.log(TAG, "init RQDManager end");
+    Logger.logWithTag(TAG, "init RQDManager end");
   }
 
   public static RQDManager getInstance() {
@@ -110,10 +110,10 @@ public class RQDManager implements Handler.Callback {
   private boolean startRecordCrash() {
     loadRQDDexJar();
     if (rQDProxyInstance == null) {
-      Logger.log(TAG, "load rqd dex failed, can not record crash this time, so sad");
+      Logger.logWithTag(TAG, "load rqd dex failed, can not record crash this time, so sad");
       return false;
     } else {
-      Logger.log(TAG, "load rqd dex success, now start record crash begin");
+      Logger.logWithTag(TAG, "load rqd dex success, now start record crash begin");
       boolean isMainProcess = AppUtils.isMainProcess(AppContextHolder.getAppContext());
       rQDProxyInstance.setDeviceId(AppContextHolder.getAppContext(), DeviceInfo.getAndroidId(
           AppContextHolder.getAppContext()));
@@ -133,34 +133,34 @@ public class RQDManager implements Handler.Callback {
         if (wxUin != 0) {
           extra = "" + wxUin;
         }
-        appChannel = appInfo.getChannel();
+        appChannel = appInfo.getChannelId();
       }
 
       rQDProxyInstance.setUserId(AppContextHolder.getAppContext(), extra);
       rQDProxyInstance.setProductVersion(AppContextHolder.getAppContext(), userName);
       rQDProxyInstance.setAppChannel(AppContextHolder.getAppContext(), appChannel);
-      Logger.log(TAG, "load rqd dex success, now start record crash end");
+      Logger.logWithTag(TAG, "load rqd dex success, now start record crash end");
       return true;
     }
   }
 
   private void loadRQDDexJar() {
-    Logger.log(TAG, "load rqd dex jar begin");
+    Logger.logWithTag(TAG, "load rqd dex jar begin");
     if (AppContextHolder.getAppContext() == null) {
-      Logger.log(TAG, "load rqd dex, but current context is null, ignore");
+      Logger.logWithTag(TAG, "load rqd dex, but current context is null, ignore");
       return;
     }
     rQDProxyInstance = new RQDProxyImpl();
-    Logger.log(TAG, "load rqd dex jar success");
+    Logger.logWithTag(TAG, "load rqd dex jar success");
   }
 
   /**
    * Entries logged before the proxy exists are dropped, not queued.
    */
   public void d(String tag, String msg) {
-    Logger.log("RQDManager", "d");
+    Logger.logWithTag("RQDManager", "d");
     if (rQDProxyInstance != null) {
-      Logger.log("RQDManager", tag + " : " + msg);
+      Logger.logWithTag("RQDManager", tag + " : " + msg);
       LogEntry entry = new LogEntry();
       entry.key = tag;
       entry.message = msg;
@@ -169,10 +169,10 @@ public class RQDManager implements Handler.Callback {
   }
 
   public boolean putUserData(String key, String value) {
-    Logger.log(TAG, "putUserData");
+    Logger.logWithTag(TAG, "putUserData");
     if (rQDProxyInstance != null) {
       rQDProxyInstance.putUserData(AppContextHolder.getAppContext(), key, value);
-      Logger.log(TAG, key + " : " + value);
+      Logger.logWithTag(TAG, key + " : " + value);
       return true;
     }
     return false;
@@ -194,7 +194,7 @@ public class RQDManager implements Handler.Callback {
         stringBuilder.append(entry.message);
         stringBuilder.append(LOG_END_TAG);
         rQDProxyInstance.logDebug(entry.key, stringBuilder.toString());
-        Logger.log(TAG, entry.key + " : " + entry.message);
+        Logger.logWithTag(TAG, entry.key + " : " + entry.message);
       }
     }
     return true;
@@ -225,15 +225,15 @@ public class RQDManager implements Handler.Callback {
    */
   public static void uncaughtFastCrash(Context context, Thread thread, Throwable error) {
     //如果crashManager存在则不需要初始化了
-    Logger.log("RQDManager", "uncaughtFastCrash: " + error.toString());
+    Logger.logWithTag("RQDManager", "uncaughtFastCrash: " + error.toString());
     RQDManager crashManager = RQDManager.getInstance();
     if (crashManager.rQDProxyInstance != null) {
-      Logger.log("RQDManager", "rqd already initialized");
+      Logger.logWithTag("RQDManager", "rqd already initialized");
       return;
     }
     AppContextHolder.setAppContext(context);
     if (!crashManager.startRecordCrash()) {
-      Logger.log("RQDManager", "load rqd dex failed, can not record crash this time, so sad");
+      Logger.logWithTag("RQDManager", "load rqd dex failed, can not record crash this time, so sad");
       return;
     }
     crashManager.rQDProxyInstance.handleCatchException(thread, new CrashException(error), "", null);
@@ -334,10 +334,10 @@ public class RQDManager implements Handler.Callback {
     @Override
     public byte[] getCrashExtraData2(boolean isNativeCrashed, final String crashType,
         String crashAddress, String crashStack, int errorCode, long errorTime) {
-      Logger.log(TAG, "crashType : " + crashType);
-      Logger.log(TAG, "crashAddress : " + crashAddress);
-      Logger.log(TAG, "crashStack : " + crashStack);
-      Logger.log(TAG, "JavaCrash getCrashExtraData");
+      Logger.logWithTag(TAG, "crashType : " + crashType);
+      Logger.logWithTag(TAG, "crashAddress : " + crashAddress);
+      Logger.logWithTag(TAG, "crashStack : " + crashStack);
+      Logger.logWithTag(TAG, "JavaCrash getCrashExtraData");
       StringBuilder sb = new StringBuilder();
       return sb.toString().getBytes(Charset.forName("UTF-8"));
     }
@@ -345,8 +345,8 @@ public class RQDManager implements Handler.Callback {
     @Override
     public String getCrashExtraMessage2(boolean isNativeCrashed, String crashType,
         String crashAddress, String crashStack, int errorCode, long errorTime) {
-      Logger.log(TAG, "crash getCrashExtraMessage isNativeCrashed=" + isNativeCrashed);
-      Logger.log(TAG, "crashStack = " + crashStack);
+      Logger.logWithTag(TAG, "crash getCrashExtraMessage isNativeCrashed=" + isNativeCrashed);
+      Logger.logWithTag(TAG, "crashStack = " + crashStack);
       return "";
     }
 
@@ -356,7 +356,7 @@ public class RQDManager implements Handler.Callback {
      */
     @Override
     public void onCrashHandleStart2(boolean isNativeCrashed) {
-      Logger.log(TAG, "crash onCrashHandleStart");
+      Logger.logWithTag(TAG, "crash onCrashHandleStart");
       for (CrashListener lis : RQDManager.getInstance().crashListeners) {
         try {
           lis.onCrash();
@@ -368,7 +368,7 @@ public class RQDManager implements Handler.Callback {
 
     @Override
     public boolean onCrashHandleEnd2(boolean isNativeCrashed) {
-      Logger.log(TAG, "crash onCrashHandleEnd");
+      Logger.logWithTag(TAG, "crash onCrashHandleEnd");
       return true;
     }
 
@@ -376,10 +376,10 @@ public class RQDManager implements Handler.Callback {
     public boolean onCrashSaving2(boolean isNativeCrashed, String crashType,
         String crashAddress, String crashStack, int errorCode, long errorTime, String logPath,
         String mapping, String wechatVersion, String brand) {
-      Logger.log(TAG, "crash onCrashSaving");
-      Logger.log(TAG, "crashType : " + crashType);
-      Logger.log(TAG, "crashAddress : " + crashAddress);
-      Logger.log(TAG, "crashStack : " + crashStack);
+      Logger.logWithTag(TAG, "crash onCrashSaving");
+      Logger.logWithTag(TAG, "crashType : " + crashType);
+      Logger.logWithTag(TAG, "crashAddress : " + crashAddress);
+      Logger.logWithTag(TAG, "crashStack : " + crashStack);
       return true;
     }
   }

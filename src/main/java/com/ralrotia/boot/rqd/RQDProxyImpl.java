@@ -49,7 +49,7 @@ public class RQDProxyImpl implements RQDProxy {
       }
       CrashReport.initNativeCrashReport(aContext, dumpDir, isDebug);
     } catch (Throwable e) {
-      Logger.log("RQDProxyImpl", "initNativeCrashReport Error: " + e.getMessage());
+      Logger.logWithTag("RQDProxyImpl", "initNativeCrashReport Error: " + e.getMessage());
     }
   }
 
@@ -73,12 +73,12 @@ public class RQDProxyImpl implements RQDProxy {
       // The stored exception count is only logged.
       int dataCount = CrashReport.countExceptionDatas(aContext);
       if (dataCount > 0) {
-        Logger.log("initCrashReport", "Count > 0");
+        Logger.logWithTag("initCrashReport", "Count > 0");
       } else {
-        Logger.log("initCrashReport", "Count == 0");
+        Logger.logWithTag("initCrashReport", "Count == 0");
       }
     } catch (Throwable e) {
-      Logger.log("RQDProxyImpl", "initCrashReport Error: " + e.getMessage());
+      Logger.logWithTag("RQDProxyImpl", "initCrashReport Error: " + e.getMessage());
     }
   }
 

@@ -11,9 +11,9 @@ import android.support.annotation.Nullable;
 import android.support.v4.content.FileProvider;
 import android.util.Log;
 
-import com.d.a.b_2;
-import com.d.a.e_2;
-import com.d.a.g_2;
+import com.orhanobut.logger.DiskLogAdapter;
+import com.orhanobut.logger.LogAdapter;
+import com.orhanobut.logger.Logger;
 import com.ralrotia.commonutils.FileUtil;
 import com.ralrotia.commonutils.FileUtils;
 
@@ -25,9 +25,9 @@ import java.io.File;
 public class AppLogger {
 
     private AppLogger() {
-        g_2.a(new e_2() {
+        Logger.addLogAdapter(new LogAdapter() {
             @Override
-            public void a(int level, @Nullable String tag, @NonNull String message) {
+            public void log(int level, @Nullable String tag, @NonNull String message) {
                 // Routes each level to the matching Log call.
                 switch (level) {
                     case Log.VERBOSE: {
@@ -63,7 +63,7 @@ public class AppLogger {
             }
 
             @Override
-            public boolean a(int i, String s) {
+            public boolean isLoggable(int i, String s) {
                 return false;
             }
         });
@@ -76,7 +76,7 @@ public class AppLogger {
                     .tag("DMLog")
                     .logFile(logFile)
                     .build();
-            g_2.a(new b_2(handler));
+            Logger.addLogAdapter(new DiskLogAdapter(handler));
         } else {
             // logFile stays null until this callback delivers a file, and shareLog does nothing
             // until then. An old log in the files directory is copied over and then deleted. If
@@ -101,7 +101,7 @@ public class AppLogger {
                                 .tag("DMLog")
                                 .logFile(file)
                                 .build();
-                        g_2.a(new b_2(handler));
+                        Logger.addLogAdapter(new DiskLogAdapter(handler));
                     }
                 }
             }, false);
@@ -116,19 +116,19 @@ public class AppLogger {
 
     public static void logDebug(String tag, String message) {
         // The tag is prefixed to the text: tag "Net" and message "ok" give "[Net]ok".
-        g_2.a(Log.DEBUG, tag, "[" + tag + "]" + message, null);
+        Logger.log(Log.DEBUG, tag, "[" + tag + "]" + message, null);
     }
 
     public static void logInfo(String tag, String message) {
-        g_2.a(Log.INFO, tag, "[" + tag + "]" + message, null);
+        Logger.log(Log.INFO, tag, "[" + tag + "]" + message, null);
     }
 
     public static void logError(String tag, String message) {
-        g_2.a(Log.ERROR, tag, "[" + tag + "]" + message, null);
+        Logger.log(Log.ERROR, tag, "[" + tag + "]" + message, null);
     }
 
     public static void logWarn(String tag, String message) {
-        g_2.a(Log.WARN, tag, "[" + tag + "]" + message, null);
+        Logger.log(Log.WARN, tag, "[" + tag + "]" + message, null);
     }
 
     private File logFile;

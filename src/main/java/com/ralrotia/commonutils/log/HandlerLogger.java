@@ -7,7 +7,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.Log;
 
-import com.d.a.f_2;
+import com.orhanobut.logger.LogStrategy;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -16,7 +16,7 @@ import java.io.IOException;
 /**
  * Logger implementation based on {@link android.os.Handler}
  */
-public class HandlerLogger implements f_2
+public class HandlerLogger implements LogStrategy
 {
     /**
      * Each call is posted here as one message, and the write happens on this handler's thread.
@@ -87,7 +87,7 @@ public class HandlerLogger implements f_2
     }
 
     @Override
-    public void a(final int level, @Nullable final String tag, @NonNull final String message)
+    public void log(final int level, @Nullable final String tag, @NonNull final String message)
     {
         requireNonNull((Object)message);
         // The level goes in msg.what and the text in msg.obj. The tag is not passed on.

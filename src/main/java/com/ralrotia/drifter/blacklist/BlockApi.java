@@ -49,7 +49,7 @@ public class BlockApi {
      */
     public static void getRelation(long uid, long otherUid, BlockTypeCallback callback) {
         FcgiSns.GetRelationReq.Builder builder = FcgiSns.GetRelationReq.newBuilder();
-        builder.setBIZID(AccountManager.getInstance().getAppInfo().getBizId());
+        builder.setBIZID(AccountManager.getInstance().getAccountInfo().getBizId());
         builder.setUID(uid);
         builder.setToUID(otherUid);
 
@@ -105,7 +105,7 @@ public class BlockApi {
     private static void sendFollow(long uid, long[] uids, String method,
                                   BlockIdsCallback callback) {
         final FcgiSns.FollowReq.Builder builder = FcgiSns.FollowReq.newBuilder();
-        builder.setBIZID(AccountManager.getInstance().getAppInfo().getBizId());
+        builder.setBIZID(AccountManager.getInstance().getAccountInfo().getBizId());
         builder.setUID(uid);
         for (int i = 0; i < uids.length; ++i) {
             builder.addUIDList(uids[i]);

@@ -501,7 +501,7 @@ public class CommentDataSource implements CommentDataSourceProxy {
                         errorMessage = rsp.getErrorMessage();
                         if (TextUtils.isEmpty(errorMessage))
                         {
-                            errorMessage = ResourceUtils.getString(R.string.post_error_tips);
+                            errorMessage = ResourceUtils.getString2(R.string.post_error_tips);
                         }
                     }
 
@@ -626,7 +626,7 @@ public class CommentDataSource implements CommentDataSourceProxy {
                         errorMessage = rsp.getErrorMessage();
                         if (TextUtils.isEmpty(errorMessage))
                         {
-                            errorMessage = ResourceUtils.getString(R.string.post_error_tips);
+                            errorMessage = ResourceUtils.getString2(R.string.post_error_tips);
                         }
                     }
 

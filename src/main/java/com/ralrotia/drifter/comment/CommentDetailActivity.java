@@ -6,7 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
-import com.ralrotia.drifter.ActivityCollector;
+import com.ralrotia.drifter.AccountManager;
 import com.ralrotia.report.EventReporter;
 
 import java.lang.ref.WeakReference;
@@ -33,7 +33,7 @@ public class CommentDetailActivity extends CommentBaseActivity {
 
 
         // 如果上一页在发布页，则禁用掉上一页的上报，以当前页为准
-        Activity activity = ActivityCollector.getInstance().getTopActivity();
+        Activity activity = AccountManager.getInstance().getCurrentActivity();
         // Held weakly so this page does not keep the post page alive.
         activityRef = new WeakReference<>(activity);
         if (activityRef.get() instanceof CommentPostActivity) {

@@ -30,7 +30,7 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.ralrotia.commonutils.ClipboardUtils;
 import com.ralrotia.commonutils.ResourceUtils;
-import com.ralrotia.commonutils.ThreadUtils;
+import com.ralrotia.commonutils.MainThreadUtils;
 import com.ralrotia.commonutils.log.AppLogger;
 import com.ralrotia.drifter.DMApplicationLike;
 import com.ralrotia.drifter.R;
@@ -321,7 +321,7 @@ public class CommentDetailViewHolder extends RecyclerView.ViewHolder implements 
         // Callbacks may come from any thread, so redraws are posted to the main thread, and only
         // for the comment this holder currently shows.
         if (commentInfo != null && commentInfo.equals(comment))
-            ThreadUtils.runOnMainThread(new Runnable() {
+            MainThreadUtils.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     updateLikeState();
@@ -332,7 +332,7 @@ public class CommentDetailViewHolder extends RecyclerView.ViewHolder implements 
     @Override
     public void onItemReplaced(String msg, CommentInfo oldItem) {
         if (commentInfo != null && commentInfo.equals(oldItem))
-            ThreadUtils.runOnMainThread(new Runnable() {
+            MainThreadUtils.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     if (!TextUtils.isEmpty(msg))

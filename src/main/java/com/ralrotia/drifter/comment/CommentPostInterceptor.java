@@ -2,7 +2,7 @@ package com.ralrotia.drifter.comment;
 
 import android.support.annotation.NonNull;
 
-import com.ralrotia.drifter.ActivityCollector;
+import com.ralrotia.drifter.AccountManager;
 import com.ralrotia.route.DMRouteInterceptor;
 import com.ralrotia.route.DMRouter;
 
@@ -21,9 +21,9 @@ public class CommentPostInterceptor implements DMRouteInterceptor {
                 e.printStackTrace();
             }
             if(cid != 0) {
-                CommentManager.getInstance().openComment(ActivityCollector.getInstance().getTopActivity(), postId, cid);
+                CommentManager.getInstance().openComment(AccountManager.getInstance().getCurrentActivity(), postId, cid);
             } else {
-                CommentManager.getInstance().openComment(ActivityCollector.getInstance().getTopActivity(), postId);
+                CommentManager.getInstance().openComment(AccountManager.getInstance().getCurrentActivity(), postId);
             }
         }
     }

@@ -15,7 +15,7 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.FrameLayout;
 
-import com.ralrotia.commonutils.ResUtils;
+import com.ralrotia.commonutils.ResourceUtils;
 import com.ralrotia.commonutils.ScreenUtils;
 import com.ralrotia.drifter.R;
 
@@ -36,7 +36,7 @@ public class CommentPullDownView extends FrameLayout {
     private static final ColorDrawable transparentBackground = new ColorDrawable(0);
 
     static {
-        attachContent = new ColorDrawable(ResUtils.getColor(R.color.A4_BLACK24));
+        attachContent = new ColorDrawable(ResourceUtils.getColor2(R.color.A4_BLACK24));
     }
 
     private View contentView;

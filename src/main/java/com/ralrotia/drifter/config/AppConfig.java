@@ -40,7 +40,7 @@ public class AppConfig implements AccountInfo {
     }
 
     @Override
-    public String getDeviceId() {
+    public String getImei() {
         // readDeviceId yields null from the telephony call or "" after any exception, such as a
         // missing permission; both come out here as "".
         String id = readDeviceId();
@@ -94,7 +94,7 @@ public class AppConfig implements AccountInfo {
     }
 
     @Override
-    public List<String> getAllowedPackages() {
+    public List<String> getCompetitorPackages() {
         return Arrays.asList(new String[]{"cn.soulapp.android"});
     }
 
@@ -114,12 +114,12 @@ public class AppConfig implements AccountInfo {
     }
 
     @Override
-    public String getVersionName() {
+    public String getVersion() {
         return "0.5.6.1089";
     }
 
     @Override
-    public String getAppName() {
+    public String getBizId() {
         return "BC";
     }
 
@@ -144,7 +144,15 @@ public class AppConfig implements AccountInfo {
     }
 
     @Override
-    public String getPlatformId() {
+    public String getPid() {
         return "1";
+    }
+
+    /**
+     * The deep-link scheme is the business id (DMRouter lower-cases it).
+     */
+    @Override
+    public String getScheme() {
+        return getBizId();
     }
 }

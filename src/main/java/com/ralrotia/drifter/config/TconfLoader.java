@@ -20,7 +20,7 @@ public class TconfLoader extends AbstractConfigRequester {
     @Override
     public String sendRequest(List<String> nameList, RequestCallback callback) {
         FcgiTconf.FcgiTConfReq.Builder builder = FcgiTconf.FcgiTConfReq.newBuilder();
-        builder.setBIZID(AccountManager.getInstance().getAccountInfo().getAppName());
+        builder.setBIZID(AccountManager.getInstance().getAccountInfo().getBizId());
         builder.addAllConfPathList(nameList);
         RpcRequest request = new RpcRequest("fcgi/tconf/gettconf");
         request.setMessage(builder.build());

@@ -434,7 +434,7 @@ public class PublisherPostData
                                 }
 
                                 @Override
-                                public void onComplete(String imageUrl, String actionUrl, String subTitle)
+                                public void onSuccess(String imageUrl, String actionUrl, String subTitle)
                                 {
                                     videoUploadState = STATE_DONE;
                                     videoInfo.setImageUrl(imageUrl);

@@ -116,7 +116,7 @@ public class DebugActivity extends BaseActivity implements View.OnClickListener,
 
     private void initEnvSetting() {
         UIButton envButton = (UIButton) findViewById(R.id.debug_user_setting_env);
-        int env = ((AppConfig) AccountManager.getInstance().getConfig()).getServerType();
+        int env = ((AppConfig) AccountManager.getInstance().getAccountInfo()).getServerType();
         updateEnvLabel(env, envButton);
 
         envButton.setOnClickListener(new View.OnClickListener() {
@@ -146,13 +146,13 @@ public class DebugActivity extends BaseActivity implements View.OnClickListener,
                 logoutAndExit(server2switch);
             }
             @Override public void onCancel() {
-                ((AppConfig) AccountManager.getInstance().getConfig()).setServerType(server2switch);
+                ((AppConfig) AccountManager.getInstance().getAccountInfo()).setServerType(server2switch);
             }
         });
     }
 
     private void showEnvDialog() {
-        final int currentEnv = ((AppConfig) AccountManager.getInstance().getConfig()).getServerType();
+        final int currentEnv = ((AppConfig) AccountManager.getInstance().getAccountInfo()).getServerType();
         new ServerSelectDialog().createDialog(this, new ServerSelectDialog.OnServerSelectListener() {
             @Override
             public void onServerSelected(int server2swtich) {
@@ -184,7 +184,7 @@ public class DebugActivity extends BaseActivity implements View.OnClickListener,
                         public void onSuccess() {
                             Log.i("DebugActivity", "loginout__success");
                             UserInfo2.getInstance().logout(true);
-                            ((AppConfig) AccountManager.getInstance().getConfig()).setServerType(env);
+                            ((AppConfig) AccountManager.getInstance().getAccountInfo()).setServerType(env);
                             System.exit(0);
                         }
 
@@ -192,13 +192,13 @@ public class DebugActivity extends BaseActivity implements View.OnClickListener,
                         public void onError(int i, String s) {
                             AppLogger.logError("DebugActivity", "loginout__fail: "+s);
                             UserInfo2.getInstance().logout(true);
-                            ((AppConfig) AccountManager.getInstance().getConfig()).setServerType(env);
+                            ((AppConfig) AccountManager.getInstance().getAccountInfo()).setServerType(env);
                             System.exit(0);
                         }
                     });
                 } else {
                     UserInfo2.getInstance().logout(true);
-                    ((AppConfig) AccountManager.getInstance().getConfig()).setServerType(env);
+                    ((AppConfig) AccountManager.getInstance().getAccountInfo()).setServerType(env);
                     System.exit(0);
                 }
             }
@@ -206,7 +206,7 @@ public class DebugActivity extends BaseActivity implements View.OnClickListener,
             @Override
             public void onFailure(String msg) {
                 UserInfo2.getInstance().logout(true);
-                ((AppConfig) AccountManager.getInstance().getConfig()).setServerType(env);
+                ((AppConfig) AccountManager.getInstance().getAccountInfo()).setServerType(env);
                 System.exit(0);
             }
         });
@@ -281,7 +281,7 @@ public class DebugActivity extends BaseActivity implements View.OnClickListener,
                 // The wish id is passed exactly as typed; only emptiness is checked. The detail
                 // page opens on top of the current top activity.
                 WishDetailLauncher.getInstance().openDetail(
-                        com.ralrotia.drifter.ActivityStack.getInstance().getTopActivity(), wishId, false);
+                        com.ralrotia.drifter.AccountManager.getInstance().getCurrentActivity(), wishId, false);
             } break;
             default:
                 break;

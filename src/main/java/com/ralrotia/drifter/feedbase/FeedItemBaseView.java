@@ -800,7 +800,7 @@ public class FeedItemBaseView extends LinearLayout {
         if (feedItem.getVideo() != null) {
             playView.setDebugShow(DebugSettings.getInstance().showGmInfo);
             setWH(playView);
-            playView.setVideo(feedItem.getVideo(), new DMPlayView.PlayListener() {
+            playView.bindData(feedItem.getVideo(), new DMPlayView.PlayListener() {
                 @Override
                 public void playStart(long duration) {
                     onVideoPlayStarted(feedItem, mode);
@@ -816,7 +816,7 @@ public class FeedItemBaseView extends LinearLayout {
 
                 }
             });
-            playView.prepare();
+            playView.play();
             playView.setVisibility(VISIBLE);
             imagePager.setVisibility(GONE);
         } else {
@@ -852,7 +852,7 @@ public class FeedItemBaseView extends LinearLayout {
         }
 
         try {
-            Activity activity = AccountManager.getInstance().getTopActivity();
+            Activity activity = AccountManager.getInstance().getCurrentActivity();
 
             viewStartTime = System.currentTimeMillis();
             mediaIndex = index;

@@ -171,8 +171,8 @@ public class FeedPost implements Serializable {
             } else {
                 videoInfo.setVideoUrl(VodAntiTheftKeys.signUrl(videoUrl));
             }
-            videoInfo.setDuration(videoInfo1.getWidth());
-            videoInfo.setPosition(videoInfo1.getHeight());
+            videoInfo.setWidth(videoInfo1.getWidth());
+            videoInfo.setHeight(videoInfo1.getHeight());
         }
         return videoInfo;
     }

@@ -151,8 +151,8 @@ public class FollowButtonPresenter {
     }
 
     private void followUser(final FollowManager.FollowRelation nextFollowState) {
-        AccountInfo accountInfo = AccountManager.getInstance().getCurrentAccount();
-        FollowApi.followUsers(accountInfo.getAccountId(), new long[]{userId},
+        AccountInfo accountInfo = AccountManager.getInstance().getAccountInfo();
+        FollowApi.followUsers(accountInfo.getUserId(), new long[]{userId},
                 new FollowApi.FollowResultCallback() {
                     @Override
                     public void onFollowSuccess(List<FcgiSns.FailedUIDInfo> fail_uid_list,
@@ -210,8 +210,8 @@ public class FollowButtonPresenter {
     }
 
     private void unfollowUser(final FollowManager.FollowRelation nextFollowState) {
-        AccountInfo accountInfo = AccountManager.getInstance().getCurrentAccount();
-        FollowApi.unfollowUsers(accountInfo.getAccountId(), new long[] {userId},
+        AccountInfo accountInfo = AccountManager.getInstance().getAccountInfo();
+        FollowApi.unfollowUsers(accountInfo.getUserId(), new long[] {userId},
                 new FollowApi.FollowResultCallback() {
                     @Override
                     public void onFollowSuccess(List<FcgiSns.FailedUIDInfo> fail_uid_list,

@@ -53,7 +53,7 @@ public class FollowApi
     {
         FcgiSns.FollowListReq.Builder builder = FcgiSns.FollowListReq.newBuilder();
 
-        builder.setBIZID(AccountManager.getInstance().getConfig().getBizId());
+        builder.setBIZID(AccountManager.getInstance().getAccountInfo().getBizId());
         builder.setUID(uid);
 
         RpcRequest request = new RpcRequest("fcgi/sns/followerlist");
@@ -121,7 +121,7 @@ public class FollowApi
     {
         FcgiSns.FollowListReq.Builder builder = FcgiSns.FollowListReq.newBuilder();
 
-        builder.setBIZID(AccountManager.getInstance().getConfig().getBizId());
+        builder.setBIZID(AccountManager.getInstance().getAccountInfo().getBizId());
         builder.setUID(uid);
 
         RpcRequest request = new RpcRequest("fcgi/sns/followedlist");
@@ -268,7 +268,7 @@ public class FollowApi
     {
         FcgiSns.GetRelationReq.Builder builder = FcgiSns.GetRelationReq.newBuilder();
 
-        builder.setBIZID(AccountManager.getInstance().getConfig().getBizId());
+        builder.setBIZID(AccountManager.getInstance().getAccountInfo().getBizId());
         builder.setUID(uid);
         builder.setToUID(toUid);
 
@@ -329,7 +329,7 @@ public class FollowApi
     {
         FcgiSns.FollowReq.Builder builder = FcgiSns.FollowReq.newBuilder();
 
-        builder.setBIZID(AccountManager.getInstance().getConfig().getBizId());
+        builder.setBIZID(AccountManager.getInstance().getAccountInfo().getBizId());
         builder.setUID(myUid);
 
         for(int i = 0; i < uids.length; ++i) {

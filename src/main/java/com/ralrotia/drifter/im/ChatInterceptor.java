@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.NonNull;
 
-import com.ralrotia.drifter.ActivityTracker;
+import com.ralrotia.drifter.AccountManager;
 import com.ralrotia.drifter.DMApplicationLike;
 import com.ralrotia.drifter.MainActivity;
 import com.ralrotia.drifter.UserInfo2;
@@ -28,7 +28,7 @@ public class ChatInterceptor implements DMRouteInterceptor {
         };
 
         if (id == 0) {
-            Activity ctx = ActivityTracker.getInstance().getCurrentActivity();
+            Activity ctx = AccountManager.getInstance().getCurrentActivity();
             // If MainActivity is already in front, it switches pages in place instead of starting
             // a new activity.
             if (ctx instanceof MainActivity) {

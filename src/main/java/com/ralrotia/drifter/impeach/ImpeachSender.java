@@ -36,7 +36,7 @@ public class ImpeachSender {
                             final List<String> evidence, final ImpeachCallback callback) {
         FcgiPeach.ImpeachReq.Builder reqBuilder = FcgiPeach.ImpeachReq.newBuilder();
 
-        reqBuilder.setBIZID(AccountManager.getInstance().getConfig().getBizId());
+        reqBuilder.setBIZID(AccountManager.getInstance().getAccountInfo().getBizId());
         reqBuilder.setReportUID(reportUid);
 
         MvpImpeachEnum.EnumScene sceneEnum = MvpImpeachEnum.EnumScene.USELESS;

@@ -43,7 +43,7 @@ public class ImSessionApi {
 
         FcgiImsession.FcgiGetSessionReq.Builder builder = FcgiImsession.FcgiGetSessionReq.newBuilder();
         builder.setFromUID(fromUid);
-        builder.setBizID(AccountManager.getInstance().getConfig().getBizId());
+        builder.setBizID(AccountManager.getInstance().getAccountInfo().getBizId());
         for (int i = 0; i < uids.length; i++) {
             builder.addToUIDList(uids[i]);
         }
@@ -146,7 +146,7 @@ public class ImSessionApi {
         builder.setToUID(toUid);
         builder.setType(type);
         builder.setPostID(postId);
-        builder.setBizID(AccountManager.getInstance().getConfig().getBizId());
+        builder.setBizID(AccountManager.getInstance().getAccountInfo().getBizId());
         RpcRequest req = new RpcRequest("fcgi/imsession/changeimsessiontype");
         req.setMessage(builder.build());
         req.setCallback(new RpcCallback() {
@@ -194,7 +194,7 @@ public class ImSessionApi {
         builder.setToUID(toUid);
         builder.setPostID(postId);
         builder.setType(FcgiImsession.IMSessionType.WISHSession);
-        builder.setBizID(AccountManager.getInstance().getConfig().getBizId());
+        builder.setBizID(AccountManager.getInstance().getAccountInfo().getBizId());
         RpcRequest req = new RpcRequest("fcgi/imsession/initimsession");
         req.setMessage(builder.build());
         req.setCallback(new RpcCallback() {
@@ -242,7 +242,7 @@ public class ImSessionApi {
         builder.setFromUID(fromUid);
         builder.setToUID(toUid);
         builder.setPostID(postId);
-        builder.setBizID(AccountManager.getInstance().getConfig().getBizId());
+        builder.setBizID(AccountManager.getInstance().getAccountInfo().getBizId());
         RpcRequest req = new RpcRequest("fcgi/imsession/removemask");
         req.setMessage(builder.build());
         req.setCallback(new RpcCallback() {

@@ -52,7 +52,7 @@ public class LoginApi {
     public static void loginWeChat(String jsCode, final AuthCallback callback) {
         FcgiOnboard.FcgiAuthorizationReq.Builder reqBuilder = FcgiOnboard.FcgiAuthorizationReq.newBuilder();
 
-        reqBuilder.setBizID(AccountManager.getInstance().getConfig().getBizId());
+        reqBuilder.setBizID(AccountManager.getInstance().getAccountInfo().getBizId());
         reqBuilder.setOAuthPlatType(0);
         reqBuilder.setWXJSCode(jsCode);
 
@@ -62,7 +62,7 @@ public class LoginApi {
     public static void loginQQ(String openId, String token, final AuthCallback callback) {
         FcgiOnboard.FcgiAuthorizationReq.Builder reqBuilder = FcgiOnboard.FcgiAuthorizationReq.newBuilder();
 
-        reqBuilder.setBizID(AccountManager.getInstance().getConfig().getBizId());
+        reqBuilder.setBizID(AccountManager.getInstance().getAccountInfo().getBizId());
         reqBuilder.setOAuthPlatType(1);
         reqBuilder.setQQOpenID(openId);
         reqBuilder.setQQToken(token);
@@ -143,7 +143,7 @@ public class LoginApi {
     public static void requestVcode(String phone, final VcodeCallback callback) {
         FcgiOnboard.FcgiLoginGetVcodeReq.Builder reqBuilder = FcgiOnboard.FcgiLoginGetVcodeReq.newBuilder();
 
-        reqBuilder.setBizID(AccountManager.getInstance().getConfig().getBizId());
+        reqBuilder.setBizID(AccountManager.getInstance().getAccountInfo().getBizId());
         reqBuilder.setPhoneNo("86-" + phone);
 
         RpcRequest request = new RpcRequest("fcgi/onboard/getvcode");
@@ -221,7 +221,7 @@ public class LoginApi {
     public static void loginWithVcode(final LoginParams params, final LoginCallback callback) {
         FcgiOnboard.FcgiLoginCheckVcodeReq.Builder reqBuilder = FcgiOnboard.FcgiLoginCheckVcodeReq.newBuilder();
 
-        reqBuilder.setBizID(AccountManager.getInstance().getConfig().getBizId());
+        reqBuilder.setBizID(AccountManager.getInstance().getAccountInfo().getBizId());
         reqBuilder.setPhoneNo("86-" + params.phone);
         reqBuilder.setVCode(params.vCode);
 
@@ -295,7 +295,7 @@ public class LoginApi {
     public static void signOut(final SignOutCallback callback) {
         MvpLoginservice.SignOutReq.Builder reqBuilder = MvpLoginservice.SignOutReq.newBuilder();
 
-        reqBuilder.setBizID(AccountManager.getInstance().getConfig().getBizId());
+        reqBuilder.setBizID(AccountManager.getInstance().getAccountInfo().getBizId());
 
         reqBuilder.setPhoneNo("86-" + UserInfo2.getInstance().phoneNum);
         reqBuilder.setUID(UserInfo2.getInstance().userId);
@@ -351,7 +351,7 @@ public class LoginApi {
     public static void logout(final LogoutCallback callback) {
         MvpLoginservice.LogoutReq.Builder reqBuilder = MvpLoginservice.LogoutReq.newBuilder();
 
-        reqBuilder.setBizID(AccountManager.getInstance().getConfig().getBizId());
+        reqBuilder.setBizID(AccountManager.getInstance().getAccountInfo().getBizId());
 
         reqBuilder.setPhoneNo("86-" + UserInfo2.getInstance().phoneNum);
         reqBuilder.setUID(UserInfo2.getInstance().userId);

@@ -28,7 +28,7 @@ public class NickNameChecker {
     public static void checkNickName(String nickName, final NickNameCallback callback) {
         FcgiUserprofile.FcgiCheckNickNameReq.Builder reqBuilder = FcgiUserprofile.FcgiCheckNickNameReq.newBuilder();
 
-        reqBuilder.setBizID(AccountManager.getInstance().getConfig().getBizId());
+        reqBuilder.setBizID(AccountManager.getInstance().getAccountInfo().getBizId());
         reqBuilder.setNickName(nickName);
 
         RpcRequest request = new RpcRequest("fcgi/userprofile/checknick");

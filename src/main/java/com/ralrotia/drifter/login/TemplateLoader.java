@@ -27,7 +27,7 @@ public class TemplateLoader {
     public static void loadTemplates(final TemplateCallback callback) {
 
         FcgiBcGetUserSetTemplateReq.Builder builder = FcgiBcGetUserSetTemplateReq.newBuilder();
-        builder.setBizID(AccountManager.getInstance().getAppConfig().getBizId());
+        builder.setBizID(AccountManager.getInstance().getAccountInfo().getBizId());
 
         RpcRequest request = new RpcRequest("fcgi/userprofile/usersettem");
         request.setMessage(builder.build());

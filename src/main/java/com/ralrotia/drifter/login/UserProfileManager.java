@@ -167,7 +167,7 @@ public class UserProfileManager {
     private static void requestUserInfo(final long uid, final String skey, final long[] uidlist, final UserInfoListener listener) {
 
         FcgiBcGetUserInfoReq.Builder builder = FcgiBcGetUserInfoReq.newBuilder();
-        builder.setBizID(AccountManager.getInstance().getAppConfig().getBizId());
+        builder.setBizID(AccountManager.getInstance().getAccountInfo().getBizId());
         builder.setUID(uid);
         builder.setSKey(skey);
 
@@ -207,9 +207,9 @@ public class UserProfileManager {
         NickNameChecker.checkNickName(nickName, new NickNameChecker.NickNameCallback() {
 
             @Override
-            public void onResult(NickNameChecker.CheckType type, boolean illegal) {
+            public void onResult(NickNameChecker.CheckType type, boolean passed) {
 
-                if (!illegal) {
+                if (!passed) {
                     MainThreadRunner.runOnMainThread(() -> {
                         if (callback != null) {
                             callback.onSuccess();
@@ -349,7 +349,7 @@ public class UserProfileManager {
     private static void sendUpdateUserInfo(String nickName, int year, int month, int day, int avatarFaceIndex, int avatarBkgIndex, String avatarUrl, final UpdateCallback callback) {
 
         FcgiBcUpdateUserInfoReq.Builder builder = FcgiBcUpdateUserInfoReq.newBuilder();
-        builder.setBizID(AccountManager.getInstance().getAppConfig().getBizId());
+        builder.setBizID(AccountManager.getInstance().getAccountInfo().getBizId());
         builder.setUID(UserInfo2.getInstance().userId);
         builder.setSKey(UserInfo2.getInstance().userKey);
 
@@ -427,7 +427,7 @@ public class UserProfileManager {
     public static void loadCommInterest(long uid, String skey, long touid, final InterestCallback callback) {
 
         BcGetCommInterestReq.Builder builder = BcGetCommInterestReq.newBuilder();
-        builder.setBizID(AccountManager.getInstance().getAppConfig().getBizId());
+        builder.setBizID(AccountManager.getInstance().getAccountInfo().getBizId());
         builder.setUID(UserInfo2.getInstance().userId);
         builder.setSKey(UserInfo2.getInstance().userKey);
         builder.setTOUID(touid);

@@ -63,7 +63,7 @@ public class PeopleFeedPresenter extends FeedPostList {
                 if (this.refresh) { //同类型的请求已经在发送
                     return false;
                 } else {
-                    RpcClient.setBaseUrl(pendingRequestId);
+                    RpcClient.cancel(pendingRequestId);
                     // The pending id is cleared so the refresh can be sent in its place.
                     pendingRequestId = null;
                 }
@@ -181,8 +181,8 @@ public class PeopleFeedPresenter extends FeedPostList {
         FcgiUserprofile.FcgiBcGetUserHomePageReq.Builder builder = FcgiUserprofile.FcgiBcGetUserHomePageReq.newBuilder();
         if (info != null) {
             builder.setBizID(info.getBizId());
-            builder.setUID(info.getUin());
-            builder.setSKey(info.getSKey());
+            builder.setUID(info.getUserId());
+            builder.setSKey(info.getUserKey());
             if (!selfPf) {
                 builder.setGetType(true);
                 builder.setGetUID(targetUid);

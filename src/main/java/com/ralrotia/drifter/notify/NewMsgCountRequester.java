@@ -18,7 +18,7 @@ public class NewMsgCountRequester {
 
     public static void requestNewMsgCount(final String[] msgTypes, final NewMsgCountCallback callback) {
         FcgiMvpNotify.NewMsgCountForMutiTypeReq.Builder newMsgCountBuilder = FcgiMvpNotify.NewMsgCountForMutiTypeReq.newBuilder();
-        String bizName = AccountManager.getInstance().getAccount().getBizName();
+        String bizName = AccountManager.getInstance().getAccountInfo().getBizId();
         newMsgCountBuilder.setBizName(bizName);
 
         for (String msgType : msgTypes) {

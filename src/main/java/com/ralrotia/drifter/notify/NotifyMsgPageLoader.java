@@ -34,7 +34,7 @@ public class NotifyMsgPageLoader {
             if (loadingMore) {
                 return false;
             }
-            RpcClient.setBaseUrl(pendingRequest);
+            RpcClient.cancel(pendingRequest);
             pendingRequest = null;
         } else if (pendingRequest != null) {
             return false;
@@ -42,7 +42,7 @@ public class NotifyMsgPageLoader {
 
         FcgiMvpNotify.GetNotifyMsgByPageReq.Builder builder
                 = FcgiMvpNotify.GetNotifyMsgByPageReq.newBuilder();
-        String bizName = AccountManager.getInstance().getAccount().getBizName();
+        String bizName = AccountManager.getInstance().getAccountInfo().getBizId();
         builder.setBizName(bizName);
         for (String type : bizTypes) {
             builder.addMsgType(type);

@@ -109,8 +109,8 @@ public class PeopleFragment extends BaseFragment {
         bindMineView();
         initChatButton();
         checkBlockStatus();
-        StatusBarUtils.initStatusBar(getActivity());
-        StatusBarUtils.setStatusBarColor(getActivity(), ResourceUtils.getColor2(R.color.TOPBAR_BKG));
+        StatusBarUtils.setTransparent(getActivity());
+        StatusBarUtils.setColor(getActivity(), ResourceUtils.getColor2(R.color.TOPBAR_BKG));
         return rootView;
     }
 

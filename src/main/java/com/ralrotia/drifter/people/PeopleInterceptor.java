@@ -26,7 +26,7 @@ public class PeopleInterceptor implements DMRouteInterceptor {
             e.printStackTrace();
         }
         if (userId == 0) {
-            Activity topActivity = AccountManager.getInstance().getTopActivity();
+            Activity topActivity = AccountManager.getInstance().getCurrentActivity();
             if(topActivity instanceof MainActivity){
                 MainActivity mainActivity = (MainActivity)topActivity;
                 mainActivity.switchMinePageByPush();

@@ -27,7 +27,7 @@ public class PingSender {
     public static void postInfo(double lat, double lont, final PingCallback callback) {
         FcgiPing.FcgiPingReq.Builder reqBuilder = FcgiPing.FcgiPingReq.newBuilder();
 
-        reqBuilder.setBizID(AccountManager.getInstance().getConfig().getBizId());
+        reqBuilder.setBizID(AccountManager.getInstance().getAccountInfo().getBizId());
         reqBuilder.setCmdCode(FcgiPingComand.PingCommand.PURE_PING);
         reqBuilder.setArgs("");
         if (lat != 0 && lont != 0) {

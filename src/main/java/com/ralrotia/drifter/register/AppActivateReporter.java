@@ -58,7 +58,7 @@ public class AppActivateReporter {
         reportBuilder.setQIMEI(qimei);
         reportBuilder.setIMEI(AppInfoManager.getInstance().getAppInfo().getImei());
         reportBuilder.setUUID(AppInfoManager.getInstance().getUuid());
-        reportBuilder.setChl(AppInfoManager.getInstance().getAppInfo().getChannel());
+        reportBuilder.setChl(AppInfoManager.getInstance().getAppInfo().getChannelId());
         RpcRequest request = new RpcRequest("fcgi/mvpapplog/reportappactivate");
         request.setMessage(reportBuilder.build());
         request.setJson(true);

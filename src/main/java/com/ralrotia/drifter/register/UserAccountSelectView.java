@@ -20,7 +20,7 @@ import com.ralrotia.drifter.R;
 import com.ralrotia.drifter.UserInfo2;
 import com.ralrotia.drifter.login.LoginApi;
 import com.ralrotia.drifter.login.UserProfileManager;
-import com.ralrotia.drifter.permission.PrivacyDialog;
+import com.ralrotia.drifter.permission.PrivacyTextHelper;
 import com.ralrotia.drifter.uibase.dialog.QueryDialog;
 import com.ralrotia.login.LoginCallback;
 import com.ralrotia.login.LoginManager;
@@ -116,7 +116,7 @@ public class UserAccountSelectView extends LinearLayout implements View.OnClickL
     private void checkPrivacyThenLogin(final UserLoginView.LoginOption option) {
         final String appName = ResourceUtils.getString2(R.string.app_name);
         EventReporter.getInstance().reportSimpleEvent("privacy_dialog_prompt");
-        PrivacyDialog.showPrivacyDialog(activityRef.get(), appName, new QueryDialog.Callback2() {
+        PrivacyTextHelper.showPrivacyDialog(activityRef.get(), appName, new QueryDialog.Callback2() {
             @Override
             public void onConfirm() {
                 showDialog = false;
@@ -261,34 +261,34 @@ public class UserAccountSelectView extends LinearLayout implements View.OnClickL
         });
     }
 
-    private void handleLoginResponse(LoginApi.AuthResult authResult, UserLoginView.LoginOption loginOption) {
-        if (authResult.status != 1) {
+    void handleLoginResponse(LoginApi.AuthResult authResult, UserLoginView.LoginOption loginOption) {
+        if (authResult.rCode != 1) {
             showLoginError("error");
             return;
         }
 
-        if (authResult.userId == 0) {
+        if (authResult.uid == 0) {
             showLoginError("!");
             return;
         }
 
         //认证成功
-        UserInfo2.getInstance().phoneNum = authResult.phoneNum;
-        UserInfo2.getInstance().userId = authResult.userId;
-        UserInfo2.getInstance().userKey = authResult.userKey;
-        UserInfo2.getInstance().userSig = authResult.userSig;
+        UserInfo2.getInstance().phoneNum = authResult.phoneNo;
+        UserInfo2.getInstance().userId = authResult.uid;
+        UserInfo2.getInstance().userKey = authResult.sKey;
+        UserInfo2.getInstance().userSig = authResult.imsig;
         UserInfo2.getInstance().expireTime = authResult.expireTime;
-        UserInfo2.getInstance().setNewUser(authResult.isNewUser);
+        UserInfo2.getInstance().setNewUser(authResult.firstLogin);
         UserInfo2.getInstance().setUserLoginType(loginOption.ordinal() + 1);
 
-        if (authResult.isNewUser) {
-            UserInfo2.getInstance().setFirstStart(authResult.userId);
-            UserInfo2.getInstance().saveLogin(authResult.phoneNum, authResult.userId, authResult.userKey, authResult.userSig, authResult.expireTime);
+        if (authResult.firstLogin) {
+            UserInfo2.getInstance().saveUserId(authResult.uid);
+            UserInfo2.getInstance().saveLogin(authResult.phoneNo, authResult.uid, authResult.sKey, authResult.imsig, authResult.expireTime);
             if (this.callback != null) {
                 this.callback.onSelectCompleted();
             }
         } else {
-            bindWithUser(authResult.userId, authResult.userKey);
+            bindWithUser(authResult.uid, authResult.sKey);
         }
 
         //User-Id注入到BEACON
@@ -297,7 +297,7 @@ public class UserAccountSelectView extends LinearLayout implements View.OnClickL
 
         //用户登录注册状态
         EventReporter.getInstance().reportEvent("login_success", Arrays.asList(
-                new EventReporter.EventParam("is_new_user", authResult.isNewUser + ""),
+                new EventReporter.EventParam("is_new_user", authResult.firstLogin + ""),
                 new EventReporter.EventParam("login_option", (loginOption.ordinal() + 1) + ""))
         );
     }

@@ -93,9 +93,9 @@ public class UserBirthdayView extends LinearLayout implements View.OnClickListen
     }
 
     private void showDatePicker() {
-        BirthdayPickerDialog dialog = new BirthdayPickerDialog(getContext());
+        DatePickerDialog dialog = new DatePickerDialog(getContext());
         dialog.setDate(year, month, day);
-        dialog.setListener(new BirthdayPickerDialog.DateSelectListener() {
+        dialog.setListener(new DatePickerDialog.DateSelectListener() {
             @Override
             public void onDateSet(int _year, int _month, int dayOfMonth) {
                 year = _year;
@@ -110,7 +110,7 @@ public class UserBirthdayView extends LinearLayout implements View.OnClickListen
                 nextButton.setTextColor(ResourceUtils.getColor2(R.color.A6_WHITE88));
             }
         });
-        dialog.showPicker();
+        dialog.show();
     }
 
     private void initViews(Context context) {

@@ -180,14 +180,14 @@ public class UserFaceSelectView extends LinearLayout {
                 EventReporter.getInstance().reportSimpleEvent(eventId2);
 
                 final AlbumMedia media = photos.get(0);
-                SafeImageLoader.loadImage(context, media.getExtraData(), avatarView);
+                SafeImageLoader.loadBytesImage(context, media.getExtraData(), avatarView);
                 TopToast.showLoading(getContext());
 
                 checkFaceDisabled(new Runnable() {
                     @Override
                     public void run() {
                         if (!faceDisabled) {
-                            mediaUploader.loadImage(media.getExtraData(), true, (taskId, success, mediaId) -> onUploadResult(taskId, success, mediaId));
+                            mediaUploader.uploadBytes(media.getExtraData(), true, (taskId, success, mediaId) -> onUploadResult(taskId, success, mediaId));
                         } else {
                             TopToast.hideLoading();
                             TopToast.showShortToast("\u6280\u672f\u7ef4\u62a4\u4e2d");

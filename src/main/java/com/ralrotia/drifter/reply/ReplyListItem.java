@@ -18,7 +18,7 @@ import com.ralrotia.commonutils.ResourceUtils;
 import com.ralrotia.commonutils.log.AppLogger;
 import com.ralrotia.drifter.AccountManager;
 import com.ralrotia.drifter.DMApplicationLike;
-import com.ralrotia.drifter.LoginUser;
+import com.ralrotia.drifter.UserInfo2;
 import com.ralrotia.drifter.R;
 import com.ralrotia.drifter.comment.CommentManager;
 import com.ralrotia.drifter.im.ChatActivity;
@@ -165,12 +165,12 @@ public class ReplyListItem extends LinearLayout {
    */
   private void setRefText(String refText, ReplyData.ReplyType type) {
     if (TextUtils.isEmpty(refText)) {
-      refText = ResourceUtils.getString(R.string.reply_ref_empty);
+      refText = ResourceUtils.getString2(R.string.reply_ref_empty);
     }
 
     if (type == ReplyData.ReplyType.REPLY_POST) {
     } else if (type == ReplyData.ReplyType.REPLY_COMMENT) {
-      String nickName = LoginUser.getInstance().nickName;
+      String nickName = UserInfo2.getInstance().nickName;
       if (TextUtils.isEmpty(nickName)) {
         nickName = "";
       }
@@ -355,14 +355,14 @@ public class ReplyListItem extends LinearLayout {
     try { targetId = Long.valueOf(replyItem.data.cidPath); } catch (Exception e) {}
     // Suspended senders cannot be replied to. A toast is shown instead of the dialog.
     if(replyItem.data.isSuspended()){
-      TopToast.showShortToast(ResourceUtils.getString(R.string.suspend_name));
+      TopToast.showShortToast(ResourceUtils.getString2(R.string.suspend_name));
     } else {
       PublisherCommentDialog dialog = new PublisherCommentDialog(contextRef.get(), replyItem.data.rootId, replyItem.data.contentId, targetId, replyItem.data.senderName, "");
 
       dialog.show(new PublisherCommentDialog.OnCommentPublishListener() {
         @Override
         public void onCommentPublisher(String content, long dstId, FcgiBcComment.BcCommentInfo info) {
-          TopToast.showShortToast(ResourceUtils.getString(R.string.reply_success));
+          TopToast.showShortToast(ResourceUtils.getString2(R.string.reply_success));
         }
       });
     }
@@ -397,7 +397,7 @@ public class ReplyListItem extends LinearLayout {
     // The cached talk info for this sender is dropped before the session type is changed, so the
     // chat screen does not read stale cached data.
     TalkInfoCache.getInstance().removeInfo(replyData.senderId);
-    ImSessionApi.changeSessionType(LoginUser.getInstance().userId, replyData.senderId,
+    ImSessionApi.changeSessionType(UserInfo2.getInstance().userId, replyData.senderId,
         replyData.rootId,
         FcgiImsession.IMSessionType.IllegalNormalSession, null);
 
@@ -407,11 +407,11 @@ public class ReplyListItem extends LinearLayout {
     chatInfo.setType(TIMConversationType.C2C);
     chatInfo.setChatName(replyData.senderName);
     chatInfo.setId(chatId);
-    chatInfo.selfAvatarUrl = LoginUser.getInstance().avatarUrl;
+    chatInfo.selfAvatarUrl = UserInfo2.getInstance().avatarUrl;
     chatInfo.peerAvatarUrl = replyData.senderIcon;
-    chatInfo.threadId = LoginUser.getInstance().userId;
+    chatInfo.threadId = UserInfo2.getInstance().userId;
     chatInfo.receiverId = replyData.senderId;
-    chatInfo.nickname = LoginUser.getInstance().nickName;
+    chatInfo.nickname = UserInfo2.getInstance().nickName;
     chatInfo.subtitle = replyData.senderName;
 
     Intent toChatActivity = new Intent(DMApplicationLike.getApplicationInstance(), ChatActivity.class);

@@ -101,7 +101,7 @@ public class SettingFragment extends BaseFragment {
         debugView = (TextView) rootView.findViewById(R.id.setting_debug);//调试入口
 
         TextView versionView = rootView.findViewById(R.id.version);//版本号
-        versionView.setText("" + AccountManager.getInstance().getAppConfig().getVersion());
+        versionView.setText("" + AccountManager.getInstance().getAccountInfo().getVersion());
     }
 
     private void setupTopBar() {

@@ -45,7 +45,7 @@ public class FollowPostDataSource extends SquareDataSource {
 				if (refreshing) {
 					return false;
 				} else {
-					RpcClient.setBaseUrl(pendingRequestId);
+					RpcClient.cancel(pendingRequestId);
 					pendingRequestId = null;
 				}
 			}

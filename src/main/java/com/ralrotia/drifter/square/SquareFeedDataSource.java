@@ -73,7 +73,7 @@ public class SquareFeedDataSource extends SquareDataSource {
                     return false;
                 }
 
-                RpcClient.setBaseUrl(pendingTaskKey);
+                RpcClient.cancel(pendingTaskKey);
                 pendingTaskKey = null;
             }
 

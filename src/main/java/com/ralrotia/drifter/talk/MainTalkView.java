@@ -14,7 +14,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import com.ralrotia.commonutils.ResUtils;
+import com.ralrotia.commonutils.ResourceUtils;
 import com.ralrotia.commonutils.log.AppLogger;
 import com.ralrotia.drifter.DMApplicationLike;
 import com.ralrotia.drifter.R;
@@ -177,8 +177,8 @@ public class MainTalkView extends MainPageBase {
         loadingView = new LoadingCheckView(getContext());
         adapter.loadingView = loadingView;
         loadingView.setLoadingImageResource(R.drawable.loading_square);
-        loadingView.setErrorConfig(R.drawable.newwork_error, ResUtils.getString2(R.string.net_error), "",true);
-        loadingView.setEmptyConfig(R.drawable.follow_empty, ResUtils.getString2(R.string.main_talk_empty_title), ResUtils.getString2(R.string.main_talk_empty_desc),false);
+        loadingView.setErrorConfig(R.drawable.newwork_error, ResourceUtils.getString2(R.string.net_error), "",true);
+        loadingView.setEmptyConfig(R.drawable.follow_empty, ResourceUtils.getString2(R.string.main_talk_empty_title), ResourceUtils.getString2(R.string.main_talk_empty_desc),false);
         loadingView.showLoading();
         loadingView.setCallback(new LoadingCheckView.RetryListener() {
             @Override
@@ -220,7 +220,7 @@ public class MainTalkView extends MainPageBase {
                     final float y = xy[1];
                     PopupList popup = new PopupList(getContext());
                     final TalkItem finalItem = item;
-                    popup.showPopupListWindow(view, 0, x, y, Arrays.asList(ResUtils.getString2(R.string.chat_menu_delete)),
+                    popup.showPopupListWindow(view, 0, x, y, Arrays.asList(ResourceUtils.getString2(R.string.chat_menu_delete)),
                             new PopupList.PopupListListener() {
                                 @Override
                                 public boolean showPopupList(View adapterView, View contextView, int contextPosition) {
@@ -307,8 +307,8 @@ public class MainTalkView extends MainPageBase {
     }
 
     private void showForceOfflineDialog() {
-        String title = ResUtils.getString2(R.string.im_force_offline_title);
-        String message = ResUtils.getString2(R.string.im_force_offline_message);
+        String title = ResourceUtils.getString2(R.string.im_force_offline_title);
+        String message = ResourceUtils.getString2(R.string.im_force_offline_message);
         UserStatusChecker.getInstance().showStatusMessage(title, message, false);
     }
 
@@ -511,10 +511,10 @@ public class MainTalkView extends MainPageBase {
             if (!NetWorkUtils.IsNetWorkEnable(getContext())) {
                 adapter.addCheckItem(checkItem);
                 loadingView.showError();
-                loadingView.setRetryText(ResUtils.getString2(R.string.net_error_retry));
+                loadingView.setRetryText(ResourceUtils.getString2(R.string.net_error_retry));
             } else {
                 loadingView.showEmpty();
-                loadingView.setRetryText(ResUtils.getString2(R.string.main_talk_empty_btn_text));
+                loadingView.setRetryText(ResourceUtils.getString2(R.string.main_talk_empty_btn_text));
             }
 
         }
@@ -603,7 +603,7 @@ public class MainTalkView extends MainPageBase {
             if (adapter.getItems().size() <= 1) {
                 adapter.addCheckItem(checkItem);
                 loadingView.showEmpty();
-                loadingView.setRetryText(ResUtils.getString2(R.string.main_talk_empty_btn_text));
+                loadingView.setRetryText(ResourceUtils.getString2(R.string.main_talk_empty_btn_text));
             }
 
             adapter.notifyDataSetChanged();
@@ -630,9 +630,9 @@ public class MainTalkView extends MainPageBase {
             TIMElem elem = elems.get(index);
             TIMElemType elemType = elem.getType();
             if (elemType == TIMElemType.Image) {
-                buffer.append(ResUtils.getString2(R.string.chat_message_image));
+                buffer.append(ResourceUtils.getString2(R.string.chat_message_image));
             } else if (elemType == TIMElemType.Sound) {
-                buffer.append(ResUtils.getString2(R.string.chat_message_audio));
+                buffer.append(ResourceUtils.getString2(R.string.chat_message_audio));
             } else if (elemType == TIMElemType.Face) {
                 buffer.append("[表情]");
             } else if (elemType == TIMElemType.Text) {

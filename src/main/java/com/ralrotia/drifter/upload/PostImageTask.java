@@ -99,7 +99,7 @@ public class PostImageTask {
         }
         FcgiGw.UploadFaceIconReq.Builder req = FcgiGw.UploadFaceIconReq.newBuilder();
         req.setFile(fileName + extName);
-        req.setBIZID(AccountManager.getInstance().getBizId());
+        req.setBIZID(AccountManager.getInstance().getAccountInfo().getBizId());
 
         // isFaceIcon only picks the route; both routes use the same request and response types.
         String route = isFaceIcon ? "fcgi/gw/uploadfaceicon" : "fcgi/gw/uploadpic";
@@ -154,12 +154,12 @@ public class PostImageTask {
     }
 
     private String uploadFile(final String cosUrl, File file) {
-        RequestBody requestBody = RequestBody.create(MediaType.a("image/") , file);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("image/") , file);
 
         Request request = new Request.Builder()
-                .a(cosUrl)
-                .b(requestBody)
-                .a();
+                .url(cosUrl)
+                .put(requestBody)
+                .build();
 
         // enqueue returns at once and the outcome arrives through notifyResult; the returned value
         // is always null.
@@ -181,19 +181,19 @@ public class PostImageTask {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 AppLogger.logInfo("PostImageTask", "sendFromDataPostRequest Success, Image="+imagePath);
-                notifyResult(true);
+                notifyResult(response.isSuccessful());
             }
         });
         return null;
     }
 
     private String uploadData(final String cosUrl, byte[] imgData) {
-        RequestBody requestBody = RequestBody.create(imgData, MediaType.a("image/"));
+        RequestBody requestBody = RequestBody.create(imgData, MediaType.parse("image/"));
 
         Request request = new Request.Builder()
-                .a(cosUrl)
-                .b(requestBody)
-                .a();
+                .url(cosUrl)
+                .put(requestBody)
+                .build();
 
         client.newCall(request).enqueue(new Callback() {
             @Override
@@ -206,7 +206,7 @@ public class PostImageTask {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 AppLogger.logInfo("PostImageTask", "sendFromDataPostRequest Success, Image="+imagePath);
-                notifyResult(true);
+                notifyResult(response.isSuccessful());
             }
         });
         return null;

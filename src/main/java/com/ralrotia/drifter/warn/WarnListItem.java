@@ -15,7 +15,7 @@ import com.ralrotia.commonutils.log.Logger;
 import com.ralrotia.drifter.DMApplication;
 import com.ralrotia.drifter.PeopleActivity;
 import com.ralrotia.drifter.R;
-import com.ralrotia.drifter.UserSession;
+import com.ralrotia.drifter.UserInfo2;
 import com.ralrotia.drifter.util.ImageLoader;
 import com.ralrotia.drifter.im.ChatActivity;
 import com.ralrotia.drifter.im.ChatInfo;
@@ -215,11 +215,11 @@ public class WarnListItem extends LinearLayout {
         chatInfo.setType(TIMConversationType.C2C);
         chatInfo.setChatName(itemData.info.nickName);
         chatInfo.setId(peer);
-        chatInfo.selfAvatar = UserSession.getInstance().avatarUrl;
+        chatInfo.selfAvatar = UserInfo2.getInstance().avatarUrl;
         chatInfo.peerAvatar = itemData.info.avatarUrl;
-        chatInfo.selfId = UserSession.getInstance().userId;
+        chatInfo.selfId = UserInfo2.getInstance().userId;
         chatInfo.peerId = itemData.info.senderId;
-        chatInfo.selfName = UserSession.getInstance().nickName;
+        chatInfo.selfName = UserInfo2.getInstance().nickName;
         chatInfo.peerName = itemData.info.nickName;
         chatInfo.peerType = ChatInfo.PeerType.COMMON;
         if (itemData.info.isOfficial()) {

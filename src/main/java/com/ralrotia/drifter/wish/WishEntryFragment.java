@@ -327,7 +327,7 @@ public class WishEntryFragment {
                     public void onUpdate() {
                         // The network check comes before the publishing guard, so an offline tap
                         // shows the toast even while a publish is pending.
-                        if (!NetworkUtils.isNetworkConnected(context)) {
+                        if (!NetworkUtils.isNetworkAvailable(context)) {
                             TopToast.showShortToast(ResourceUtils.getString2(R.string.net_error_toast));
                             return ;
                         }

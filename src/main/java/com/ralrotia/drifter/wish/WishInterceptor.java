@@ -16,7 +16,7 @@ import com.ralrotia.route.DMRouter;
 public class WishInterceptor implements DMRouteInterceptor {
     @Override
     public void onIntercept(@NonNull DMRouter.DMRouteNavigator navigator) {
-        Activity topActivity = AccountManager.getInstance().getTopActivity();
+        Activity topActivity = AccountManager.getInstance().getCurrentActivity();
         // Already on MainActivity: switch its page in place.
         if (topActivity instanceof MainActivity) {
             ((MainActivity) topActivity).switchMatchPageByPush();

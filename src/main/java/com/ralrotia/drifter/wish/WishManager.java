@@ -116,7 +116,7 @@ public class WishManager {
                     }
                 } else {
                     if (callback != null) {
-                        callback.onError(1000, ResourceUtils.getString(R.string.net_error_toast));
+                        callback.onError(1000, ResourceUtils.getString2(R.string.net_error_toast));
                     }
                 }
             }
@@ -182,10 +182,10 @@ public class WishManager {
                         readState = 3;
                     }
                     if (WishManager.this.listener != null) {
-                        WishManager.this.listener.onError(1000, ResourceUtils.getString(R.string.net_error_toast));
+                        WishManager.this.listener.onError(1000, ResourceUtils.getString2(R.string.net_error_toast));
                     }
                     for (WishLoadListener l : readCallbacks) {
-                        l.onError(1000, ResourceUtils.getString(R.string.net_error_toast));
+                        l.onError(1000, ResourceUtils.getString2(R.string.net_error_toast));
                     }
                     readCallbacks.clear();
                 }
@@ -200,9 +200,9 @@ public class WishManager {
                 // Type 9005 gets the read-failure text, others the network text. error.code is
                 // passed unchanged, even 0.
                 if (error.type == 9005) {
-                    errmsg = ResourceUtils.getString(R.string.wish_read_fail);
+                    errmsg = ResourceUtils.getString2(R.string.wish_read_fail);
                 } else {
-                    errmsg = ResourceUtils.getString(R.string.net_error_toast);
+                    errmsg = ResourceUtils.getString2(R.string.net_error_toast);
                 }
                 if (WishManager.this.listener != null) {
                     WishManager.this.listener.onError(error.code, errmsg);
@@ -263,10 +263,10 @@ public class WishManager {
                         publishState = 3;
                     }
                     if (WishManager.this.listener != null) {
-                        WishManager.this.listener.onError(1000, ResourceUtils.getString(R.string.net_error_toast));
+                        WishManager.this.listener.onError(1000, ResourceUtils.getString2(R.string.net_error_toast));
                     }
                     for (WishLoadListener l : publishCallbacks) {
-                        l.onError(1000, ResourceUtils.getString(R.string.net_error_toast));
+                        l.onError(1000, ResourceUtils.getString2(R.string.net_error_toast));
                     }
                     publishCallbacks.clear();
                 }
@@ -281,7 +281,7 @@ public class WishManager {
                 if (error.type == 9005) {
                     errmsg = error.getErrorMessage();       //错误类型为服务端状态码相关的，直接返回错误
                 } else {
-                    errmsg = ResourceUtils.getString(R.string.net_error_toast);
+                    errmsg = ResourceUtils.getString2(R.string.net_error_toast);
                 }
                 if (WishManager.this.listener != null) {
                     WishManager.this.listener.onError(error.code, errmsg);
@@ -300,7 +300,7 @@ public class WishManager {
         // count fetch succeeds.
         if (remainderRead <= 0) {
             if (callback != null) {
-                callback.onError(7002, ResourceUtils.getString(R.string.wish_read_limit));
+                callback.onError(7002, ResourceUtils.getString2(R.string.wish_read_limit));
             }
             return;
         }
@@ -332,12 +332,12 @@ public class WishManager {
                         if (callback != null) {   //对应回空
                             // An empty list maps to 7010 with the local empty text, matching
                             // server 7010 below.
-                            callback.onError(7010, ResourceUtils.getString(R.string.wish_read_empty));
+                            callback.onError(7010, ResourceUtils.getString2(R.string.wish_read_empty));
                         }
                     }
                 } else {    //读许愿读错了
                     if (callback != null) {
-                        callback.onError(1000, ResourceUtils.getString(R.string.wish_read_fail));
+                        callback.onError(1000, ResourceUtils.getString2(R.string.wish_read_fail));
                     }
                 }
             }
@@ -352,14 +352,14 @@ public class WishManager {
                         if (error.code == 7010) {
                             errmsg = error.getErrorMessage();
                             if (TextUtils.isEmpty(errmsg)) {
-                                errmsg = ResourceUtils.getString(R.string.wish_read_empty);
+                                errmsg = ResourceUtils.getString2(R.string.wish_read_empty);
                             }
                         } else {
                             //其他的一律变成错误
-                            errmsg = ResourceUtils.getString(R.string.wish_read_fail);
+                            errmsg = ResourceUtils.getString2(R.string.wish_read_fail);
                         }
                     } else {    //排除掉服务端报错的
-                        errmsg = ResourceUtils.getString(R.string.net_error_toast);
+                        errmsg = ResourceUtils.getString2(R.string.net_error_toast);
                     }
                     // Same 0 to 1001 substitution as publishWish.
                     callback.onError((error.code != 0 ? error.code : 1001), errmsg);
@@ -420,7 +420,7 @@ public class WishManager {
                         }
                     } else {           //对应心愿池两种情况之一，有可以愿望条目时，请求我的未完成愿望失败
                         if (listener != null) {
-                            listener.onError(1000, ResourceUtils.getString(R.string.net_error_toast));
+                            listener.onError(1000, ResourceUtils.getString2(R.string.net_error_toast));
                         }
                     }
                 }
@@ -431,7 +431,7 @@ public class WishManager {
                         // Type 9005 passes the server message through, others get the network
                         // text.
                         listener.onError(error.code, (error.type == 9005 ?
-                                error.getErrorMessage() : ResourceUtils.getString(R.string.net_error_toast)));
+                                error.getErrorMessage() : ResourceUtils.getString2(R.string.net_error_toast)));
                     }
                 }
             });

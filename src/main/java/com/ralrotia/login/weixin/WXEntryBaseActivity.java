@@ -76,6 +76,7 @@ public class WXEntryBaseActivity extends Activity implements IWXAPIEventHandler 
 
     private void sendResultBroadcast(Intent intent){
         Intent ourIntent = new Intent(ACTION_WX_ONRESULT);
+        ourIntent.setPackage(getPackageName());
         ourIntent.putExtras(intent);
         sendBroadcast(ourIntent);
     }

@@ -16,7 +16,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.ralrotia.commonutils.PermissionHelper;
+import com.ralrotia.commonutils.PermissionUtil;
 import com.ralrotia.commonutils.ResourceUtils;
 import com.ralrotia.mediaPicker.MediaPicker;
 import com.ralrotia.mediaPicker.MediaPickerOptions;
@@ -421,7 +421,7 @@ public class ImageGridActivity extends ImageBaseActivity implements View.OnClick
         // built only when both read and write have been granted. If either is refused, no albums
         // ever load.
         final HashSet<String> mRequestPermission = new HashSet<>();
-        PermissionHelper.requestPermissions(this, new PermissionHelper.ResultListener() {
+        PermissionUtil.requestPermissions(this, new PermissionUtil.ResultListener() {
             @Override
             public void onResult(boolean hasPermission, boolean isTip, String permission) {
                 if (hasPermission) {
@@ -475,7 +475,7 @@ public class ImageGridActivity extends ImageBaseActivity implements View.OnClick
             okButton.setEnabled(false);
 
             previewButton.setEnabled(false);
-            previewButton.setText(ResourceUtils.getString(R2.Str.ip_preview));
+            previewButton.setText(ResourceUtils.getString2(R2.Str.ip_preview));
             previewButton.setTextColor(ContextCompat
                     .getColor(this, R2.Color2.ip_text_secondary_inverted));
             okButton.setTextColor(ContextCompat

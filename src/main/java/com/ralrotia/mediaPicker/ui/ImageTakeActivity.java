@@ -14,7 +14,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.content.FileProvider;
 import android.widget.Toast;
 
-import com.ralrotia.commonutils.PermissionHelper;
+import com.ralrotia.commonutils.PermissionUtil;
 import com.ralrotia.mediaPicker.MediaPickerOptions;
 import com.ralrotia.mediaPicker.croper.CropImage;
 import com.ralrotia.mediaPicker.croper.CropImageView;
@@ -47,7 +47,7 @@ public class ImageTakeActivity extends Activity {
         Intent intent = getIntent();
         options = intent.getParcelableExtra("extra_options");
 
-        PermissionHelper.requestPermissions(this, new PermissionHelper.ResultListener() {
+        PermissionUtil.requestPermissions(this, new PermissionUtil.ResultListener() {
             @Override
             public void onResult(boolean hasPermission, boolean isTip, String name) {
                 if (hasPermission) {
@@ -84,7 +84,7 @@ public class ImageTakeActivity extends Activity {
             if (resultCode == RESULT_OK) {
                 // Write permission is needed before the temp file can be scanned into the media
                 // store.
-                PermissionHelper.requestPermissions(this, new PermissionHelper.ResultListener() {
+                PermissionUtil.requestPermissions(this, new PermissionUtil.ResultListener() {
                     @Override
                     public void onResult(boolean hasPermission, boolean isTip, String name) {
                         if (hasPermission) {

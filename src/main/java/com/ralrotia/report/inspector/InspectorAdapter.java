@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ralrotia.res.R;
-import com.google.a.a.h;
+import com.google.common.base.Strings;
 
 import java.util.List;
 
@@ -82,7 +82,7 @@ public class InspectorAdapter extends RecyclerView.Adapter<InspectorAdapter.Insp
             }
         });
 
-        if (h.a(filter)) {
+        if (Strings.isNullOrEmpty(filter)) {
             itemView.setVisibility(View.VISIBLE);
             RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(-1, -2);
             itemView.setLayoutParams(params);

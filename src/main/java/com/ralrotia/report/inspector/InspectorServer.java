@@ -25,7 +25,7 @@ public class InspectorServer {
 
     public void start() {
         try {
-            this.server.c();
+            this.server.start();
             System.out.println(String.format("\nRunning! Point your browsers to [http://0.0.0.0:%d/](http://localhost:%d/)\n",
                     10001, 10001));
         } catch (IOException ioe) {
@@ -34,21 +34,21 @@ public class InspectorServer {
     }
 
     public void stop() {
-        this.server.a();
+        this.server.stop();
     }
 
-    class PostDataHttpServer extends d.a.a.a_2 {
+    class PostDataHttpServer extends fi.iki.elonen.NanoHTTPD {
 
         public PostDataHttpServer(int port) {
             super(port);
         }
 
         @Override
-        public n a(l session) {
+        public Response serve(IHTTPSession session) {
 
             HashMap<String, String> bodyParams = new HashMap<>();
             try {
-                session.a(bodyParams);
+                session.parseBody(bodyParams);
                 String postData = bodyParams.get("postData");
                 if (!TextUtils.isEmpty(postData) && listener != null) {
                     listener.onPostData(postData);
@@ -57,7 +57,7 @@ public class InspectorServer {
                 e.printStackTrace();
             }
 
-            return this.b("OK");
+            return newFixedLengthResponse("OK");
         }
     }
 

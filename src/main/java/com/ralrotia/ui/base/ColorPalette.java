@@ -266,4 +266,13 @@ public final class ColorPalette {
     public static final int colorAmber11 = Color.parseColor("#4C370E");
     public static final int colorAmber12 = Color.parseColor("#36270A");
     public static final int colorAmber13 = Color.parseColor("#151004");
+
+    /**
+     * Tab items: the label colour, and the tints laid over a whole item when focused (a light
+     * shade), pressed (a darker shade) or disabled (a white wash).
+     */
+    public static final int tabItemTextColor = colorGray10;
+    public static final int tabItemFocusColor = colorShadow8;
+    public static final int tabItemPressedColor = colorShadow6;
+    public static final int tabItemDisabledColor = colorHighlight3;
 }

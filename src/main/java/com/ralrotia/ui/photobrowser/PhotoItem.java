@@ -31,17 +31,17 @@ public class PhotoItem implements IThumbViewInfo {
     };
 
     @Override
-    public String a() {
+    public String getUrl() {
         return this.url;
     }
 
     @Override
-    public Rect b() {
+    public Rect getBounds() {
         return bounds;
     }
 
     @Override
-    public String c() {
+    public String getVideoUrl() {
         return this.sourceUrl;
     }
 

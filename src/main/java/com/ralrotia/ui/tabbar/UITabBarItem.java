@@ -153,7 +153,7 @@ public class UITabBarItem extends UIView {
                     normalImage.draw(canvas);
                 }
                 if(text!=null)
-                    drawTextInRect(canvas, text, textColor, textSize, false, textRect);
+                    drawText(canvas, text, textColor, textSize, false, textRect);
                 // Normal state shows either the dot or the count. Focused shows only a numeric
                 // badge, and disabled shows neither.
                 if(showRedDot || redDotNum>0)
@@ -165,7 +165,7 @@ public class UITabBarItem extends UIView {
                     focusImage.draw(canvas);
                 }
                 if(text!=null)
-                    drawTextInRect(canvas, text, focusTextColor, textSize, true, textRect);
+                    drawText(canvas, text, focusTextColor, textSize, true, textRect);
                 if(redDotNum>0)
                     drawRedDot(canvas, redDotArea);
                 break;
@@ -175,7 +175,7 @@ public class UITabBarItem extends UIView {
                     disabledImage.draw(canvas);
                 }
                 if(text!=null)
-                    drawTextInRect(canvas, text, disabledTextColor, textSize, false, textRect);
+                    drawText(canvas, text, disabledTextColor, textSize, false, textRect);
                 break;
             default:
                 break;
@@ -230,7 +230,7 @@ public class UITabBarItem extends UIView {
             dotRect.top = y;
             dotRect.right = x + dotWidth;
             dotRect.bottom = dotHeight + y;
-            UIView.drawRoundRect(canvas, dotRect, redDotColor, redDotColor, dotHeight / 2);
+            UIView.fillGradientRoundRect(canvas, dotRect, redDotColor, redDotColor, dotHeight / 2);
 
             // Horizontally centred on the measured text width. The baseline sits half the text
             // size below the badge centre, raised by 2dp.
@@ -243,7 +243,7 @@ public class UITabBarItem extends UIView {
             dotRect.top = y;
             dotRect.right = x + redDotRadius;
             dotRect.bottom = y + redDotRadius;
-            UIView.drawRoundRect(canvas, dotRect, redDotColor, redDotColor, redDotRadius);
+            UIView.fillGradientRoundRect(canvas, dotRect, redDotColor, redDotColor, redDotRadius);
         }
     }
 

@@ -130,7 +130,7 @@ public class DMPlayView extends FrameLayout implements LifecycleObserver, View.O
                         updateCover(true);
                         setPlayButtonVisible(true);
                         if (playListener != null) {
-                            playListener.playFail(bundle.getString("EVT_GET_MSG"));
+                            playListener.playFail(bundle.getString("EVT_MSG"));
                         }
                         break;
                     // playback begins
@@ -170,7 +170,7 @@ public class DMPlayView extends FrameLayout implements LifecycleObserver, View.O
                         // This resumes whenever autoPlay is on and the host is not paused. pause()
                         // therefore has to clear autoPlay, or the next progress event restarts
                         // playback.
-                        if (videoItem.isAutoPlay() && !player.isPlaying() && !paused) {
+                        if (videoItem != null && videoItem.isAutoPlay() && !player.isPlaying() && !paused) {
                             player.resume();
                         }
                         int duration = bundle.getInt("EVT_PLAY_DURATION");
@@ -268,7 +268,7 @@ public class DMPlayView extends FrameLayout implements LifecycleObserver, View.O
             if (!videoItem.getCoverUrl().startsWith("http")) {
                 coverUrl = getContext().getFilesDir().toString() + "/" + videoItem.getCoverUrl();
             }
-            com.bumptech.glide.c_2.b(getContext()).a(coverUrl).a(coverView);
+            com.bumptech.glide.Glide.with(getContext()).load(coverUrl).into(coverView);
         }
         coverView.setVisibility(VISIBLE);
     }

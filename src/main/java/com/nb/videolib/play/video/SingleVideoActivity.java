@@ -40,6 +40,10 @@ public class SingleVideoActivity extends BaseActivity implements DMPlayView.Play
         Intent intent = getIntent();
         if (intent != null) {
             videoItem = (VideoItem) intent.getSerializableExtra(VIDEO_BEAN);
+            if (videoItem == null) {
+                finish();
+                return;
+            }
             // Autoplay is forced on whatever the caller set, so progress events keep the video
             // playing.
             videoItem.setAutoPlay(true);

@@ -18,6 +18,10 @@ public class VideoItemImpl implements VideoItem {
     private boolean autoPlay = true;
     private boolean completed;
     private boolean isLive;
+    private boolean playReported;
+    private boolean unplayed;
+    private int width;
+    private int height;
 
 
     @Override
@@ -89,5 +93,33 @@ public class VideoItemImpl implements VideoItem {
 
     public void setLive(boolean live) {
         isLive = live;
+    }
+
+    public boolean isPlayReported() {
+        return playReported;
+    }
+
+    public void setPlayReported(boolean playReported) {
+        this.playReported = playReported;
+    }
+
+    public void setUnplayed(boolean unplayed) {
+        this.unplayed = unplayed;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
     }
 }

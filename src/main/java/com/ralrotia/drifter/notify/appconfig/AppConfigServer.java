@@ -23,7 +23,7 @@ public class AppConfigServer {
         String data = AppConfigCache.getInstance().toJson();
 
         FcgiAppconfdata.FcgiAppConfUploadReq.Builder builder = FcgiAppconfdata.FcgiAppConfUploadReq.newBuilder();
-        builder.setBizID(AccountManager.getInstance().getAccount().getBizId());
+        builder.setBizID(AccountManager.getInstance().getAccountInfo().getBizId());
         builder.setUID(uid);
         builder.setData(data);
 
@@ -66,7 +66,7 @@ public class AppConfigServer {
 
     public static void download(long uid, final AppConfigCallback callback) {
         FcgiAppconfdata.FcgiAppConfGetReq.Builder builder = FcgiAppconfdata.FcgiAppConfGetReq.newBuilder();
-        builder.setBizID(AccountManager.getInstance().getAccount().getBizId());
+        builder.setBizID(AccountManager.getInstance().getAccountInfo().getBizId());
         builder.setUID(uid);
 
         RpcRequest request = new RpcRequest("fcgi/appconf/get");

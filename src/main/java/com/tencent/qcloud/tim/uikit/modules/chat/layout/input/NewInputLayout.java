@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import com.ralrotia.commonutils.DensityUtils;
+import com.ralrotia.commonutils.ScreenUtils;
 import com.ralrotia.commonutils.ResourceUtils;
 import com.tencent.qcloud.tim.uikit.R;
 import com.tencent.qcloud.tim.uikit.component.AudioPlayer;
@@ -127,10 +127,10 @@ public class NewInputLayout extends InputLayoutUI {
                 // NORMAL, SHORT and FAIL share the reset to the idle look. SHORT and FAIL also
                 // show a toast first.
                 if (state == ChatInputHandler.VoiceState.SHORT) {
-                    ToastUtil.toastShortMessage(ResourceUtils.getString(R.string.tip_short));
+                    ToastUtil.toastShortMessage(ResourceUtils.getString2(R.string.tip_short));
                 }
                 if (state == ChatInputHandler.VoiceState.FAIL) {
-                    ToastUtil.toastShortMessage(ResourceUtils.getString(R.string.tip_fail));
+                    ToastUtil.toastShortMessage(ResourceUtils.getString2(R.string.tip_fail));
                 }
 
                 mAudioInputView.setCenterImageRes(R.drawable.audio_input_bg_nomal);
@@ -197,7 +197,7 @@ public class NewInputLayout extends InputLayoutUI {
         float y = event.getY();
         float x1 = x - mAudioInputView.getCenterX();
         float y1 = y - mAudioInputView.getCenterY();
-        float r = DensityUtils.dp2px(40);
+        float r = ScreenUtils.dpToPx(40);
         return x1 * x1 + y1 * y1 > r * r;
     }
 

@@ -1,0 +1,57 @@
+package com.ralrotia.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import com.ralrotia.commonutils.AppContextHolder;
+import com.ralrotia.ui.button.UIButton;
+import com.ralrotia.ui.toast.TopToast;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The ui resources as the widgets read them: UIButton's attributes (MainButton reads them by their
+ * index numbers) and the top toast's layout.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // UIView decodes an unset background id, as on a device (null, no throw)
+public class UiWidgetsTest {
+
+    @Test
+    public void uiButtonAttributesKeepTheIndicesMainButtonReads() {
+        AttributeSet attrs = Robolectric.buildAttributeSet()
+                .addAttribute(com.ralrotia.drifter.R.attr.ui_state, "2")
+                .addAttribute(com.ralrotia.drifter.R.attr.ui_text, "确定")
+                .addAttribute(com.ralrotia.drifter.R.attr.ui_textColor, "#FF123456")
+                .build();
+        UIButton button = new UIButton(RuntimeEnvironment.getApplication(), attrs);
+        assertEquals(2, button.getState());
+        assertEquals("确定", button.getText());
+
+        TypedArray a = RuntimeEnvironment.getApplication().obtainStyledAttributes(attrs, ResourceIds.Styleable.UIButton);
+        assertEquals(2, a.getInt(9, 0));
+        assertEquals("确定", a.getString(10));
+        assertEquals(0xFF123456, a.getColor(11, 0));
+        a.recycle();
+    }
+
+    @Test
+    public void topToastShowsTheMessage() {
+        AppContextHolder.setAppContext(RuntimeEnvironment.getApplication());
+        TopToast.showShortToast("已复制");
+        TextView text = ShadowToast.getLatestToast().getView().findViewById(ResourceIds.Id.toast_text);
+        assertEquals("已复制", text.getText().toString());
+    }
+}

@@ -1,0 +1,31 @@
+// Stand-in for the XG push SDK's XGPushBaseReceiver (not served); lets the app's code run. No push
+// arrives in this build, so it hands nothing on.
+package com.tencent.android.tpush;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public abstract class XGPushBaseReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+    }
+
+    public abstract void onRegisterResult(Context context, int errorCode, XGPushRegisterResult message);
+
+    public abstract void onUnregisterResult(Context context, int errorCode);
+
+    public abstract void onSetTagResult(Context context, int errorCode, String tagName);
+
+    public abstract void onDeleteTagResult(Context context, int errorCode, String tagName);
+
+    public abstract void onSetAccountResult(Context context, int errorCode, String accountName);
+
+    public abstract void onDeleteAccountResult(Context context, int errorCode, String accountName);
+
+    public abstract void onTextMessage(Context context, XGPushTextMessage message);
+
+    public abstract void onNotificationClickedResult(Context context, XGPushClickedResult message);
+
+    public abstract void onNotificationShowedResult(Context context, XGPushShowedResult message);
+}
