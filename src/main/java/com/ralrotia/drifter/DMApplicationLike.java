@@ -6,10 +6,12 @@ import android.content.pm.ApplicationInfo;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.ralrotia.account.AccountManager;
 import com.ralrotia.boot.MvpApplicationLike;
 import com.ralrotia.boot.rqd.RQDManager;
 import com.ralrotia.commonutils.log.DebugFlag;
 import com.ralrotia.config.RealTimeConfigManager;
+import com.ralrotia.drifter.config.AppConfig;
 import com.ralrotia.drifter.config.TconfLoader;
 import com.ralrotia.drifter.im.IMPushManager;
 import com.ralrotia.login.LoginManager;
@@ -49,6 +51,7 @@ public class DMApplicationLike extends MvpApplicationLike {
     @Override
     public void onAppCreate() {
         Application app = getApplication();
+        AccountManager.getInstance().setAccountInfo(new AppConfig());
         RQDManager.initRqdInThread();
         TRpcReporter.register();
         RealTimeConfigManager.getInstance().setFetcher(new TconfLoader());

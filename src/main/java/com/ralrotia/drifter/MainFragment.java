@@ -545,12 +545,12 @@ public class MainFragment extends BaseFragment {
     public void bindSquareCallbacks() {
         squareView.setSquareListener(new MainSquareView.SquareListener() {
             @Override
-            public void onOpenMine() {
+            public void onFeedLoaded() {
                 switchPage(PageType.Mine);
             }
 
             @Override
-            public void onRefreshStateChanged(boolean shown) {
+            public void onEmptyStateChanged(boolean shown) {
                 // The refresh hint state comes from the square view. The tab icon and label follow
                 // it via updateTabs.
                 squareRefreshShown = shown;

@@ -577,15 +577,15 @@ public class PublisherFragment extends BaseFragment {
         MediaPickerOptions options = new MediaPickerOptions();
         // The picker may return only the free slots: with 3 items already, maxCount is 6.
         int maxCount = 9 - publishManager.getItems().size();
-        options.maxSelectCount = maxCount;
+        options.selectLimit = maxCount;
         //允许选择视频
         if (isVideoAllowed && !publishManager.isFirstImage()) {
             options.includeVideo = true;
-            options.videoSelectable = true;
-            options.videoMaxDuration = 60 * 1000;
-            options.videoMaxSize = 150 * 1024 * 1024;//150M
+            options.videoMode = true;
+            options.maxVideoDuration = 60 * 1000;
+            options.maxVideoSize = 150 * 1024 * 1024;//150M
         }
-        MediaPicker.with(getActivity())
+        MediaPicker.from(getActivity())
                 .setOptions(options)
                 .setCallback(new MediaPicker.MediaPickerCallback() {
                     @Override

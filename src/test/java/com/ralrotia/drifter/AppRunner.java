@@ -31,8 +31,8 @@ public class AppRunner {
     public static void startServer() throws IOException {
         if (server == null) {
             server = new StandInServer();
-            server.start(0);
-            System.setProperty("drifter.server", "http://127.0.0.1:" + server.getPort());
+            int port = server.start(0);
+            System.setProperty("drifter.server", "http://127.0.0.1:" + port);
         }
     }
 

@@ -1,9 +1,12 @@
 package com.ralrotia.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
 import android.content.res.TypedArray;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -45,6 +48,17 @@ public class UiWidgetsTest {
         assertEquals("确定", a.getString(10));
         assertEquals(0xFF123456, a.getColor(11, 0));
         a.recycle();
+    }
+
+    @Test
+    public void loadingButtonDrawsTheSpinner() {
+        UIButton button = new UIButton(RuntimeEnvironment.getApplication());
+        button.setState(2);
+        button.measure(200, 80);
+        button.layout(0, 0, 200, 80);
+        Bitmap bitmap = Bitmap.createBitmap(200, 80, Bitmap.Config.ARGB_8888);
+        button.draw(new Canvas(bitmap));
+        assertFalse(bitmap.sameAs(Bitmap.createBitmap(200, 80, Bitmap.Config.ARGB_8888)));
     }
 
     @Test

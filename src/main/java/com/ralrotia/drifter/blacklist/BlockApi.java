@@ -69,14 +69,14 @@ public class BlockApi {
                 }
             }
 
-            private static void notifyRelation(BlockTypeCallback callback,
+            private void notifyRelation(BlockTypeCallback callback,
                                                FcgiSns.BlockType type) {
                 if (callback != null) {
                     callback.onRelation(type);
                 }
             }
 
-            private static void notifyFailure(BlockTypeCallback callback) {
+            private void notifyFailure(BlockTypeCallback callback) {
                 if (callback != null) {
                     callback.onError("");
                 }
@@ -88,7 +88,7 @@ public class BlockApi {
                 MainThreadRunner.runOnMainThread(() -> notifyRpcError(callback, error));
             }
 
-            private static void notifyRpcError(BlockTypeCallback callback, RpcError error) {
+            private void notifyRpcError(BlockTypeCallback callback, RpcError error) {
                 if (callback != null) {
                     callback.onError(error.toString());
                 }
@@ -123,7 +123,7 @@ public class BlockApi {
                 }
             }
 
-            private static void notifyFailList(BlockIdsCallback callback,
+            private void notifyFailList(BlockIdsCallback callback,
                                                FcgiSns.FollowRsp rsp) {
                 if (callback != null) {
                     // Passes the server's list of ids that failed. An empty list means every id
@@ -132,7 +132,7 @@ public class BlockApi {
                 }
             }
 
-            private static void notifyFailure(BlockIdsCallback callback) {
+            private void notifyFailure(BlockIdsCallback callback) {
                 if (callback != null) {
                     callback.onError("");
                 }
@@ -144,7 +144,7 @@ public class BlockApi {
                 MainThreadRunner.runOnMainThread(() -> notifyRpcError(callback, error));
             }
 
-            private static void notifyRpcError(BlockIdsCallback callback, RpcError error) {
+            private void notifyRpcError(BlockIdsCallback callback, RpcError error) {
                 if (callback != null) {
                     callback.onError(error.toString());
                 }

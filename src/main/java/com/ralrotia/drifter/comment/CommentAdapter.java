@@ -167,7 +167,7 @@ public class CommentAdapter extends RecyclerView.Adapter implements StickHeaderD
     {
         // The listener is registered before retryLoad so early callbacks reach this adapter.
         dataSource = new CommentDataSource(params);
-        dataSource.addListener(this);
+        dataSource.addViewItemListener(this);
         dataSource.retryLoad();
 
         // Copies whatever comments the source already holds; isEmpty is only set here.
@@ -233,14 +233,14 @@ public class CommentAdapter extends RecyclerView.Adapter implements StickHeaderD
                 return new CommentTipsViewHolder(viewGroup);
             case 5:
                 CommentDetailViewHolder detailViewHolder = new CommentDetailViewHolder(viewGroup);
-                detailViewHolder.setDataSourceProxy(dataSource);
+                detailViewHolder.setActionHandler(dataSource);
                 // The first argument is true only for request type 1; the second is 1 for type 1
                 // and 2 otherwise.
                 detailViewHolder.setPostMode(dataSource.getRequest().getType() == 1, dataSource.getRequest().getType() == 1 ? 1 : 2);
                 return detailViewHolder;
             case 6:
                 CommentDetailViewHolder detailViewHolder1 = new CommentDetailViewHolder(viewGroup);
-                detailViewHolder1.setDataSourceProxy(dataSource);
+                detailViewHolder1.setActionHandler(dataSource);
                 detailViewHolder1.setHideReplies(true);
                 detailViewHolder1.setPostMode(dataSource.getRequest().getType() == 1, 1);
                 return detailViewHolder1;
@@ -275,7 +275,7 @@ public class CommentAdapter extends RecyclerView.Adapter implements StickHeaderD
                     EventReporter.getInstance().reportEvent("post_comment_show", Arrays.asList(new EventReporter.EventParam("post_id", dataSource.getRequest().getPostId()),
                             new EventReporter.EventParam("post_type", dataSource.getRequest().getCountText()),
                             new EventReporter.EventParam("comment_id", info.commentId + ""),
-                            new EventReporter.EventParam("commenter_id", info.author != null ? (info.author.userId + ""): "")
+                            new EventReporter.EventParam("commenter_id", info.author != null ? (info.author.uid + ""): "")
                             ));
                 }
             }

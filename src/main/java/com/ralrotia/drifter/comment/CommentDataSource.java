@@ -175,7 +175,7 @@ public class CommentDataSource implements CommentDataSourceProxy {
                 }
 
 
-                comment.insertReply(newComment);
+                comment.insertSubComment(newComment);
 
                 // Adds one to both the local count and the model's sub count.
                 bumpCommentCount();
@@ -187,7 +187,7 @@ public class CommentDataSource implements CommentDataSourceProxy {
                         if (item != null)
                         {
                             // Only the parent row changes; the list length stays the same.
-                            item.onItemChanged(index,1);
+                            item.onDataChanged();
                         }
                     }
                 }
@@ -215,7 +215,7 @@ public class CommentDataSource implements CommentDataSourceProxy {
                         {
                             // prependComment put the new entry at position 0, so listeners insert
                             // one row there.
-                            item.onItemInserted(0,1);
+                            item.onRangeInserted(0,1);
                         }
                     }
                 }
@@ -251,7 +251,7 @@ public class CommentDataSource implements CommentDataSourceProxy {
                     {
                         if (item != null)
                         {
-                            item.onItemChanged(index,1);
+                            item.onDataChanged();
                         }
                     }
                 }
@@ -429,7 +429,7 @@ public class CommentDataSource implements CommentDataSourceProxy {
                     FcgiBcFeed.BcQueryPostInfoRsp result = (FcgiBcFeed.BcQueryPostInfoRsp) rsp.parseBody(FcgiBcFeed.BcQueryPostInfoRsp.getDefaultInstance());
                     if (result != null)
                     {
-                        synchronized (this)
+                        synchronized (CommentDataSource.this)
                         {
                             //有可能评论先拉下来了，有更新的数据
                             if (commentListStatus == 4)
@@ -446,7 +446,7 @@ public class CommentDataSource implements CommentDataSourceProxy {
 
 
 
-                        synchronized (this)
+                        synchronized (CommentDataSource.this)
                         {
                             postLoadStatus = 4;
                         }
@@ -464,7 +464,7 @@ public class CommentDataSource implements CommentDataSourceProxy {
                     }
                     else
                     {
-                        synchronized (this)
+                        synchronized (CommentDataSource.this)
                         {
                             postLoadStatus = 3;
                         }
@@ -476,7 +476,7 @@ public class CommentDataSource implements CommentDataSourceProxy {
                                 if (item != null)
                                 {
                                     // A null result counts as a failure with no message.
-                                    item.onPostLoadFailed(null);
+                                    item.onTipChanged(null);
                                 }
                             }
                         }
@@ -489,7 +489,7 @@ public class CommentDataSource implements CommentDataSourceProxy {
                 @Override
                 public void onError(RpcRequest req, RpcError rsp) {
 
-                    synchronized (this)
+                    synchronized (CommentDataSource.this)
                     {
                         postLoadStatus = 3;
                     }
@@ -511,7 +511,7 @@ public class CommentDataSource implements CommentDataSourceProxy {
                         {
                             if (item != null)
                             {
-                                item.onPostLoadFailed(errorMessage);
+                                item.onTipChanged(errorMessage);
                             }
                         }
                     }
@@ -547,7 +547,7 @@ public class CommentDataSource implements CommentDataSourceProxy {
                             //初始化评论列表
                             commentInfo.subComments = request.getSubComments();
 
-                            synchronized (this)
+                            synchronized (CommentDataSource.this)
                             {
                                 if (commentListStatus == 4)
                                 {
@@ -563,7 +563,7 @@ public class CommentDataSource implements CommentDataSourceProxy {
                             request.updateComment(commentInfo, true);
 
 
-                            synchronized (this)
+                            synchronized (CommentDataSource.this)
                             {
                                 postLoadStatus = 4;
                             }
@@ -592,7 +592,7 @@ public class CommentDataSource implements CommentDataSourceProxy {
 
                     }
 
-                    synchronized (this)
+                    synchronized (CommentDataSource.this)
                     {
                         postLoadStatus = 3;
                     }
@@ -603,7 +603,7 @@ public class CommentDataSource implements CommentDataSourceProxy {
                         {
                             if (item != null)
                             {
-                                item.onPostLoadFailed(null);
+                                item.onTipChanged(null);
                             }
                         }
                     }
@@ -615,7 +615,7 @@ public class CommentDataSource implements CommentDataSourceProxy {
 
                 @Override
                 public void onError(RpcRequest req, RpcError rsp) {
-                    synchronized (this)
+                    synchronized (CommentDataSource.this)
                     {
                         postLoadStatus = 3;
                     }
@@ -637,7 +637,7 @@ public class CommentDataSource implements CommentDataSourceProxy {
                             if (item != null)
                             {
 
-                                item.onPostLoadFailed(errorMessage);
+                                item.onTipChanged(errorMessage);
                             }
                         }
                     }
@@ -674,7 +674,7 @@ public class CommentDataSource implements CommentDataSourceProxy {
             {
                 if (item != null)
                 {
-                    item.onLoadStart();
+                    item.onLoadingStart();
                 }
             }
         }
@@ -773,7 +773,7 @@ public class CommentDataSource implements CommentDataSourceProxy {
                                             reply.replyTarget = null;
 
                                         }
-                                        commentInfo.addReply(reply);
+                                        commentInfo.addSubComment(reply);
                                     }
 
                                     pendingReplies.remove(commentInfo.commentId);
@@ -812,7 +812,7 @@ public class CommentDataSource implements CommentDataSourceProxy {
                     }
 
 
-                    synchronized (this)
+                    synchronized (CommentDataSource.this)
                     {
                         // A page with 10 or more top-level entries may have another after it
                         // (state 2). Fewer means the list is complete (4), which blocks further
@@ -838,7 +838,7 @@ public class CommentDataSource implements CommentDataSourceProxy {
                         {
                             if (item != null)
                             {
-                                item.onCommentsLoaded();
+                                item.onLoadSuccess();
                             }
                         }
                     }
@@ -847,7 +847,7 @@ public class CommentDataSource implements CommentDataSourceProxy {
                 }
                 else
                 {
-                    synchronized (this)
+                    synchronized (CommentDataSource.this)
                     {
                         commentListStatus = 3;
                     }
@@ -858,7 +858,7 @@ public class CommentDataSource implements CommentDataSourceProxy {
                         {
                             if (item != null)
                             {
-                                item.onCommentsLoadFailed(null);
+                                item.onLoadFailed(null);
                             }
                         }
                     }
@@ -871,7 +871,7 @@ public class CommentDataSource implements CommentDataSourceProxy {
 
             @Override
             public void onError(RpcRequest req, RpcError rsp) {
-                synchronized (this)
+                synchronized (CommentDataSource.this)
                 {
                     commentListStatus = 3;
                 }
@@ -882,7 +882,7 @@ public class CommentDataSource implements CommentDataSourceProxy {
                     {
                         if (item != null)
                         {
-                            item.onCommentsLoadFailed(null);
+                            item.onLoadFailed(null);
 
                         }
                     }

@@ -2,19 +2,19 @@ package com.ralrotia.drifter.comment;
 
 public interface CommentDataSourceProxy {
     interface CommentViewItem {
-        void updateStatus(int start, int count);
+        void onLoadingStart();
 
-        void updateRange(int start, int count);
+        void onLoadSuccess();
 
-        void showRetry();
+        void onLoadFailed(String error);
 
-        void hideLoading();
+        void onDataChanged();
 
-        void showEmpty();
+        void onRangeInserted(int start, int count);
 
-        void showToast(String message);
+        void onRangeRemoved(int start, int count);
 
-        void showMessage(String message);
+        void onTipChanged(String msg);
     }
 
     interface CommentOperationCallback {
@@ -23,7 +23,7 @@ public interface CommentDataSourceProxy {
         void onItemChanged(CommentInfo commentInfo);
     }
 
-    void setOperationCallback(CommentOperationCallback operationCallback);
+    void addOperationCallback(CommentOperationCallback operationCallback);
 
     void onCommentUpdated(CommentInfo commentInfo);
 
@@ -33,7 +33,7 @@ public interface CommentDataSourceProxy {
 
     void onCommentRemoved(CommentInfo commentInfo);
 
-    void onViewItemChanged(CommentViewItem viewItem);
+    void addViewItemListener(CommentViewItem viewItem);
 
     void retryLoad();
 }

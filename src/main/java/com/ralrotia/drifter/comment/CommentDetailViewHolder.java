@@ -102,29 +102,29 @@ public class CommentDetailViewHolder extends RecyclerView.ViewHolder implements 
         TextView commentTipView = (TextView) itemView.findViewById(R.id.comment_tip);
         TextView receiverName = (TextView) itemView.findViewById(R.id.comment_receiver_name);
         if (comment.author != null) {
-            if (comment.author.isSuspended()) {
+            if (comment.author.hasFlag1()) {
                 SafeImageLoader.loadResourceImage(ctx, R.drawable.suspend_icon, ownerIconView);
                 ownerNameView.setText(R.string.suspend_name);
             } else {
-                if (TextUtils.isEmpty(comment.author.avatarIcon))
+                if (TextUtils.isEmpty(comment.author.avatar))
                     SafeImageLoader.loadResourceImage(ctx, R.drawable.avatar_defult, ownerIconView);
                 else {
-                    com.bumptech.glide.f.h options = new com.bumptech.glide.f.h()
-                            .b(R.drawable.avatar_defult)
-                            .a(R.drawable.avatar_defult);
+                    com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
+                            .placeholder(R.drawable.avatar_defult)
+                            .error(R.drawable.avatar_defult);
                     // Any Throwable from the image request is only logged, so one bad avatar
                     // cannot abort the rest of the bind.
                     try {
-                        com.bumptech.glide.c_2.b(ctx).a(comment.author.avatarIcon).a(options).a(ownerIconView);
+                        com.bumptech.glide.Glide.with(ctx).load(comment.author.avatar).apply(options).into(ownerIconView);
                     } catch (Throwable e) {
                         AppLogger.logError("CommentDetailViewHolder", e.getMessage());
                     }
                 }
-                if (comment.author.isOfficial()) {
+                if (comment.author.hasFlag100()) {
                     itemView.findViewById(R.id.official_flag).setVisibility(View.VISIBLE);
                 } else
                     itemView.findViewById(R.id.official_flag).setVisibility(View.GONE);
-                ownerNameView.setText(comment.author.nickName);
+                ownerNameView.setText(comment.author.name);
             }
         } else {
             SafeImageLoader.loadResourceImage(ctx, R.drawable.avatar_defult, ownerIconView);
@@ -133,13 +133,13 @@ public class CommentDetailViewHolder extends RecyclerView.ViewHolder implements 
         if (comment.replyTarget != null) {
             commentTipView.setVisibility(View.VISIBLE);
             receiverName.setVisibility(View.VISIBLE);
-            receiverName.setText(comment.replyTarget.nickName);
+            receiverName.setText(comment.replyTarget.name);
         } else {
             commentTipView.setVisibility(View.GONE);
             receiverName.setVisibility(View.GONE);
         }
         ((TextView) itemView.findViewById(R.id.comment_publish_time)).setText(
-                TextFormatter.formatRelativeTime(comment.publishTime, ctx));
+                TextFormatter.formatRelativeTime(comment.likeCount, ctx));
         TextView contentView = ((TextView) itemView.findViewById(R.id.comment_content));
         if (TextUtils.isEmpty(comment.extraInfo)) {
             contentView.setVisibility(View.GONE);
@@ -153,11 +153,11 @@ public class CommentDetailViewHolder extends RecyclerView.ViewHolder implements 
         // image.
         if (comment.imageUrls != null && comment.imageUrls.size() > 0 && !TextUtils.isEmpty(comment.imageUrls.get(0))) {
             imageView.setVisibility(View.VISIBLE);
-            com.bumptech.glide.f.h options = new com.bumptech.glide.f.h()
-                    .b(R.drawable.image_default)
-                    .a(R.drawable.image_default);
+            com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
+                    .placeholder(R.drawable.image_default)
+                    .error(R.drawable.image_default);
             try {
-                com.bumptech.glide.c_2.b(ctx).a(comment.imageUrls.get(0)).a(options).a(imageView);
+                com.bumptech.glide.Glide.with(ctx).load(comment.imageUrls.get(0)).apply(options).into(imageView);
             } catch (Throwable e) {
                 AppLogger.logError("CommentDetailViewHolder", e.getMessage());
             }
@@ -185,10 +185,10 @@ public class CommentDetailViewHolder extends RecyclerView.ViewHolder implements 
             comment1.setVisibility(View.GONE);
             comment2.setVisibility(View.GONE);
         }
-        if (comment.totalCount > 0) {
+        if (comment.subCount > 0) {
             moreArea.setVisibility(View.VISIBLE);
             // The comment_total_count format string receives totalCount as its argument.
-            String tip = String.format(ResourceUtils.getString2(R.string.comment_total_count), comment.totalCount);
+            String tip = String.format(ResourceUtils.getString2(R.string.comment_total_count), comment.subCount);
             ((TextView) itemView.findViewById(R.id.comment_more_text)).setText(tip);
         } else {
             moreArea.setVisibility(View.GONE);
@@ -218,7 +218,7 @@ public class CommentDetailViewHolder extends RecyclerView.ViewHolder implements 
      */
     public void setActionHandler(CommentDataSourceProxy actionHandler) {
         this.actionHandler = actionHandler;
-        this.actionHandler.addCallback(this);
+        this.actionHandler.addOperationCallback(this);
     }
 
     public void setHideReplies(boolean hideReplies) {
@@ -243,8 +243,8 @@ public class CommentDetailViewHolder extends RecyclerView.ViewHolder implements 
             case R.id.comment_content: {
                 if (isSuspended(commentInfo))
                     return;
-                PublisherCommentDialog d = new PublisherCommentDialog(itemView.getContext(), commentInfo.content, commentInfo.commentId, commentInfo.createTime, commentInfo.author != null ? commentInfo.author.nickName : "", post.getTagId());
-                d.setPopupListener((newCommentUUID, replyToCommentId, commentInfo) -> {
+                PublisherCommentDialog d = new PublisherCommentDialog(itemView.getContext(), commentInfo.content, commentInfo.commentId, commentInfo.createTime, commentInfo.author != null ? commentInfo.author.name : "", post.getTagId());
+                d.show((newCommentUUID, replyToCommentId, commentInfo) -> {
                     onCommentSent(newCommentUUID, replyToCommentId, commentInfo);
                 });
                 eventName = inPost ? "post_comment_text_click" : "comment_text_click";
@@ -256,7 +256,7 @@ public class CommentDetailViewHolder extends RecyclerView.ViewHolder implements 
             case R.id.comment_image: {
                 String[] sourceArray = new String[commentInfo.imageUrls.size()];
                 commentInfo.imageUrls.toArray(sourceArray);
-                ImagePreview.showImages((Activity) itemView.getContext(), sourceArray,0);
+                ImagePreview.show((Activity) itemView.getContext(), sourceArray,0);
                 eventName = inPost ? "post_comment_media_click" : "comment_media_click";
                 EventReporter.getInstance().reportEvent(eventName, Arrays.asList(new EventReporter.EventParam("post_id", commentInfo.content),
                         new EventReporter.EventParam("comment_id", "" + commentInfo.commentId),
@@ -301,7 +301,7 @@ public class CommentDetailViewHolder extends RecyclerView.ViewHolder implements 
                 if (isSuspended(commentInfo))
                     return;
                 CommentManager.getInstance()
-                        .openCommentList(itemView.getContext(), commentInfo.duplicate(), false, post, this);
+                        .openCommentDetail(itemView.getContext(), commentInfo.duplicate(), false, post, this);
                 eventName = inPost ? "post_comment_view_all_click" : "comment_view_all_click";
                 EventReporter.getInstance().reportEvent(eventName, Arrays.asList(new EventReporter.EventParam("post_id", commentInfo.content),
                         new EventReporter.EventParam("comment_id", "" + commentInfo.commentId)));
@@ -317,7 +317,7 @@ public class CommentDetailViewHolder extends RecyclerView.ViewHolder implements 
     }
 
     @Override
-    public void onCommentUpdated(CommentInfo comment) {
+    public void onItemChanged(CommentInfo comment) {
         // Callbacks may come from any thread, so redraws are posted to the main thread, and only
         // for the comment this holder currently shows.
         if (commentInfo != null && commentInfo.equals(comment))
@@ -343,7 +343,7 @@ public class CommentDetailViewHolder extends RecyclerView.ViewHolder implements 
     }
 
     @Override
-    public void onItemChanged(Object info) {
+    public void onDataChanged(Object info) {
         // Items that are not a CommentInfo are ignored.
         if (actionHandler != null && info instanceof CommentInfo)
             actionHandler.onCommentAdded((CommentInfo) info);
@@ -382,9 +382,9 @@ public class CommentDetailViewHolder extends RecyclerView.ViewHolder implements 
     private SpannableStringBuilder buildContent(CommentInfo comment) {
         SpannableStringBuilder builder = new SpannableStringBuilder();
 
-        if (comment.author != null && comment.author.nickName != null) {
+        if (comment.author != null && comment.author.name != null) {
             int start = builder.length();
-            builder.append(comment.author.nickName);
+            builder.append(comment.author.name);
             HighlightClickableSpan span = new HighlightClickableSpan(
                     ResourceUtils.getColor2(R.color.TCC),
                     ResourceUtils.getColor2(R.color.COMMENT_TEXT_BKG_TAP)) {
@@ -398,7 +398,7 @@ public class CommentDetailViewHolder extends RecyclerView.ViewHolder implements 
             // later out of it.
             builder.setSpan(span, start, builder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
-        if (comment.replyTarget != null && comment.replyTarget.nickName != null) {
+        if (comment.replyTarget != null && comment.replyTarget.name != null) {
             int start = builder.length();
             // The tip string is padded with spaces on both sides and greyed, so the two names do
             // not run together.
@@ -407,7 +407,7 @@ public class CommentDetailViewHolder extends RecyclerView.ViewHolder implements 
             builder.setSpan(foregroundColorSpan, start, builder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
             start = builder.length();
-            builder.append(comment.replyTarget.nickName);
+            builder.append(comment.replyTarget.name);
             HighlightClickableSpan span = new HighlightClickableSpan(
                     ResourceUtils.getColor2(R.color.TCC),
                     ResourceUtils.getColor2(R.color.COMMENT_TEXT_BKG_TAP)) {
@@ -441,8 +441,8 @@ public class CommentDetailViewHolder extends RecyclerView.ViewHolder implements 
                     return;
                 PublisherCommentDialog d = new PublisherCommentDialog(
                         itemView.getContext(), comment.content, comment.commentId, commentInfo.createTime,
-                        comment.author != null ? comment.author.nickName : "", post.getTagId());
-                d.setPopupListener((newCommentUUID, replyToCommentId, commentInfo) -> {
+                        comment.author != null ? comment.author.name : "", post.getTagId());
+                d.show((newCommentUUID, replyToCommentId, commentInfo) -> {
                     onCommentSent(newCommentUUID, replyToCommentId, commentInfo);
                 });
             }
@@ -489,15 +489,15 @@ public class CommentDetailViewHolder extends RecyclerView.ViewHolder implements 
     private void openAuthorProfile(CommentInfo.CommentAuthor author, long commentId, int level) {
         if (author != null) {
             Intent intent = new Intent(itemView.getContext(), PeopleActivity.class);
-            intent.putExtra("nickName", author.nickName);
-            intent.putExtra("avatarIcon", author.avatarIcon);
-            intent.putExtra("userId", author.userId);
+            intent.putExtra("nickName", author.name);
+            intent.putExtra("avatarIcon", author.avatar);
+            intent.putExtra("userId", author.uid);
             itemView.getContext().startActivity(intent);
 
             String eventName = inPost ? "post_comment_avatar_click" : "comment_avatar_click";
             EventReporter.getInstance().reportEvent(eventName, Arrays.asList(new EventReporter.EventParam("post_id", commentInfo.content),
                     new EventReporter.EventParam("comment_id", "" + commentId),
-                    new EventReporter.EventParam("commenter_id", "" + author.userId),
+                    new EventReporter.EventParam("commenter_id", "" + author.uid),
                     new EventReporter.EventParam("level", "" + level)));
         }
     }
@@ -587,7 +587,7 @@ public class CommentDetailViewHolder extends RecyclerView.ViewHolder implements 
             TopToast.showShortToast(ResourceUtils.getString2(R.string.suspend_post_tips));
             return true;
         }
-        if (commentInfo.author != null && commentInfo.author.isSuspended()) {
+        if (commentInfo.author != null && commentInfo.author.hasFlag1()) {
             TopToast.showShortToast(ResourceUtils.getString2(R.string.suspend_name));
             return true;
         }

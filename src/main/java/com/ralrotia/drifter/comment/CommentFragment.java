@@ -233,7 +233,7 @@ public class CommentFragment extends BaseFragment
                     feedPost.getAuthorUserId() == UserInfo2.getInstance().userId;
             // The right button is hidden on another user's tagged post, so the more-options menu
             // cannot be reached there.
-            if (params.getFeed().getTagId() && !isMine)
+            if (params.getFeed().isAuthorVip() && !isMine)
             {
                 topBar.setRightImages(0, 0);
             }
@@ -270,7 +270,7 @@ public class CommentFragment extends BaseFragment
         rv.addOnScrollListener(scrollListener);
         rv.addItemDecoration(new StickHeaderDecoration(rv));
         // The adapter handles list changes; this second listener reacts only to tip messages.
-        adapter.getDataSource().addListener(replyListener);
+        adapter.getDataSource().addViewItemListener(replyListener);
     }
 
     public void showMoreOptions()
@@ -311,12 +311,12 @@ public class CommentFragment extends BaseFragment
                             // This local params shadows the fragment's field inside this block.
                             PeachParams params = new PeachParams();
                             params.scene = ImpeachSender.ImpeachScene.POST;
-                            params.reporterId = UserInfo2.getInstance().userId;
-                            params.targetUserId = post.getAuthorUserId();
-                            params.targetAvatarUrl = post.getAuthorAvatarUrl();
+                            params.reporterUid = UserInfo2.getInstance().userId;
+                            params.targetUid = post.getAuthorUserId();
+                            params.targetAvatar = post.getAuthorAvatarUrl();
                             params.targetNickName = post.getAuthorNickName();
                             params.postId = post.getId();
-                            params.postText = post.getText();
+                            params.content = post.getText();
                             if (post.getImageUrls() != null)
                             {
                                 for (String url : post.getImageUrls())
@@ -354,7 +354,7 @@ public class CommentFragment extends BaseFragment
                         if (post != null && post.getHandler() != null)
                         {
                             // Without a handler, confirming does nothing.
-                            post.getHandler().deletePost(postId, (p, err) ->
+                            post.getHandler().removePost(postId, (p, err) ->
                             {
                                 onDeleteResult(p, err);
                             });
@@ -401,7 +401,7 @@ public class CommentFragment extends BaseFragment
             TopToast.showShortToast(ResourceUtils.getString2(R.string.suspend_post_tips));
         } else
         {
-            new PublisherCommentDialog(getActivity(), params.getPostId(), params.getCommentId(), params.getCommentId(), params.getAuthorName(), params.getTagId()).setPopupListener(this::onCommentPosted);
+            new PublisherCommentDialog(getActivity(), params.getPostId(), params.getCommentId(), params.getCommentId(), params.getAuthorName(), params.getTagId()).show(this::onCommentPosted);
 
             // Uses the same post and comment key as updateReplyHint; has_draft is "true" only when
             // the draft has text.

@@ -150,6 +150,7 @@ public class CommentInfo implements Serializable {
     public void copyFrom(CommentInfo info) {
         commentId = info.commentId;
         postId = info.postId;
+        createTime = info.createTime;
         content = info.content;
         author = info.author;
         replyTarget = info.replyTarget;

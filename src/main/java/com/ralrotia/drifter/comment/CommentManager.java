@@ -55,7 +55,7 @@ public class CommentManager
 
         int curKey = nextKey++;
         CommentModel params = new CommentModel(post);
-        params.setCallback(callback);
+        params.setListener(callback);
         params.setFlagged(isFlagged);
         pending.put(curKey, params);
 
@@ -98,7 +98,7 @@ public class CommentManager
 
         int curKey = nextKey++;
         CommentModel params = new CommentModel(info);
-        params.setCallback(callback);
+        params.setListener(callback);
         params.setFlagged(isFlagged);
         params.setFallbackParent(parent);
         pending.put(curKey, params);
@@ -203,7 +203,7 @@ public class CommentManager
 
     public interface Callback2
     {
-        void onResult(Object arg);
+        void onDataChanged(Object arg);
     }
 
     /**

@@ -21,9 +21,9 @@ public class CommentPostInterceptor implements DMRouteInterceptor {
                 e.printStackTrace();
             }
             if(cid != 0) {
-                CommentManager.getInstance().openComment(AccountManager.getInstance().getCurrentActivity(), postId, cid);
+                CommentManager.getInstance().openReplyPost(AccountManager.getInstance().getCurrentActivity(), postId, cid);
             } else {
-                CommentManager.getInstance().openComment(AccountManager.getInstance().getCurrentActivity(), postId);
+                CommentManager.getInstance().openCommentPost(AccountManager.getInstance().getCurrentActivity(), postId);
             }
         }
     }

@@ -90,7 +90,7 @@ public class CommentTipsViewHolder extends RecyclerView.ViewHolder implements Vi
                 PublisherCommentDialog dialog = new PublisherCommentDialog(itemView.getContext(),
                         commentItem.getPostId(), commentItem.getCommentId(),
                         commentItem.getCommentId(), commentItem.getAuthorName(), commentItem.getTagId());
-                dialog.setPopupListener(this::onCommentPosted);
+                dialog.show(this::onCommentPosted);
                 CommentDraft draft = DataManager.getInstance().findDraft(
                         commentItem.getPostId(), commentItem.getCommentId());
                 if (commentItem.getType() == 1) {

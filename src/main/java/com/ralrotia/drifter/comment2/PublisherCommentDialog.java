@@ -660,11 +660,11 @@ public class PublisherCommentDialog {
     private void openMediaPicker() {
         MediaPickerOptions options = new MediaPickerOptions();
         // Remaining slots under the one-image limit. With no image this is 1.
-        options.maxCount = 1 - draft.getImageUrls().size();
+        options.selectLimit = 1 - draft.getImageUrls().size();
 
-        MediaPicker.with(context).options(options).callback(new MediaPicker.MediaPickerCallback() {
+        MediaPicker.from(context).setOptions(options).setCallback(new MediaPicker.MediaPickerCallback() {
             @Override
-            public void onMediaPicked(int ret, ArrayList<AlbumMedia> items, boolean origin) {
+            public void onResult(int ret, ArrayList<AlbumMedia> items, boolean origin) {
                 // Each picked item is added. Any other result brings the keyboard back after 100
                 // ms.
                 if (ret == 1) {
@@ -920,7 +920,7 @@ public class PublisherCommentDialog {
                 decorView.getWindowVisibleDisplayFrame(rect);
                 int visibleHeight = rect.bottom - rect.top;
                 int totalHeight = decorView.getHeight();
-                double ratio = (double)totalHeight / (double)visibleHeight;
+                double ratio = (double)visibleHeight / (double)totalHeight;
                 boolean keyboardShowing = ratio < 0.8;
 
                 boolean lastKeyboardVisible = keyboardVisible;
@@ -937,7 +937,7 @@ public class PublisherCommentDialog {
                 } else {
                     if (keyboardShowing) {
                         if (lastKeyboardVisible != keyboardVisible) {
-                            keyboardHeight = visibleHeight - totalHeight;
+                            keyboardHeight = totalHeight - visibleHeight;
                             SoftKeyBoardUtil.setSoftKeyBoardHeight(keyboardHeight);
 
                             ViewGroup.LayoutParams layoutParams = moreGroups.getLayoutParams();

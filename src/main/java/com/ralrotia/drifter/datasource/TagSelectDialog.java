@@ -119,7 +119,7 @@ public class TagSelectDialog extends Dialog
 			}
 			
 			@Override
-			public void onStateChanged(int arg0)
+			public void onScrollStateChanged(int arg0)
 			{
 			}
 		});

@@ -47,7 +47,7 @@ public class VodAntiTheftKeys {
                 }
             }
 
-            private static void retry() {
+            private void retry() {
 
             }
         });

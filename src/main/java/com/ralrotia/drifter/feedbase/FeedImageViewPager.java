@@ -55,7 +55,7 @@ public class FeedImageViewPager extends LinearLayout{
         // Keeps up to three pages on each side of the current page alive.
         viewPager.setOffscreenPageLimit(3);
 
-        bannerView.a(viewPager);
+        bannerView.attachToViewpager(viewPager);
     }
 
     /**
@@ -81,9 +81,9 @@ public class FeedImageViewPager extends LinearLayout{
 
             // The indicator and slide reporting are only used when there is more than one image.
             if(items.size() > 1){
-                bannerView.setCallback(new GPreviewActivity.a_2() {
+                bannerView.setCallback(new GPreviewActivity.PreviewListener() {
                     @Override
-                    public void a(int pageIndex) {
+                    public void onPageSelected(int pageIndex) {
                         // The selected page is stored on the feed so the next bind restores it.
                         f.position = pageIndex;
 
@@ -122,17 +122,17 @@ public class FeedImageViewPager extends LinearLayout{
                     }
 
                     @Override
-                    public void a() {
+                    public void onPreviewClose() {
 
                     }
 
                     @Override
-                    public void a(int i, float v, int i1) {
+                    public void onPageScrolled(int i, float v, int i1) {
 
                     }
 
                     @Override
-                    public void b(int i) {
+                    public void onPageScrollStateChanged(int i) {
 
                     }
                 });
@@ -155,7 +155,7 @@ public class FeedImageViewPager extends LinearLayout{
         viewPager.setCurrentItem(feed.position);
 
         // called after setCurrentItem so the indicator matches the selected page
-        bannerView.b(viewPager);
+        bannerView.updatePosition(viewPager);
     }
 
     /**

@@ -364,16 +364,16 @@ public class FeedItemBaseView extends LinearLayout {
         if (!popup) {
             if (mode != ViewMode.Post) {
                 FeedPost post = feedItem.copy();
-                CommentManager.getInstance().openComment(getContext(), post, false, null);
+                CommentManager.getInstance().openPostComment(getContext(), post, false, null);
             }
             return;
         }
 
         if (feedItem.getCommentCount() != 0 && mode != ViewMode.Post) {
             FeedPost post = feedItem.copy();
-            CommentManager.getInstance().openComment(getContext(), post, true, null);
+            CommentManager.getInstance().openPostComment(getContext(), post, true, null);
         } else {
-            if (feedItem.isAuthorSuspended()) {
+            if (feedItem.isAuthorSuperVip()) {
                 TopToast.showShortToast(ResourceUtils.getString2(R.string.suspend_name));
             } else {
                 PublisherCommentDialog dialog = new PublisherCommentDialog(
@@ -387,7 +387,7 @@ public class FeedItemBaseView extends LinearLayout {
                 dialog.setPopupListener((displayHeight) -> {
                     postCommentScrollOffset(displayHeight);
                 });
-                dialog.setPublishListener((content, pid, comment) -> {
+                dialog.show((content, pid, comment) -> {
                     onCommentSent(content, pid, comment);
                 });
             }
@@ -431,7 +431,7 @@ public class FeedItemBaseView extends LinearLayout {
 
     private void toggleLike(boolean popup) {
         //用户冻结后不能点赞
-        if (feedItem.isAuthorSuspended()) {
+        if (feedItem.isAuthorSuperVip()) {
             TopToast.showShortToast(ResourceUtils.getString2(R.string.suspend_name));
             return;
         }
@@ -707,7 +707,7 @@ public class FeedItemBaseView extends LinearLayout {
 
     private void bindContentText() {
         emptyTagLayout.setOnClickListener(null);
-        String newLabel = feedItem.getContent();
+        String newLabel = feedItem.getText();
         if (mode == ViewMode.Post) {
             applyExpandState(30, false);
             FaceManager.handlerEmojiText(contentView, newLabel, -1);
@@ -830,7 +830,7 @@ public class FeedItemBaseView extends LinearLayout {
     }
 
     private void openImagePreview(int index) {
-        List<String> urls = feedItem.getMediaUrls();
+        List<String> urls = feedItem.getImageUrls();
 
         int count = urls.size();
 
@@ -1101,12 +1101,12 @@ public class FeedItemBaseView extends LinearLayout {
                 dialog.setPopupListener((displayHeight) -> {
                     postCommentScrollOffset(displayHeight);
                 });
-                dialog.setPublishListener((content, pid, comment) -> {
+                dialog.show((content, pid, comment) -> {
                     onCommentPublished(content, pid, comment);
                 });
             } else {//如果有评论则进入评论列表页
                 FeedPost post = feedItem.copy();
-                CommentManager.getInstance().openComment(getContext(), post, true, null);
+                CommentManager.getInstance().openPostComment(getContext(), post, true, null);
             }
             if (listener != null) listener.onItemDeleted(feedItem);
         }
@@ -1144,34 +1144,34 @@ public class FeedItemBaseView extends LinearLayout {
             userLayout.setVisibility(VISIBLE);
             officialFlag.setVisibility(GONE);
 
-            if(feedItem.isAuthorSuspended()) {
+            if(feedItem.isAuthorSuperVip()) {
                 SafeImageLoader.loadResourceImage(getContext(), R.drawable.suspend_icon, squareIcon);
             } else {
                 int failDrawableId = R.drawable.avatar_defult;
-                if (feedItem.isOfficial()) {
+                if (feedItem.isAuthorVip()) {
                     failDrawableId = R.drawable.official_icon;
                     officialFlag.setVisibility(VISIBLE);
                 }
 
-                if (TextUtils.isEmpty(feedItem.getAuthorAvatar())) {
+                if (TextUtils.isEmpty(feedItem.getAuthorAvatarUrl())) {
                     SafeImageLoader.loadResourceImage(getContext(), failDrawableId, squareIcon);
                 } else {
                     RequestOptions options = new RequestOptions()
                             .placeholder(failDrawableId) // resource or drawable
                             .error(failDrawableId); // resource or drawable
 
-                    Glide.with(getContext()).load(feedItem.getAuthorAvatar()).
+                    Glide.with(getContext()).load(feedItem.getAuthorAvatarUrl()).
                             apply(options).into(squareIcon);
                 }
             }
 
-            if(feedItem.isAuthorSuspended()) {
+            if(feedItem.isAuthorSuperVip()) {
                 squareNick.setText(R.string.suspend_name);
             } else {
                 squareNick.setText(feedItem.getAuthorNickName());
             }
 
-            if (feedItem.isOfficial()) {
+            if (feedItem.isAuthorVip()) {
                 this.moreButton.setVisibility(View.GONE);
             } else {
                 this.moreButton.setVisibility(View.VISIBLE);
@@ -1223,16 +1223,16 @@ public class FeedItemBaseView extends LinearLayout {
                                     params.scene = ImpeachSender.ImpeachScene.POST;
                                     params.reporterUid = UserInfo2.getInstance().userId;
                                     params.targetUid = feedItem.getAuthorUserId();
-                                    params.targetAvatar = feedItem.getAuthorAvatar();
+                                    params.targetAvatar = feedItem.getAuthorAvatarUrl();
                                     params.targetNickName = feedItem.getAuthorNickName();
                                     params.postId = feedItem.getId();
-                                    params.content = feedItem.getContent();
-                                    if (feedItem.getMediaUrls() != null) {
-                                        List<String> medias = feedItem.getMediaUrls();
+                                    params.content = feedItem.getText();
+                                    if (feedItem.getImageUrls() != null) {
+                                        List<String> medias = feedItem.getImageUrls();
                                         int size = medias.size();
                                         for (int j = 0; j < size; j++) {
                                             String item = medias.get(j);
-                                            params.mediaUrls.add(item);
+                                            params.imageUrls.add(item);
                                         }
                                     }
                                     PeachActivity.showPeachActivity(params);
@@ -1271,7 +1271,7 @@ public class FeedItemBaseView extends LinearLayout {
         } else if (mode != ViewMode.People) {
             Intent it = new Intent(getContext(), PeopleActivity.class);
             it.putExtra("nickName", feedItem.getAuthorNickName());
-            it.putExtra("avatarIcon", feedItem.getAuthorAvatar());
+            it.putExtra("avatarIcon", feedItem.getAuthorAvatarUrl());
             it.putExtra("userId", focusedUserId);
             getContext().startActivity(it);
         }

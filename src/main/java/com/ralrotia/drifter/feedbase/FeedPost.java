@@ -72,8 +72,8 @@ public class FeedPost implements Serializable {
     }
 
     /**
-     * Writes into this post's builder, which copy() shares with its copies. Images and like users
-     * are cleared first so they match the source.
+     * Writes into this post's builder, which copy() shares with its copies. Images, like users,
+     * tags and videos are cleared first so they match the source.
      */
     private void copyFields(BcDataComm.BcPostFullInfo.Builder builder) {
         if (builder == this.postBuilder) return;
@@ -87,7 +87,9 @@ public class FeedPost implements Serializable {
         this.postBuilder.clearLikeUsers();
         this.postBuilder.addAllLikeUsers(builder.getLikeUsersList());
         this.postBuilder.setStatus(builder.getStatus());
+        this.postBuilder.clearTagList();
         this.postBuilder.addAllTagList(builder.getTagListList());
+        this.postBuilder.clearVideoList();
         this.postBuilder.addAllVideoList(builder.getVideoListList());
     }
 

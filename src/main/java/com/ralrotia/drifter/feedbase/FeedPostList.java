@@ -130,7 +130,7 @@ public class FeedPostList implements FeedActionHandler {
                 MainThreadRunner.runOnMainThread(() -> applyDeleteSuccess(callback, postId));
             }
 
-            private static void applyDeleteSuccess(DeletePostCallback callback, String postId) {
+            private void applyDeleteSuccess(DeletePostCallback callback, String postId) {
                 if (callback != null) {
                     callback.deletePost(postId, null);
                 }
@@ -141,7 +141,7 @@ public class FeedPostList implements FeedActionHandler {
                 MainThreadRunner.runOnMainThread(() -> applyDeleteError(callback, postId, rspErr));
             }
 
-            private static void applyDeleteError(DeletePostCallback callback2, String postId2, RpcError rspErr) {
+            private void applyDeleteError(DeletePostCallback callback2, String postId2, RpcError rspErr) {
                 if (callback2 != null) {
                     callback2.deletePost(postId2, rspErr);
                 }
@@ -167,7 +167,7 @@ public class FeedPostList implements FeedActionHandler {
                 MainThreadRunner.runOnMainThread(() -> applyLikeSuccess(response, post, callback));
             }
 
-            private static void applyLikeSuccess(BcLikePostRsp response, FeedPost post, LikeCallback callback) {
+            private void applyLikeSuccess(BcLikePostRsp response, FeedPost post, LikeCallback callback) {
                 if (response != null) {
                     post.dirty = true;
                     post.setLikeUsers(response.getLikeTrackListList());
@@ -182,7 +182,7 @@ public class FeedPostList implements FeedActionHandler {
                 MainThreadRunner.runOnMainThread(() -> applyLikeError(post, rspErr, callback));
             }
 
-            private static void applyLikeError(FeedPost post2, RpcError rspErr, LikeCallback callback2) {
+            private void applyLikeError(FeedPost post2, RpcError rspErr, LikeCallback callback2) {
                 post2.dirty = true;
                 if (rspErr.code == 7001 || rspErr.code == 7002) {
                     String err = rspErr.getErrorMessage();
@@ -211,7 +211,7 @@ public class FeedPostList implements FeedActionHandler {
                 MainThreadRunner.runOnMainThread(() -> applyCancelSuccess(response, post, callback));
             }
 
-            private static void applyCancelSuccess(BcCancelPostLikeRsp response, FeedPost post, CancelLikeCallback callback) {
+            private void applyCancelSuccess(BcCancelPostLikeRsp response, FeedPost post, CancelLikeCallback callback) {
                 if (response != null) {
                     post.dirty = true;
                     post.setLikeUsers(response.getLikeTrackListList());
@@ -226,7 +226,7 @@ public class FeedPostList implements FeedActionHandler {
                 MainThreadRunner.runOnMainThread(() -> applyCancelError(post, callback, rspErr));
             }
 
-            private static void applyCancelError(FeedPost post2, CancelLikeCallback callback2, RpcError rspErr) {
+            private void applyCancelError(FeedPost post2, CancelLikeCallback callback2, RpcError rspErr) {
                 post2.dirty = true;
                 if (callback2 != null) {
                     callback2.cancelLikePost(post2.getId(), rspErr);

@@ -41,7 +41,7 @@ public class ImagePagerAdapter extends PagerAdapter {
         ImageView imageView = imageViews.get(position);
         PhotoItem photoItem = items.get(position);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        com.bumptech.glide.f.h option = new com.bumptech.glide.f.h().b(R.drawable.image_default).a(R.drawable.image_default);
+        com.bumptech.glide.request.RequestOptions option = new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.image_default).error(R.drawable.image_default);
         SafeImageLoader.loadImageWithOptions(activity, photoItem.getUrl(), imageView, option);
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         container.addView(imageView);

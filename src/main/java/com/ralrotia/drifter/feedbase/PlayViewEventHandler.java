@@ -8,7 +8,7 @@ import com.nb.videolib.play.video.VisibleItemTracker;
 
 public class PlayViewEventHandler implements VisibleItemTracker.VisibleItemCallback {
     @Override
-    public void onItemRelease(int index, View itemView) {
+    public void onItemExit(int index, View itemView) {
         if(itemView != null) {
             DMPlayView tmpView = null;
             if ((tmpView = (DMPlayView) itemView.findViewById(R.id.dm_playView)) != null) {
@@ -17,7 +17,7 @@ public class PlayViewEventHandler implements VisibleItemTracker.VisibleItemCallb
         }
     }
     @Override
-    public void onItemSwitch(int index, View lastView, View newView) {
+    public void onFocusChanged(int index, View newView, View lastView) {
         if(newView != null) {
             DMPlayView tmpView = null;
             if ((tmpView = (DMPlayView) newView.findViewById(R.id.dm_playView)) != null) {

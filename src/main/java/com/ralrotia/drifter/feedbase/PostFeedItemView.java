@@ -156,7 +156,7 @@ public class PostFeedItemView extends LinearLayout implements PeopleProfileCallb
             {
                 SafeImageLoader.loadResourceImage(getContext(), id, avatarView);
             }else {
-                RequestOptions options = new RequestOptions().b(id).a(id);
+                RequestOptions options = new RequestOptions().placeholder(id).error(id);
                 SafeImageLoader.loadImageWithOptions(getContext(), feed.getAuthorAvatarUrl(), avatarView, options);
             }
         }
@@ -257,7 +257,7 @@ public class PostFeedItemView extends LinearLayout implements PeopleProfileCallb
             }
 
             @Override
-            public void onFeedItemCommented(FeedPost feedData) {
+            public void onLikeChanged(FeedPost feedData) {
                 //帖子内容页-点赞按钮点击
                 EventReporter.getInstance().reportEvent("post_page_like_click", Arrays.asList(
                         new EventReporter.EventParam("post_id", feedData.getId()),
@@ -267,7 +267,7 @@ public class PostFeedItemView extends LinearLayout implements PeopleProfileCallb
             }
 
             @Override
-            public void onLikeChanged(FeedPost feedData) {
+            public void onLikeCanceled(FeedPost feedData) {
                 //帖子内容页-取消点赞按钮点击
                 EventReporter.getInstance().reportEvent("post_page_unlike_click", Arrays.asList(
                         new EventReporter.EventParam("post_id", feedData.getId()),

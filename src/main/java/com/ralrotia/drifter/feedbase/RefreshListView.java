@@ -178,7 +178,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
         final int distance = headerView.getPaddingTop() + headerHeight;
         pixelsPerStep = (distance + 3) / 4;
         final int timeInterval = 5;
-        MainThreadRunner.runOnMainThread(new Runnable() {
+        MainThreadRunner.runOnMainThreadDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -204,7 +204,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
     private void scrollHeaderToRefresh() {
         final int distance = (headerView.getPaddingTop() + 4) / 5;
         final int timeInterval = 5;
-        MainThreadRunner.runOnMainThread(new Runnable() {
+        MainThreadRunner.runOnMainThreadDelayed(new Runnable() {
             @Override
             public void run() {
                 final int step = distance >= 1 ? distance : 1;
@@ -228,7 +228,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
         final int timeInterval = 5;
         {
             final int pixelsPerStep = (headerHeight + 4) / 5;
-            MainThreadRunner.runOnMainThread(new Runnable() {
+            MainThreadRunner.runOnMainThreadDelayed(new Runnable() {
                 @Override
                 public void run() {
                     final int step = pixelsPerStep >= 1 ? pixelsPerStep : 1;

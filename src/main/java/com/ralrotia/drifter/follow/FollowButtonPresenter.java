@@ -84,7 +84,7 @@ public class FollowButtonPresenter {
         if (isSelf) {
             return;
         }
-        if (FollowManager.containsFollow(followState)) {
+        if (FollowManager.isFollowing(followState)) {
             if (followButton.getFollowButtonOri() == FollowButton.Origin.PROFILE) {
                 EventReporter.getInstance().reportEvent("profile_unfollow_button_click", Arrays.asList(
                         new EventReporter.EventParam("profile_id", getProfileIdForReport()),

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.f.h;
+import com.bumptech.glide.request.RequestOptions;
 import com.ralrotia.commonutils.ResourceUtils;
 import com.ralrotia.drifter.DMApplicationLike;
 import com.ralrotia.drifter.R;
@@ -87,9 +87,9 @@ public class FollowListItem
             }
             avatarUrl = itemData.getAvatarUrl();
             if (avatarUrl.length() > 0) {
-                h options = new h()
-                        .b(avatarId)
-                        .a(avatarId);
+                RequestOptions options = new RequestOptions()
+                        .placeholder(avatarId)
+                        .error(avatarId);
                 SafeImageLoader.loadImageWithOptions(context, avatarUrl, avatarView, options);
             } else {
                 SafeImageLoader.loadResourceImage(context, avatarId, avatarView);

@@ -68,7 +68,7 @@ public class FollowApi
                 MainThreadRunner.runOnMainThread(() -> handleResponse(rsp, callback));
             }
 
-            private static void handleResponse(final FcgiSns.FollowListRsp rsp, final FollowListCallback cb) {
+            private void handleResponse(final FcgiSns.FollowListRsp rsp, final FollowListCallback cb) {
 
                 List<FollowUser> list = new ArrayList<>();
 
@@ -103,7 +103,7 @@ public class FollowApi
                 MainThreadRunner.runOnMainThread(() -> handleError(callback, error));
             }
 
-            private static void handleError(final FollowListCallback cb, final RpcError error) {
+            private void handleError(final FollowListCallback cb, final RpcError error) {
                 if(cb != null) {
                     cb.onFollowListError(error.getErrorMessage());
                 }
@@ -134,7 +134,7 @@ public class FollowApi
                 MainThreadRunner.runOnMainThread(() -> handleResponse(rsp, callback));
             }
 
-            private static void handleResponse(final FcgiSns.FollowListRsp rsp, final FollowListCallback cb) {
+            private void handleResponse(final FcgiSns.FollowListRsp rsp, final FollowListCallback cb) {
 
                 List<FollowUser> list = new ArrayList<>();
 
@@ -164,7 +164,7 @@ public class FollowApi
                 MainThreadRunner.runOnMainThread(() -> handleError(callback, error));
             }
 
-            private static void handleError(final FollowListCallback cb, final RpcError error) {
+            private void handleError(final FollowListCallback cb, final RpcError error) {
                 if(cb != null) {
                     cb.onFollowListError(error.getErrorMessage());
                 }
@@ -292,13 +292,13 @@ public class FollowApi
                 }
             }
 
-            private static void deliverRelation(RelationCallback cb, final FollowRelation relation) {
+            private void deliverRelation(RelationCallback cb, final FollowRelation relation) {
                 if(cb != null) {
                     cb.onRelation(relation);
                 }
             }
 
-            private static void deliverEmpty(RelationCallback callback) {
+            private void deliverEmpty(RelationCallback callback) {
                 if(callback != null) {
                     callback.onRelationError("");
                 }
@@ -311,7 +311,7 @@ public class FollowApi
                 MainThreadRunner.runOnMainThread(() -> deliverError(callback, error));
             }
 
-            private static void deliverError(RelationCallback cb, final RpcError error) {
+            private void deliverError(RelationCallback cb, final RpcError error) {
                 if(cb != null) {
                     cb.onRelationError(error.toString());
                 }
@@ -362,7 +362,7 @@ public class FollowApi
                 }
             }
 
-            private static void deliverSuccess(FollowResultCallback callback, final FcgiSns.FollowRsp rsp, final long[] followList) {
+            private void deliverSuccess(FollowResultCallback callback, final FcgiSns.FollowRsp rsp, final long[] followList) {
                 if(callback != null) {
                     // Success still covers partial failures, so callers need to check the fail
                     // info list.
@@ -370,7 +370,7 @@ public class FollowApi
                 }
             }
 
-            private static void deliverEmpty(FollowResultCallback callback) {
+            private void deliverEmpty(FollowResultCallback callback) {
                 if(callback != null) {
                     callback.onFollowError(new RpcError(9000));
                 }
@@ -383,7 +383,7 @@ public class FollowApi
                 MainThreadRunner.runOnMainThread(() -> deliverError(callback, error));
             }
 
-            private static void deliverError(FollowResultCallback callback, RpcError error) {
+            private void deliverError(FollowResultCallback callback, RpcError error) {
                 if(callback != null) {
                     callback.onFollowError(error);
                 }

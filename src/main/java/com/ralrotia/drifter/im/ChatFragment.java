@@ -201,13 +201,13 @@ public class ChatFragment extends BaseFragment {
                         @Override
                         public void onUpdate() {
                             MediaPickerOptions options = new MediaPickerOptions();
-                            options.maxSelectable = 9;
+                            options.selectLimit = 9;
 
                             MediaPicker.from(getActivity())
-                                    .choose(options)
-                                    .callback(new MediaPicker.MediaPickerCallback() {
+                                    .setOptions(options)
+                                    .setCallback(new MediaPicker.MediaPickerCallback() {
                                         @Override
-                                        public void onPicked(int requestCode, ArrayList<AlbumMedia> imagePaths, boolean isOrigin) {
+                                        public void onResult(int requestCode, ArrayList<AlbumMedia> imagePaths, boolean isOrigin) {
                                             if (requestCode == 1) {
                                                 for (AlbumMedia select : imagePaths) {
                                                     AppLogger.logDebug(logTag, "select image path = " + select.path);
@@ -278,10 +278,10 @@ public class ChatFragment extends BaseFragment {
 
             chatLayout.setInputLayout(inputLayout);
             chatLayout.setLimitTimeChatData(wishInfo);
-            chatLayout.applyChatInfo(chatInfo);
+            chatLayout.setChatInfo(chatInfo);
 
             chatLayout.initDefault();
-            chatLayout.setChatInfo(chatInfo);
+            chatLayout.setChatInfo((com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo) chatInfo);
 
         } catch (Exception e) {
             AppLogger.logError("ChatFragment", e.toString());
@@ -1139,16 +1139,16 @@ public class ChatFragment extends BaseFragment {
 
         PeachParams params = new PeachParams();
         params.scene = ImpeachSender.ImpeachScene.IMCHAT;
-        params.selfId = chatInfo.threadId;
-        params.peerId = chatInfo.receiverId;
-        params.peerAvatarUrl = chatInfo.peerAvatarUrl;
-        params.nickname = chatInfo.subtitle;
+        params.reporterUid = chatInfo.threadId;
+        params.targetUid = chatInfo.receiverId;
+        params.targetAvatar = chatInfo.peerAvatarUrl;
+        params.targetNickName = chatInfo.subtitle;
         Bitmap bitmap = RecyclerViewCapture.captureRecyclerView(chatLayout.getMessageLayout(), (int)(chatLayout.getMessageLayout().getHeight() * 1.5));
         if (bitmap != null) {
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
             byte[] byteArray = stream.toByteArray();
-            params.screenshot = byteArray;
+            params.imagesToUpload = byteArray;
             bitmap.recycle();
         }
         PeachActivity.showPeachActivity(params);

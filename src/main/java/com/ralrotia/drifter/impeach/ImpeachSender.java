@@ -82,11 +82,11 @@ public class ImpeachSender {
                 });
             }
 
-            private static void notifySuccess(ImpeachCallback callback) {
+            private void notifySuccess(ImpeachCallback callback) {
                 if (callback != null) callback.onSuccess();
             }
 
-            private static void notifyFailure(ImpeachCallback callback) {
+            private void notifyFailure(ImpeachCallback callback) {
                 if (callback != null) callback.onFailure("");
             }
         });

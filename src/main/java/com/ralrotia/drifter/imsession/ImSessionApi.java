@@ -94,10 +94,13 @@ public class ImSessionApi {
                     // The cache is replaced even when no session qualifies, so it can end up
                     // empty.
                     MainThreadRunner.runOnMainThread(() -> deliverSessions(infoList));
+                } else {
+                    // An unreadable answer ends the request too, so later fetches are not dropped.
+                    MainThreadRunner.runOnMainThread(() -> inFlight = false);
                 }
             }
 
-            private static void deliverSessions(final List<TalkInfo> infoList) {
+            private void deliverSessions(final List<TalkInfo> infoList) {
                 TalkInfoCache.getInstance().setInfos(infoList);
                 inFlight = false;
             }
@@ -108,7 +111,7 @@ public class ImSessionApi {
                 MainThreadRunner.runOnMainThread(() -> notifyFetchError(callback, err));
             }
 
-            private static void notifyFetchError(ErrorCallback callback, RpcError err) {
+            private void notifyFetchError(ErrorCallback callback, RpcError err) {
                 inFlight = false;
                 if (callback != null) {
                     callback.onError(err.code, err.getErrorMessage());
@@ -158,7 +161,7 @@ public class ImSessionApi {
                 }
             }
 
-            private static void notifySuccess(SessionCallback callback) {
+            private void notifySuccess(SessionCallback callback) {
                 if (callback != null) {
                     callback.onResult(true);
                 }
@@ -170,7 +173,7 @@ public class ImSessionApi {
                 MainThreadRunner.runOnMainThread(() -> notifyError(callback, err));
             }
 
-            private static void notifyError(SessionCallback callback, RpcError err) {
+            private void notifyError(SessionCallback callback, RpcError err) {
                 if (callback != null) {
                     callback.onError(err.code, err.getErrorMessage());
                 }
@@ -206,7 +209,7 @@ public class ImSessionApi {
                 }
             }
 
-            private static void onInitSuccess(long toUid, String postId, InitCallback callback) {
+            private void onInitSuccess(long toUid, String postId, InitCallback callback) {
                 TalkInfo info = new TalkInfo();
                 info.allowed = false;
                 info.anonymous = false;
@@ -224,7 +227,7 @@ public class ImSessionApi {
                 MainThreadRunner.runOnMainThread(() -> notifyInitError(callback, err));
             }
 
-            private static void notifyInitError(InitCallback initCallback, RpcError err) {
+            private void notifyInitError(InitCallback initCallback, RpcError err) {
                 if (initCallback != null) {
                     initCallback.onError(err.code, err.getErrorMessage());
                 }
@@ -254,7 +257,7 @@ public class ImSessionApi {
                 }
             }
 
-            private static void notifySuccess(SessionCallback callback) {
+            private void notifySuccess(SessionCallback callback) {
                 if (callback != null) {
                     callback.onResult(true);
                 }
@@ -266,7 +269,7 @@ public class ImSessionApi {
                 MainThreadRunner.runOnMainThread(() -> notifyError(callback, err));
             }
 
-            private static void notifyError(SessionCallback callback, RpcError err) {
+            private void notifyError(SessionCallback callback, RpcError err) {
                 if (callback != null) {
                     callback.onError(err.code, err.getErrorMessage());
                 }

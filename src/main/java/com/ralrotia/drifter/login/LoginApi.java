@@ -115,19 +115,19 @@ public class LoginApi {
                 MainThreadRunner.runOnMainThread(() -> notifyFailure(callback, errId));
             }
 
-            private static void notifySuccess(AuthCallback callback, AuthResult result) {
+            private void notifySuccess(AuthCallback callback, AuthResult result) {
                 if (callback != null) callback.onSuccess(result);
             }
 
-            private static void notifyFailure(AuthCallback callback, String errId) {
+            private void notifyFailure(AuthCallback callback, String errId) {
                 if (callback != null) callback.onFailure(errId);
             }
 
-            private static void notifyRspNull(AuthCallback callback) {
+            private void notifyRspNull(AuthCallback callback) {
                 if (callback != null) callback.onFailure("null");
             }
 
-            private static void notifyResponseNull(AuthCallback callback) {
+            private void notifyResponseNull(AuthCallback callback) {
                 if (callback != null) callback.onFailure("null");
             }
         });
@@ -170,16 +170,16 @@ public class LoginApi {
                 }
             }
 
-            private static void notifyResult(VcodeCallback callback,
+            private void notifyResult(VcodeCallback callback,
                                              FcgiOnboard.FcgiLoginGetVcodeRsp rsp) {
                 if (callback != null) callback.onResult(rsp.getRCode(), rsp.getMsg());
             }
 
-            private static void notifyFailure(VcodeCallback callback) {
+            private void notifyFailure(VcodeCallback callback) {
                 if (callback != null) callback.onResult(1, "");
             }
 
-            private static void notifyError(VcodeCallback callback, RpcError error) {
+            private void notifyError(VcodeCallback callback, RpcError error) {
                 if (callback != null) callback.onFailure(error.toString());
             }
         });
@@ -270,15 +270,15 @@ public class LoginApi {
                 MainThreadRunner.runOnMainThread(() -> notifyError(callback, error));
             }
 
-            private static void notifySuccess(LoginCallback callback, AuthResult result) {
+            private void notifySuccess(LoginCallback callback, AuthResult result) {
                 if (callback != null) callback.onSuccess(result);
             }
 
-            private static void notifyFailure(LoginCallback callback) {
+            private void notifyFailure(LoginCallback callback) {
                 if (callback != null) callback.onFailure(0, "", "");
             }
 
-            private static void notifyError(LoginCallback callback, RpcError error) {
+            private void notifyError(LoginCallback callback, RpcError error) {
                 if (callback != null)
                     callback.onFailure(error.code, error.toString(), error.getErrorMessage());
             }
@@ -327,15 +327,15 @@ public class LoginApi {
                 MainThreadRunner.runOnMainThread(() -> notifyError(callback, error));
             }
 
-            private static void notifyResult(SignOutCallback callback, int rCode) {
+            private void notifyResult(SignOutCallback callback, int rCode) {
                 if (callback != null) callback.onResult(rCode == 1);
             }
 
-            private static void notifyFailure(SignOutCallback callback) {
+            private void notifyFailure(SignOutCallback callback) {
                 if (callback != null) callback.onFailure("");
             }
 
-            private static void notifyError(SignOutCallback callback, RpcError error) {
+            private void notifyError(SignOutCallback callback, RpcError error) {
                 if (callback != null) callback.onFailure(error.toString());
             }
         });
@@ -383,7 +383,7 @@ public class LoginApi {
                 MainThreadRunner.runOnMainThread(() -> notifyError(callback, error));
             }
 
-            private static void notifyResult(int rCode, LogoutCallback callback) {
+            private void notifyResult(int rCode, LogoutCallback callback) {
                 if (rCode == 1) {
                     RpcClient.cancelAll();
                 }
@@ -391,11 +391,11 @@ public class LoginApi {
                 if (callback != null) callback.onResult(rCode == 1);
             }
 
-            private static void notifyFailure(LogoutCallback callback) {
+            private void notifyFailure(LogoutCallback callback) {
                 if (callback != null) callback.onFailure("");
             }
 
-            private static void notifyError(LogoutCallback callback, RpcError error) {
+            private void notifyError(LogoutCallback callback, RpcError error) {
                 if (callback != null) callback.onFailure(error.toString());
             }
         });

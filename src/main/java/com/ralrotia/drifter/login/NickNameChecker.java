@@ -54,15 +54,15 @@ public class NickNameChecker {
                 MainThreadRunner.runOnMainThread(() -> notifyError(callback, error));
             }
 
-            private static void notifyResult(NickNameCallback callback, boolean passed) {
+            private void notifyResult(NickNameCallback callback, boolean passed) {
                 if (callback != null) callback.onResult(CheckType.NICKNAME_CHECK, passed);
             }
 
-            private static void notifyFailure(NickNameCallback callback) {
+            private void notifyFailure(NickNameCallback callback) {
                 if (callback != null) callback.onFailure(CheckType.NICKNAME_CHECK, "");
             }
 
-            private static void notifyError(NickNameCallback callback, RpcError error) {
+            private void notifyError(NickNameCallback callback, RpcError error) {
                 if (callback != null)
                     callback.onFailure(CheckType.NICKNAME_CHECK, error.toString());
             }

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.f.h;
+import com.bumptech.glide.request.RequestOptions;
 import com.ralrotia.commonutils.ResourceUtils;
 import com.ralrotia.commonutils.UserPrefs;
 import com.ralrotia.drifter.DMApplicationLike;
@@ -35,7 +35,7 @@ import com.ralrotia.drifter.mine.PeopleFeedItemView;
 import com.ralrotia.drifter.mine.PeopleFeedAdapter;
 import com.ralrotia.drifter.mine.PeopleFeedPresenter;
 import com.ralrotia.drifter.mine.PeopleProfileCallback;
-import com.ralrotia.drifter.people.PeoplePage.OfficialFlagCallback;
+import com.ralrotia.drifter.people.PeopleFragment.OfficialFlagCallback;
 import com.ralrotia.drifter.setting.SettingActivity;
 import com.ralrotia.drifter.setting.UserProfileActivity;
 import com.ralrotia.drifter.uibase.button.FollowButton;
@@ -526,13 +526,13 @@ public class MainMineView extends MainPageBase implements View.OnClickListener, 
             iconId = R.drawable.avatar_defult;
         }
         //生成glide请求配置
-        h options = new h()
-                .b(iconId)
-                .a(iconId);
-        com.bumptech.glide.c_2.b(DMApplicationLike.getApplicationInstance().getApplicationContext())
-                .a(imgUrl)
-                .a(options)
-                .a(iconView);
+        RequestOptions options = new RequestOptions()
+                .placeholder(iconId)
+                .error(iconId);
+        com.bumptech.glide.Glide.with(DMApplicationLike.getApplicationInstance().getApplicationContext())
+                .load(imgUrl)
+                .apply(options)
+                .into(iconView);
 
         if (isOfficialAccount()) {
             officialFlagView.setVisibility(VISIBLE);
@@ -739,7 +739,7 @@ public class MainMineView extends MainPageBase implements View.OnClickListener, 
 
             @Override
             public void onEventWithData(String event, FeedPost feedPost) {
-                FeedPost target = profileFeedLoader.findPost(event);
+                FeedPost target = profileFeedLoader.findPostItem(event);
                 // The identity check avoids copying a post onto itself when the event carries the
                 // same instance.
                 if (target != null && target != feedPost) {

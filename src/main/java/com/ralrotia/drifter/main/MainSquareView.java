@@ -343,7 +343,7 @@ public class MainSquareView extends MainPageBase
     private SquareBasePage.PageListener pageCallback = new SquareBasePage.PageListener()
     {
         @Override
-        public void onSwitchToRecommend()
+        public void onPageShow()
         {
             // Jumps with animation to the first type 1 tab.
             for (int i = 0; i < tabs.size(); i++)
@@ -358,7 +358,7 @@ public class MainSquareView extends MainPageBase
         }
 
         @Override
-        public void onFeedLoaded()
+        public void onPageReset()
         {
             if (listener != null)
             {
@@ -367,7 +367,7 @@ public class MainSquareView extends MainPageBase
         }
 
         @Override
-        public void onEmptyStateChanged(boolean show)
+        public void onScrollStateChanged(boolean show)
         {
             if (listener != null)
             {
@@ -376,7 +376,7 @@ public class MainSquareView extends MainPageBase
         }
 
         @Override
-        public void onRedDotCleared(SquareBasePage page)
+        public void onPageLoaded(SquareBasePage page)
         {
             // Pages are matched by identity, and the dot is cleared on whichever tab owns the
             // page.
@@ -481,7 +481,7 @@ public class MainSquareView extends MainPageBase
                 if (item.page != null)
                 {
                     item.page.setTabName(item.tabName);
-                    item.page.onLoadingStateClick(pageCallback);
+                    item.page.setPageListener(pageCallback);
                     container.addView(item.page);
                     // A page created while its tab is already selected is shown here, because
                     // onPageSelected may have fired before the page existed.

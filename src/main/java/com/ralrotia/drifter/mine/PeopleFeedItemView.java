@@ -119,7 +119,7 @@ public class PeopleFeedItemView extends LinearLayout {
             }
 
             @Override
-            public void onPostAction(FeedPost post) {
+            public void onLikeCanceled(FeedPost post) {
             }
         });
     }

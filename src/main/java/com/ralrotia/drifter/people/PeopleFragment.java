@@ -66,7 +66,7 @@ public class PeopleFragment extends BaseFragment {
 
         if(follow == FollowManager.FollowRelation.ME_FOLLOW
                 || follow == FollowManager.FollowRelation.FRIEND){
-            mineView.updateFollowRelation(follow);
+            mineView.setFollowType(follow);
         }
     };
 
@@ -229,7 +229,7 @@ public class PeopleFragment extends BaseFragment {
         mineView.bindProfile(userId);
         mineView.setNickname(nickName);
         mineView.loadAvatar(avatarIcon);
-        mineView.setSuspendListener(this::showSuspendView);
+        mineView.setNicknameListener(this::showSuspendView);
 
         if(mineView.isOfficialAccount()){
             topBar.setRightImages(0, 0);
@@ -279,12 +279,12 @@ public class PeopleFragment extends BaseFragment {
                     info.setType(TIMConversationType.C2C);
                     info.setChatName(nickName);
                     info.setId("" + userId);
-                    info.myUserId = UserInfo2.getInstance().userId;
-                    info.peerUserId = userId;
-                    info.myAvatarUrl = UserInfo2.getInstance().avatarUrl;
+                    info.threadId = UserInfo2.getInstance().userId;
+                    info.receiverId = userId;
+                    info.selfAvatarUrl = UserInfo2.getInstance().avatarUrl;
                     info.peerAvatarUrl = avatarIcon;
-                    info.myNickName = UserInfo2.getInstance().nickName;
-                    info.peerNickName = nickName;
+                    info.nickname = UserInfo2.getInstance().nickName;
+                    info.subtitle = nickName;
                     info.chatType = DMChatInfo.ChatType.COMMON;
 
                     if(mineView.isOfficialAccount()){

@@ -162,16 +162,16 @@ public class UserFaceSelectView extends LinearLayout {
         EventReporter.getInstance().reportSimpleEvent(eventId);
 
         MediaPickerOptions mediaoptions = new MediaPickerOptions();
-        mediaoptions.allowVideo = false;
+        mediaoptions.includeVideo = false;
         mediaoptions.multiSelect = false;
         mediaoptions.cropWidth = 360;
         mediaoptions.cropHeight = 360;
-        mediaoptions.mimeTypeFilter.add("image/gif");
+        mediaoptions.excludedMimeTypes.add("image/gif");
         MediaPicker.from(getContext()).setOptions(
                 mediaoptions
         ).setCallback(new MediaPicker.MediaPickerCallback() {
             @Override
-            public void onMediaSelected(int type, ArrayList<AlbumMedia> photos, boolean fromCamera) {
+            public void onResult(int type, ArrayList<AlbumMedia> photos, boolean fromCamera) {
                 if (photos == null || photos.size() <= 0) {
                     return;
                 }

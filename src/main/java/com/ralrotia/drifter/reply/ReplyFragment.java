@@ -96,7 +96,7 @@ public class ReplyFragment extends BaseFragment {
       }
 
       @Override
-      public void onStateChanged(int i) {
+      public void onScrollStateChanged(int i) {
       }
     });
     adapter = new ReplyAdapter(getActivity());

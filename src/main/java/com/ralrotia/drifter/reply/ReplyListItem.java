@@ -290,7 +290,7 @@ public class ReplyListItem extends LinearLayout {
 
     boolean isPostReply = (replyItem.data.type == ReplyData.ReplyType.REPLY_POST);
     if (isPostReply) {
-      CommentManager.getInstance().openComment(contextRef.get(), replyItem.data.rootId);
+      CommentManager.getInstance().openCommentPost(contextRef.get(), replyItem.data.rootId);
     } else {
       // cidPath must hold a decimal long. Anything else, including the empty default, leaves
       // targetId at 0 and logs the exception.
@@ -298,7 +298,7 @@ public class ReplyListItem extends LinearLayout {
       try { targetId = Long.valueOf(replyItem.data.cidPath); } catch (Exception e) {
         AppLogger.logInfo("ReplyListItem", e.toString());
       }
-      CommentManager.getInstance().openComment(contextRef.get(), replyItem.data.rootId, targetId);
+      CommentManager.getInstance().openReplyPost(contextRef.get(), replyItem.data.rootId, targetId);
     }
   }
   private void onMessageClick(View v) {
@@ -459,9 +459,9 @@ public class ReplyListItem extends LinearLayout {
 
     // Throwable is caught so that a failure in the preview library does not crash the list.
     try {
-      ImagePreview.show(AccountManager.getInstance().getCurrentActivity(), urls, bounds, position, new GPreviewActivity.OnPreviewListener() {
+      ImagePreview.show(AccountManager.getInstance().getCurrentActivity(), urls, bounds, position, new GPreviewActivity.PreviewListener() {
         @Override
-        public void onPreviewStarted() {
+        public void onPreviewClose() {
         }
         @Override
         public void onPageSelected(int i) {

@@ -147,15 +147,15 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
     private void pickAvatar(Context context) {
         MediaPickerOptions options = new MediaPickerOptions();
         options.multiSelect = false;
-        options.showVideo = false;
+        options.includeVideo = false;
         options.cropWidth = 360;
         options.cropHeight = 360;
-        options.excludeMimeTypes.add("image/gif");
+        options.excludedMimeTypes.add("image/gif");
         MediaPicker.from(context)
                 .setOptions(options)
                 .setCallback(new MediaPicker.MediaPickerCallback() {
                     @Override
-                    public void onMediaPicked(int resultCode, ArrayList<AlbumMedia> arrayList, boolean isOriginal) {
+                    public void onResult(int resultCode, ArrayList<AlbumMedia> arrayList, boolean isOriginal) {
                         // A null or empty list, such as a cancelled pick, leaves the avatar
                         // untouched.
                         if (arrayList != null && arrayList.size() > 0) {
@@ -163,7 +163,7 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
                             AlbumMedia media = arrayList.get(0);
                             // The picked image is shown as a preview before the upload finishes.
                             // onError puts the stored avatar back.
-                            SafeImageLoader.loadImage(getActivity(), media.getExtraData(), avatarView);
+                            SafeImageLoader.loadImage(getActivity(), media.path, avatarView);
                             // The loading indicator is queued with a 1 ms delay instead of being
                             // shown inline.
                             MainThreadUtils.runOnMainThreadDelayed(new Runnable() {

@@ -96,8 +96,8 @@ public class FollowPostDataSource extends SquareDataSource {
 							// A refresh drops the old posts only when its response arrives, so the
 							// old posts stay until then.
 							if (refreshing) {
-								postBuilders.clear();
-								postItems.clear();
+								posts.clear();
+								postItemCache.clear();
 								loadedIds.clear();
 								offset = 0;
 							}
@@ -107,7 +107,7 @@ public class FollowPostDataSource extends SquareDataSource {
 								BcPostFullInfo.Builder builder = post.toBuilder();
 								if (builder != null) {
 									if (!loadedIds.contains(builder.getID())) {
-										postBuilders.add(builder);
+										posts.add(builder);
 										loadedIds.add(builder.getID());
 										count++;
 									}

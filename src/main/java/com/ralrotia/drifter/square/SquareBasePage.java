@@ -348,7 +348,7 @@ public class SquareBasePage extends LinearLayout implements SquareDataCallback {
             }
 
             @Override
-            public void onScroll(int state) {
+            public void onScrollStateChanged(int state) {
                 impressionTracker.setScrollState(state);
 
                 int firstVisible = listView.getFirstVisiblePosition();

@@ -71,7 +71,7 @@ public class SquareFeedItemView extends LinearLayout {
 	private void setupItemListener() {
 		itemView.setListener(new FeedItemBaseView.FeedItemListener() {
 			@Override
-			public void onFeedItemCommented(FeedPost feedPost) {
+			public void onLikeChanged(FeedPost feedPost) {
 				int position = itemView.getPosition();
 				EventReporter.getInstance().reportEvent("feed_post_like_click", Arrays.asList(
 						new EventReporter.EventParam("post_id", feedPost.getId()),
@@ -96,7 +96,7 @@ public class SquareFeedItemView extends LinearLayout {
 			}
 
 			@Override
-			public void onLikeChanged(FeedPost post) {
+			public void onLikeCanceled(FeedPost post) {
 				int position = itemView.getPosition();
 				EventReporter.getInstance().reportEvent("feed_post_unlike_click", Arrays.asList(
 						new EventReporter.EventParam("post_id", post.getId()),

@@ -7,9 +7,12 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 
 import com.ralrotia.commonutils.ResourceUtils;
+import com.ralrotia.commonutils.UserPrefs;
+import com.ralrotia.drifter.UserInfo2;
 import com.ralrotia.drifter.R;
 import com.ralrotia.drifter.feedbase.RecyclerExposeDetector;
 import com.ralrotia.report.EventReporter;
+import com.ralrotia.session.SessionManager;
 
 import java.util.Arrays;
 import java.util.List;
@@ -120,6 +123,19 @@ public class SquareFeedPage extends SquareBasePage {
 
     @Override
     protected SquareDataSource createFeedManager() {
+        // The signed-in user's feed session (kept in the user prefs) gives the requests their
+        // session and page ids.
+        SquareFeedDataSource.setSession(new SessionManager(UserInfo2.getInstance().userId, new SessionManager.SessionSaver() {
+            @Override
+            public void write(long key, String jsonStr) {
+                UserPrefs.getInstance().getPrefs().edit().putString("square_session_" + key, jsonStr).apply();
+            }
+
+            @Override
+            public String read(long key) {
+                return UserPrefs.getInstance().getPrefs().getString("square_session_" + key, null);
+            }
+        }));
         return new SquareFeedDataSource();
     }
 
@@ -139,7 +155,7 @@ public class SquareFeedPage extends SquareBasePage {
         if (count == 0) {
             listView.setTempFooterEnd(ResourceUtils.getString2(R.string.square_empty_tip));
         } else {
-            listView.resetFooter();
+            listView.clearTempFooterEnd();
         }
     }
 }

@@ -37,7 +37,7 @@ public class SquareFollowPage extends SquareBasePage {
 
     @Override
     protected void initExtraViews() {
-        feedAdapter.setFollowMode(true);
+        feedAdapter.setShowComments(true);
 
         loadingCheckView.setEmptyConfigWithButton(R.drawable.follow_empty,
                 ResourceUtils.getString2(R.string.square_empty_first_line),
@@ -53,7 +53,7 @@ public class SquareFollowPage extends SquareBasePage {
         if (state == LoadingCheckView.LoadingState.EMPTY) {
             // Without a pageListener the click does nothing and no event is reported.
             if (pageListener != null) {
-                pageListener.onCtaClick();
+                pageListener.onPageShow();
 
                 EventReporter.getInstance().reportEvent("empty_cta_click",
                         Arrays.asList(
@@ -81,7 +81,7 @@ public class SquareFollowPage extends SquareBasePage {
         if (count < 20) {
             listView.setTempFooterEnd(getFooterString());
         } else {
-            listView.resetFooter();
+            listView.clearTempFooterEnd();
         }
     }
 
@@ -90,9 +90,9 @@ public class SquareFollowPage extends SquareBasePage {
         if (count == 0) {
             // An empty append marks the footer as a real end, not the temporary one used after a
             // refresh.
-            listView.setFooterEnd(true, getFooterString());
+            listView.setFooterStateSpan(true, getFooterString());
         } else {
-            listView.resetFooter();
+            listView.clearTempFooterEnd();
         }
     }
 
@@ -118,7 +118,7 @@ public class SquareFollowPage extends SquareBasePage {
                 @Override
                 public void onClick(@NonNull View view) {
                     if (pageListener != null) {
-                        pageListener.onCtaClick();
+                        pageListener.onPageShow();
 
                         EventReporter.getInstance().reportEvent("reach_end_cta_click",
                                 Arrays.asList(

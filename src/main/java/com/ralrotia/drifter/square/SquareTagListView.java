@@ -12,10 +12,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f.h;
-import com.bumptech.glide.load.d.a.g_2;
-import com.bumptech.glide.load.d.a.t;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.ralrotia.commonutils.ScreenUtils;
 import com.ralrotia.commonutils.log.AppLogger;
 import com.ralrotia.drifter.R;
@@ -26,6 +27,9 @@ import com.ralrotia.route.DMRouter;
 
 import java.util.Arrays;
 import java.util.List;
+
+import jp.wasabeef.glide.transformations.BlurTransformation;
+import jp.wasabeef.glide.transformations.ColorFilterTransformation;
 
 /**
  * Horizontal strip of tags from the global config. It starts fetching as soon as it is
@@ -70,36 +74,36 @@ public class SquareTagListView extends RecyclerView{
             loadTagBgArray(context);
         }
 
-        h requestOptions;
+        RequestOptions requestOptions;
         if (isAll) {
-            requestOptions = (h) new h().a(R.drawable.banner_loading_bkg).b(
+            requestOptions = new RequestOptions().error(R.drawable.banner_loading_bkg).placeholder(
                     R.drawable.banner_loading_bkg);
-            requestOptions = requestOptions.a(new com.bumptech.glide.load.h(
-                    new g_2(),
-                    new t(ScreenUtils.dpToPx(8)),
-                    new e.a.a.a.c_2(R.color.ALPHA_TC1)
+            requestOptions = requestOptions.transform(new MultiTransformation<>(
+                    new CenterCrop(),
+                    new RoundedCorners(ScreenUtils.dpToPx(8)),
+                    new ColorFilterTransformation(context.getResources().getColor(R.color.ALPHA_TC1))
             ));
         } else {
-            requestOptions = (h) new h().a(R.drawable.banner_loading_bkg).b(
+            requestOptions = new RequestOptions().error(R.drawable.banner_loading_bkg).placeholder(
                     R.drawable.banner_loading_bkg);
-            requestOptions = requestOptions.a(new com.bumptech.glide.load.h(
-                    new g_2(),
-                    new t(ScreenUtils.dpToPx(4))
+            requestOptions = requestOptions.transform(new MultiTransformation<>(
+                    new CenterCrop(),
+                    new RoundedCorners(ScreenUtils.dpToPx(4))
             ));
         }
 
         if (!TextUtils.isEmpty(tagUrl)) {
-            c_2.b(context)
-                    .a(tagUrl)
-                    .a(requestOptions)
-                    .a(imageView);
+            Glide.with(context)
+                    .load(tagUrl)
+                    .apply(requestOptions)
+                    .into(imageView);
         } else {
             // getResourceId returns -1 when the entry is not a resource.
             if (position < tagBgArray.length()) {
-                c_2.b(context)
-                        .a(Integer.valueOf(tagBgArray.getResourceId(position, -1)))
-                        .a(requestOptions)
-                        .a(imageView);
+                Glide.with(context)
+                        .load(Integer.valueOf(tagBgArray.getResourceId(position, -1)))
+                        .apply(requestOptions)
+                        .into(imageView);
             }
         }
     }
@@ -116,23 +120,23 @@ public class SquareTagListView extends RecyclerView{
             loadTagBgArray(context);
         }
 
-        h requestOptions = new h();
-        requestOptions = requestOptions.a(new com.bumptech.glide.load.h(
-                new g_2(),
-                new e.a.a.a.b_2(20, 4)
+        RequestOptions requestOptions = new RequestOptions();
+        requestOptions = requestOptions.transform(new MultiTransformation<>(
+                new CenterCrop(),
+                new BlurTransformation(20, 4)
         ));
 
         if (!TextUtils.isEmpty(tagUrl)) {
-            c_2.b(context)
-                    .a(tagUrl)
-                    .a(requestOptions)
-                    .a(imageView);
+            Glide.with(context)
+                    .load(tagUrl)
+                    .apply(requestOptions)
+                    .into(imageView);
         } else {
             if (position < tagBgArray.length()) {
-                c_2.b(context)
-                        .a(Integer.valueOf(tagBgArray.getResourceId(position, -1)))
-                        .a(requestOptions)
-                        .a(imageView);
+                Glide.with(context)
+                        .load(Integer.valueOf(tagBgArray.getResourceId(position, -1)))
+                        .apply(requestOptions)
+                        .into(imageView);
             }
         }
     }

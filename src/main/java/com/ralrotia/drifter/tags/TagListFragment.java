@@ -381,13 +381,16 @@ public class TagListFragment extends BaseFragment implements View.OnClickListene
         listView.stopLoadMore();
         listView.stopRefreshing();
         publisherView.setVisibility(View.VISIBLE);
-        // Once data has loaded, hasLoadedData stays true for the life of the fragment.
-        if (items == null || items.size() <= 0 || hasLoadedData) {
+        // Once data has loaded, hasLoadedData stays true for the life of the fragment and the
+        // loaded event is not sent again.
+        if (items == null || items.size() <= 0) {
             emptyView.showEmpty();
         } else {
-            hasLoadedData = true;
             emptyView.setVisibility(View.GONE);
-            EventReporter.getInstance().reportEvent("tag_feed_loaded", Arrays.asList(new EventReporter.EventParam("", "")));
+            if (!hasLoadedData) {
+                hasLoadedData = true;
+                EventReporter.getInstance().reportEvent("tag_feed_loaded", Arrays.asList(new EventReporter.EventParam("", "")));
+            }
         }
         // The count is compared before setItems replaces the list, so a page that leaves the total
         // unchanged marks the end.

@@ -201,12 +201,12 @@ public class TagPostDataSource extends FeedPostList {
 			BcPostFullInfo post = posts.get(i);
 			BcPostFullInfo.Builder builder = post.toBuilder();
 
-			// Posts without an id or with neither text nor images are skipped.
+			// Posts without an id or with no text, images or video are skipped.
 			if (TextUtils.isEmpty(builder.getID())) {
 				continue;
 			}
 
-			if (TextUtils.isEmpty(builder.getText()) && builder.getImageListCount() == 0) {
+			if (TextUtils.isEmpty(builder.getText()) && builder.getImageListCount() == 0 && builder.getVideoListCount() == 0) {
 				continue;
 			}
 

@@ -80,21 +80,21 @@ public class MainTalkView extends MainPageBase {
 
     MessageUpdateNotifier.MessageUpdateListener chatListener = new MessageUpdateNotifier.MessageUpdateListener() {
         @Override
-        public void onUpdate(boolean isOnline) {
+        public void onMessageUpdate(boolean isOnline) {
             ignoreFlag(isOnline);
         }
     };
 
     BlackListManager.OnBlackAddListener talkDataListener = new BlackListManager.OnBlackAddListener() {
         @Override
-        public void onBlackAdd(long userId) {
+        public void onAddBlack(long userId) {
             openConversation(userId);
         }
     };
 
     TalkInfoCache.CompletionListener refreshListener = new TalkInfoCache.CompletionListener() {
         @Override
-        public void onCompletion() {
+        public void onCompleted() {
             refreshAdapter();
         }
     };

@@ -65,7 +65,7 @@ public class TalkHeaderBar extends LinearLayout {
     private void init(Context _context) {
         contextRef = new WeakReference<>(_context);
 
-        LayoutInflater.from(_context).inflate(R.layout.talk_warn_bar, this);
+        LayoutInflater.from(_context).inflate(R.layout.talk_header_bar, this);
 
         warmEntry = (TextView) findViewById(R.id.talk_warm_enter);
         replyEntry = (TextView) findViewById(R.id.talk_reply_enter);
@@ -176,7 +176,7 @@ public class TalkHeaderBar extends LinearLayout {
 
 
         Intent intent = new Intent(getContext(), FollowActivity.class);
-        intent.putExtra("RedPointCount", TalkRedPoints.followNode.getCount());
+        intent.putExtra("RedPointCount", (long) TalkRedPoints.followNode.getCount());
         getContext().startActivity(intent);
 
         clearFollowRedPoint();

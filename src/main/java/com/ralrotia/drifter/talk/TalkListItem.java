@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.f.h;
+import com.bumptech.glide.request.RequestOptions;
 import com.ralrotia.drifter.DMApplicationLike;
 import com.ralrotia.drifter.R;
 import com.ralrotia.drifter.people.PeopleActivity;
@@ -77,7 +77,7 @@ public class TalkListItem extends LinearLayout {
 
                 String avatarUrl = item.getAvatarUrl();
                 if (avatarUrl.length() > 0) {
-                    h options = new h().b(resId).a(resId);
+                    RequestOptions options = new RequestOptions().placeholder(resId).error(resId);
                     SafeImageLoader.loadImageWithOptions(context, avatarUrl, avatarView, options);
                 } else {
                     SafeImageLoader.loadResourceImage(context, resId, avatarView);

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ralrotia.drifter.R;
-import com.ralrotia.drifter.util.TimeUtils;
+import com.ralrotia.drifter.util.TextFormatter;
 
 /**
  * initView runs in both constructors, so every setter can rely on the three child views existing.
@@ -42,7 +42,7 @@ public class TalkWarnBar extends LinearLayout {
      */
     public void refreshTime() {
         if (rightSide.getVisibility() == VISIBLE) {
-            String showTime = TimeUtils.formatWarnTime(warnTime, getContext());
+            String showTime = TextFormatter.formatRelativeTime(warnTime, getContext());
             setTimeText(showTime);
         }
     }

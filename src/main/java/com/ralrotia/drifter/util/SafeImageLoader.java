@@ -4,10 +4,10 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f.h;
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.b.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.ralrotia.commonutils.log.AppLogger;
 
 public class SafeImageLoader {
@@ -20,18 +20,18 @@ public class SafeImageLoader {
             return;
         }
         try {
-            c_2.b(ctx).a(url).a(imgView);
+            Glide.with(ctx).load(url).into(imgView);
         } catch (Throwable ex) {
             AppLogger.logError("SafeUtil", ex.getMessage());
         }
     }
 
-    public static void loadImageWithOptions(Context ctx, String url, ImageView imgView,h options) {
+    public static void loadImageWithOptions(Context ctx, String url, ImageView imgView,RequestOptions options) {
         if (ctx == null || url == null || imgView == null || options == null) {
             return;
         }
         try {
-            c_2.b(ctx).a(url).a(options).a(imgView);
+            Glide.with(ctx).load(url).apply(options).into(imgView);
 
         } catch (Throwable ex) {
             AppLogger.logError("SafeUtil", ex.getMessage());
@@ -46,7 +46,7 @@ public class SafeImageLoader {
             return;
         }
         try {
-            c_2.b(ctx).a(Integer.valueOf(id)).a(imgView);
+            Glide.with(ctx).load(Integer.valueOf(id)).into(imgView);
         } catch (Throwable ex) {
             AppLogger.logError("SafeUtil", ex.getMessage());
         }
@@ -57,7 +57,7 @@ public class SafeImageLoader {
             return;
         }
         try {
-            c_2.b(ctx).a(drawable).a(imgView);
+            Glide.with(ctx).load(drawable).into(imgView);
         } catch (Throwable ex) {
             AppLogger.logError("SafeUtil", ex.getMessage());
         }
@@ -68,7 +68,7 @@ public class SafeImageLoader {
             return;
         }
         try {
-            c_2.b(ctx).a(rawData).a(imgView);
+            Glide.with(ctx).load(rawData).into(imgView);
         } catch (Throwable ex) {
             AppLogger.logError("SafeUtil", ex.getMessage());
         }
@@ -79,7 +79,7 @@ public class SafeImageLoader {
      */
     public static void preloadImage(Context ctx, String url) {
         try {
-            ((i) c_2.b(ctx).a(url).a(j.a)).c();
+            ((RequestBuilder) Glide.with(ctx).load(url).diskCacheStrategy(DiskCacheStrategy.ALL)).preload();
         } catch (Throwable ex) {
             AppLogger.logError("SafeUtil", ex.getMessage());
         }

@@ -121,7 +121,7 @@ public class WarmFragment extends BaseFragment {
             }
 
             @Override
-            public void onStateChanged(int state) {
+            public void onScrollStateChanged(int state) {
 
             }
         });

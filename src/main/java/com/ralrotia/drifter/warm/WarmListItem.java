@@ -169,7 +169,7 @@ public class WarmListItem extends LinearLayout {
 
         // WARM_POST opens the post, and every other type opens a comment thread.
         if (warmItem.feed.type == NotifyMsg.MsgType.WARM_POST) {
-            CommentManager.getInstance().openPostDetail(context, warmItem.feed.rootId);
+            CommentManager.getInstance().openCommentPost(context, warmItem.feed.rootId);
         } else {
             // cidPath is parsed as a long. If parsing fails, the error is logged and cid stays 0.
             long cid = 0;
@@ -178,7 +178,7 @@ public class WarmListItem extends LinearLayout {
             } catch (Exception e) {
                 AppLogger.logInfo("ReplyListItem", e.toString());
             }
-            CommentManager.getInstance().openCommentDetail(context, warmItem.feed.rootId, cid);
+            CommentManager.getInstance().openReplyPost(context, warmItem.feed.rootId, cid);
         }
         // The click is reported only after a detail page was opened. The early return above sends
         // nothing.

@@ -223,10 +223,10 @@ public class WishDetailFragment extends BaseFragment {
 
                 PeachParams params = new PeachParams();
                 params.scene = ImpeachSender.ImpeachScene.WISH;
-                params.userId = UserInfo2.getInstance().userId;
-                params.targetUserId = item.detail.userId;
+                params.reporterUid = UserInfo2.getInstance().userId;
+                params.targetUid = item.detail.userId;
                 params.targetAvatar = item.detail.avatar;
-                params.targetNickname = item.detail.nickname;
+                params.targetNickName = item.detail.nickname;
                 params.postId = item.wishId;
                 params.content = item.content;
                 // Only URLs are forwarded; sizes are dropped.

@@ -545,10 +545,10 @@ public class WishPublisherFragment extends BaseFragment {
         MediaPickerOptions options = new MediaPickerOptions();
         // Asks only for the remaining room under the one-image cap. For example, with 0 images
         // attached the picker allows 1.
-        options.maxSelectCount = 1 - publishManager.getImages().size();
-        MediaPicker.getInstance(getActivity()).setOptions(options).setCallback(new MediaPicker.MediaPickerCallback() {
+        options.selectLimit = 1 - publishManager.getImages().size();
+        MediaPicker.from(getActivity()).setOptions(options).setCallback(new MediaPicker.MediaPickerCallback() {
             @Override
-            public void onPicked(int resultCode, ArrayList<AlbumMedia> mediaList, boolean origin) {
+            public void onResult(int resultCode, ArrayList<AlbumMedia> mediaList, boolean origin) {
                 if (resultCode == 1) {
                     for (AlbumMedia media : mediaList) {
                         addImage(media.path, media.width, media.height, origin, media.isSelected());

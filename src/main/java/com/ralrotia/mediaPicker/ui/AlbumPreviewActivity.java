@@ -42,7 +42,9 @@ public class AlbumPreviewActivity extends BasePreviewActivity implements AlbumMe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        loader.release();
+        if (loader != null) {
+            loader.release();
+        }
     }
 
     @Override

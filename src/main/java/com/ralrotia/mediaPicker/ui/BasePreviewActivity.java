@@ -21,9 +21,10 @@ import com.ralrotia.mediaPicker.croper.CropImageView;
 import com.ralrotia.mediaPicker.internal.collection.SelectionManager;
 import com.ralrotia.mediaPicker.internal.entity.AlbumMedia;
 import com.ralrotia.mediaPicker.ui.adapter.PhotoPagerAdapter;
-import com.ralrotia.mediaPicker.ui.widget.SuperCheckBox;
+import com.ralrotia.ui.imagepicker.view.SuperCheckBox;
 import com.ralrotia.mediaPicker.ui.widget.ViewPagerFixed;
 import com.ralrotia.mediaPicker.utils.DisplayUtils;
+import com.ralrotia.mediaPicker.utils.MimeType;
 import com.ralrotia.mediaPicker.utils.SoftKeyboardWatcher;
 
 import java.io.File;
@@ -182,7 +183,7 @@ public class BasePreviewActivity extends ImageBaseActivity {
                 AlbumMedia item = adapter.getItem(currentPosition);
                 // Opens the crop screen on the file path stored in item.d, using the configured
                 // crop settings.
-                CropImage.activity(Uri.fromFile(new File(item.d)))
+                CropImage.activity(Uri.fromFile(new File(item.path)))
                         .setGuidelines(CropImageView.GuidelinesMode.ON)
                         .setCropConfig(options.cropConfig)
                         .start(BasePreviewActivity.this);
@@ -280,7 +281,11 @@ public class BasePreviewActivity extends ImageBaseActivity {
         if (requestCode == 203) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
-                result.getUri();
+                // The cropped file takes the place of the shown item in the selection.
+                SelectionManager.getInstance().remove(adapter.getItem(currentPosition));
+                SelectionManager.getInstance().add(AlbumMedia.fromUri(result.getUri(), MimeType.JPEG.name()));
+                setResult(RESULT_OK);
+                finish();
             } else if (resultCode == 204) {
                 Toast.makeText(this, "裁剪失败，请重试", Toast.LENGTH_LONG).show();
             }

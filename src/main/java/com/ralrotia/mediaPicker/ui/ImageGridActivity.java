@@ -34,7 +34,7 @@ import com.ralrotia.mediaPicker.ui.adapter.AlbumMediaAdapter;
 import com.ralrotia.mediaPicker.ui.adapter.FolderAdapter;
 import com.ralrotia.mediaPicker.ui.widget.AlbumPopupWindow;
 import com.ralrotia.mediaPicker.ui.widget.GridSpacingItemDecoration;
-import com.ralrotia.mediaPicker.ui.widget.SuperCheckBox;
+import com.ralrotia.ui.imagepicker.view.SuperCheckBox;
 import com.ralrotia.mediaPicker.utils.DisplayUtils;
 import com.ralrotia.mediaPicker.utils.MimeType;
 import com.ralrotia.ui.PermissionDialog;
@@ -163,9 +163,9 @@ public class ImageGridActivity extends ImageBaseActivity implements View.OnClick
                 returnResult();
             }
         } else if (requestCode == 203) {
-            CropImage.ActivityResult result = CropImage.a(data);
+            CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
-                returnCroppedUri(result.b());
+                returnCroppedUri(result.getUri());
             } else if (resultCode == 204) {
                 Toast.makeText(this, "裁剪失败，请重试", Toast.LENGTH_LONG).show();
             }
@@ -262,9 +262,9 @@ public class ImageGridActivity extends ImageBaseActivity implements View.OnClick
 
     @Override
     public void onAlbumMediaClick(AlbumMedia item, int position) {
-        // Crop opens directly only when options.a is false and options.c is true. Every other
+        // Crop opens directly only when options.multiSelect is false and options.crop is true. Every other
         // click opens the album preview at the clicked position.
-        if (!options.a && options.c) {
+        if (!options.multiSelect && options.crop) {
             // 单选且可裁剪时直接裁剪
             cropMedia(item);
         } else {
@@ -287,15 +287,15 @@ public class ImageGridActivity extends ImageBaseActivity implements View.OnClick
     @Override
     public void onTakePicture() {
         // check capability
-        int limit = options.b;
-        // options.b is the cap checked here. Once the selection already holds that many items, the
+        int limit = options.selectLimit;
+        // options.selectLimit is the cap checked here. Once the selection already holds that many items, the
         // camera does not open.
         if (SelectionManager.getInstance().count() >= limit) {
             showToast(getString(R2.Str.ip_select_limit, limit));
         } else {
             MediaPicker.from(this)
-                    .options(options)
-                    .callback(new MediaPicker.MediaPickerCallback() {
+                    .setOptions(options)
+                    .setCallback(new MediaPicker.MediaPickerCallback() {
                         @Override
                         public void onResult(int resultCode, ArrayList<AlbumMedia> medias,
                                              boolean isOrigin) {
@@ -314,7 +314,7 @@ public class ImageGridActivity extends ImageBaseActivity implements View.OnClick
                                     applySelectionSpec();
 
                                     // callback
-                                    if (!options.a) {
+                                    if (!options.multiSelect) {
                                         returnResult();
                                     }
                                     break;
@@ -356,9 +356,9 @@ public class ImageGridActivity extends ImageBaseActivity implements View.OnClick
 
                 if (media == null) continue;
 
-                // Restored items are added only while the count stays under options.b. With
-                // options.b = 9 and 12 resolvable paths, only the first 9 are kept.
-                if (SelectionManager.getInstance().count() < options.b) {
+                // Restored items are added only while the count stays under options.selectLimit. With
+                // options.selectLimit = 9 and 12 resolvable paths, only the first 9 are kept.
+                if (SelectionManager.getInstance().count() < options.selectLimit) {
                     SelectionManager.getInstance().add(media);
                 }
             }
@@ -391,7 +391,7 @@ public class ImageGridActivity extends ImageBaseActivity implements View.OnClick
         previewButton.setOnClickListener(this);
         originCheck.setOnClickListener(this);
 
-        if (options.a) {
+        if (options.multiSelect) {
             okButton.setVisibility(View.VISIBLE);
             previewButton.setVisibility(View.VISIBLE);
         } else {
@@ -399,19 +399,19 @@ public class ImageGridActivity extends ImageBaseActivity implements View.OnClick
             previewButton.setVisibility(View.GONE);
         }
 
-        if (options.f) {
+        if (options.showOriginal) {
             originCheck.setVisibility(View.VISIBLE);
         } else {
             originCheck.setVisibility(View.GONE);
         }
 
         // -1 means no custom background for the OK button.
-        if (options.p != -1) {
-            Drawable drawable=getDrawable(options.p);
+        if (options.okButtonBackground != -1) {
+            Drawable drawable=getDrawable(options.okButtonBackground);
             okButton.setBackground(drawable);
         }
 
-        if (options.j) {
+        if (options.includeVideo) {
             ((TextView)findViewById(R2.Id.tv_des)).setText("图片或视频");
         }
     }
@@ -429,7 +429,7 @@ public class ImageGridActivity extends ImageBaseActivity implements View.OnClick
                     if (mRequestPermission.contains(Manifest.permission.READ_EXTERNAL_STORAGE) &&
                             mRequestPermission.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         albumCollection = new AlbumLoader();
-                        albumCollection.initialize(ImageGridActivity.this, ImageGridActivity.this);
+                        albumCollection.attach(ImageGridActivity.this, ImageGridActivity.this);
                         applySelectionSpec();
                     }
                 } else {
@@ -446,12 +446,12 @@ public class ImageGridActivity extends ImageBaseActivity implements View.OnClick
         // built from options on every call.
         if (albumCollection != null) {
             SelectionSpec selectionSpec = new SelectionSpec();
-            selectionSpec.countable = options.h;
-            selectionSpec.capture = options.i;
-            selectionSpec.mimeTypes = options.k;
-            selectionSpec.excludedMimeTypes = options.l;
-            selectionSpec.maxSelectable = options.m;
-            selectionSpec.gridExpectedSize = options.n;
+            selectionSpec.countable = options.countable;
+            selectionSpec.capture = options.capture;
+            selectionSpec.mimeTypes = options.mimeTypes;
+            selectionSpec.excludedMimeTypes = options.excludedMimeTypes;
+            selectionSpec.maxSelectable = options.maxSelectable;
+            selectionSpec.gridExpectedSize = options.gridExpectedSize;
             albumCollection.load(selectionSpec);
         }
     }
@@ -459,8 +459,8 @@ public class ImageGridActivity extends ImageBaseActivity implements View.OnClick
     private void updateButtons() {
         int index = SelectionManager.getInstance().count();
         if (index > 0) {
-            // The label gets both the current count and the options.b cap.
-            okButton.setText(getString(R2.Str.ip_select_complete, index, options.b));
+            // The label gets both the current count and the options.selectLimit cap.
+            okButton.setText(getString(R2.Str.ip_select_complete, index, options.selectLimit));
             okButton.setEnabled(true);
 
             previewButton.setEnabled(true);
@@ -504,10 +504,10 @@ public class ImageGridActivity extends ImageBaseActivity implements View.OnClick
     }
 
     private void cropMedia(AlbumMedia item) {
-        CropImage.a(Uri.fromFile(new File(item.path)))
-                .a(CropImageView.c_2.ON)
-                .a(options.g)
-                .a(this);
+        CropImage.activity(Uri.fromFile(new File(item.path)))
+                .setGuidelines(CropImageView.GuidelinesMode.ON)
+                .setCropConfig(options.cropConfig)
+                .start(this);
     }
 
     private void returnCroppedUri(Uri uri) {

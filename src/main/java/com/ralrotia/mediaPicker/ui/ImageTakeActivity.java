@@ -53,11 +53,15 @@ public class ImageTakeActivity extends Activity {
                 if (hasPermission) {
                     // If the camera cannot be started, finish so this screen does not stay open
                     // with nothing to show.
-                    if (!startCamera()) finish();
+                    if (!startCamera()) {
+                        sendCode(3);
+                        finish();
+                    }
                 } else {
                     if (isTip) {
                         // Both dialog callbacks finish. This screen has nothing to do without the
                         // camera permission.
+                        sendCode(2);
                         PermissionDialog.showPermissionDialog(ImageTakeActivity.this, new PermissionDialog.PermissionCallback() {
                             @Override
                             public void onGranted() {
@@ -70,6 +74,7 @@ public class ImageTakeActivity extends Activity {
                             }
                         });
                     } else {
+                        sendCode(2);
                         finish();
                     }
                 }
@@ -101,10 +106,10 @@ public class ImageTakeActivity extends Activity {
                                         sendBroadcast(intent);
                                         ImageTakeActivity.this.finish();
                                     } else {
-                                        // When options.c is set, the photo goes through the
+                                        // When options.crop is set, the photo goes through the
                                         // cropper before it is reported. Otherwise it is reported
                                         // as is.
-                                        if (options.c) {
+                                        if (options.crop) {
                                             cropMedia(media);
                                         } else {
                                             Intent intent = new Intent("ACTION_TAKE_PICTURE");
@@ -137,20 +142,32 @@ public class ImageTakeActivity extends Activity {
                 finish();
             }
         } else if (requestCode == 203) {
-            CropImage.ActivityResult result = CropImage.a(data);
+            CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
-                returnCapturedUri(result.b());
-            } else if (resultCode == 204) {
-                Toast.makeText(this, "裁剪失败，请重试", Toast.LENGTH_LONG).show();
+                returnCapturedUri(result.getUri());
+            } else {
+                if (resultCode == 204) {
+                    Toast.makeText(this, "裁剪失败，请重试", Toast.LENGTH_LONG).show();
+                }
+                // A cancelled or failed crop ends the take, so this UI-less screen doesn't stay.
+                sendCode(resultCode == 204 ? 3 : 0);
+                finish();
             }
         }
     }
 
+    private void sendCode(int code) {
+        Intent intent = new Intent("ACTION_TAKE_PICTURE");
+        intent.setPackage(getPackageName());
+        intent.putExtra("extra_code", code);
+        sendBroadcast(intent);
+    }
+
     private void cropMedia(AlbumMedia media) {
-        CropImage.a(Uri.fromFile(new File(media.path)))
-                .a(CropImageView.c_2.ON)
-                .a(options.g)
-                .a(this);
+        CropImage.activity(Uri.fromFile(new File(media.path)))
+                .setGuidelines(CropImageView.GuidelinesMode.ON)
+                .setCropConfig(options.cropConfig)
+                .start(this);
     }
 
     private void returnCapturedUri(Uri uri) {

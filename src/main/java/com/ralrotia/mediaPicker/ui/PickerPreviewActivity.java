@@ -32,7 +32,7 @@ import com.ralrotia.mediaPicker.MediaPickerOptions;
 import com.ralrotia.mediaPicker.engine.ImageEngine;
 import com.ralrotia.mediaPicker.croper.CropImage;
 import com.ralrotia.mediaPicker.croper.CropImageView;
-import com.ralrotia.mediaPicker.internal.utils.AlbumMediaFactory;
+import com.ralrotia.mediaPicker.internal.media.AlbumMediaFactory;
 import com.ralrotia.mediaPicker.internal.collection.AlbumLoader;
 import com.ralrotia.mediaPicker.internal.collection.SelectionManager;
 import com.ralrotia.mediaPicker.internal.entity.Album;
@@ -156,6 +156,7 @@ public class PickerPreviewActivity extends ImageBaseActivity implements View.OnC
     @Override
     public void onBackPressed() {
         Intent intent = new Intent("ACTION_SHOW_PICKER");
+        intent.setPackage(getPackageName());
         intent.putExtra("extra_code", 0);
         sendBroadcast(intent);
         finish();
@@ -172,6 +173,7 @@ public class PickerPreviewActivity extends ImageBaseActivity implements View.OnC
 
             if (resultCode == RESULT_OK) {
                 Intent intent = new Intent("ACTION_SHOW_PICKER");
+                intent.setPackage(getPackageName());
                 intent.putExtra("extra_code", 1);
                 intent.putExtra("extra_image_items", SelectionManager.getInstance().asList());
                 intent.putExtra("selected_origin", SelectionManager.getInstance().isOriginalEnabled());
@@ -204,7 +206,11 @@ public class PickerPreviewActivity extends ImageBaseActivity implements View.OnC
             // The photo view is captured as PNG at quality 70 before broadcasting, so the receiver
             // gets the image with the user's current zoom and pan.
             SelectionManager.getInstance().setExtraData(ResourceUtils.captureViewAsPngWithQuality(photoView, 70));
+            for (AlbumMedia picked : SelectionManager.getInstance().asList()) {
+                picked.setExtraData(SelectionManager.getInstance().getExtraData());
+            }
             Intent intent = new Intent("ACTION_SHOW_PICKER");
+            intent.setPackage(getPackageName());
             intent.putExtra("extra_code", 1);
             intent.putExtra("extra_image_items", SelectionManager.getInstance().asList());
             intent.putExtra("selected_origin", SelectionManager.getInstance().isOriginalEnabled());
@@ -228,16 +234,17 @@ public class PickerPreviewActivity extends ImageBaseActivity implements View.OnC
 
             } else {
                 folderPopup.showAtLocation(footerBar, Gravity.NO_GRAVITY, 0, 0);
-                int index = albumAdapter.getSelectedIndex();
+                int index = albumAdapter.getSelectedPosition();
                 // The adapter index is shifted down by one for the popup, except at 0. For
                 // example, adapter index 3 becomes popup row 2.
                 index = index == 0 ? index : index - 1;
-                folderPopup.setSelectedPosition(index);
+                folderPopup.selectAlbum(index);
 
             }
 
         } else if (id == com.ralrotia.mediaPicker.R2.Id.btn_cancel) {
             Intent intent = new Intent("ACTION_SHOW_PICKER");
+            intent.setPackage(getPackageName());
             intent.putExtra("extra_code", 0);
             sendBroadcast(intent);
             finish();
@@ -253,7 +260,7 @@ public class PickerPreviewActivity extends ImageBaseActivity implements View.OnC
             albumAdapter.swapCursor(cursor);
         }
 
-        Album album = albumAdapter.getAlbum(albumAdapter.getSelectedIndex());
+        Album album = albumAdapter.getAlbum(albumAdapter.getSelectedPosition());
         if (album != null) {
             mediaAdapter.loadAlbum(album);
         }
@@ -268,9 +275,9 @@ public class PickerPreviewActivity extends ImageBaseActivity implements View.OnC
     public void onAlbumMediaLoaded() {
         // The first medium of the album becomes the only selected item and is shown. An empty
         // album leaves the selection and preview unchanged.
-        AlbumMedia media = mediaAdapter.getMedia(0);
+        ArrayList<AlbumMedia> selected = SelectionManager.getInstance().asList();
+        AlbumMedia media = selected.isEmpty() ? mediaAdapter.getMedia(0) : selected.get(selected.size() - 1);
         if (media != null) {
-            SelectionManager.getInstance().clear();
             SelectionManager.getInstance().add(media);
             mediaAdapter.notifyDataSetChanged();
             showMedia(media);
@@ -281,7 +288,7 @@ public class PickerPreviewActivity extends ImageBaseActivity implements View.OnC
     public void onAlbumMediaClick(AlbumMedia media, int position) {
         // In single mode with cropping on, a tap opens the cropper. Otherwise a tap only changes
         // the preview, not the selection.
-        if (!options.multiMode && options.crop) {
+        if (!options.multiSelect && options.crop) {
             cropMedia(media);
 
         } else {
@@ -303,7 +310,7 @@ public class PickerPreviewActivity extends ImageBaseActivity implements View.OnC
             showToast(getString(com.ralrotia.mediaPicker.R2.Str.ip_select_limit, maxCount));
 
         } else {
-            MediaPicker.with(this)
+            MediaPicker.from(this)
                     .setOptions(options)
                     .setCallback(new MediaPicker.MediaPickerCallback() {
                         @Override
@@ -318,8 +325,9 @@ public class PickerPreviewActivity extends ImageBaseActivity implements View.OnC
                                     SelectionManager.getInstance().add(item);
                                     updateSelectionSpec();
 
-                                    if (!options.multiMode) {
+                                    if (!options.multiSelect) {
                                         Intent intent = new Intent("ACTION_SHOW_PICKER");
+                                        intent.setPackage(getPackageName());
                                         intent.putExtra("extra_code", 1);
                                         intent.putExtra("extra_image_items", SelectionManager.getInstance().asList());
                                         intent.putExtra("selected_origin", SelectionManager.getInstance().isOriginalEnabled());
@@ -372,7 +380,7 @@ public class PickerPreviewActivity extends ImageBaseActivity implements View.OnC
             ArrayList paths = (ArrayList) extra;
             if (paths.size() == 1) {
                 String path = (String) paths.get(0);
-                AlbumMedia media = AlbumMediaFactory.createFromUri(this, Uri.fromFile(new File(path)), false);
+                AlbumMedia media = AlbumMediaFactory.create(this, Uri.fromFile(new File(path)), false);
                 if (media != null && SelectionManager.getInstance().count() < options.selectLimit) {
                     SelectionManager.getInstance().add(media);
                 }
@@ -448,7 +456,7 @@ public class PickerPreviewActivity extends ImageBaseActivity implements View.OnC
                     if (granted.contains(Manifest.permission.READ_EXTERNAL_STORAGE) &&
                             (granted.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE))) {
                         mediaLoader = new AlbumLoader();
-                        mediaLoader.init(PickerPreviewActivity.this, PickerPreviewActivity.this);
+                        mediaLoader.attach(PickerPreviewActivity.this, PickerPreviewActivity.this);
 
                         updateSelectionSpec();
                     }
@@ -491,12 +499,12 @@ public class PickerPreviewActivity extends ImageBaseActivity implements View.OnC
         folderPopup = new AlbumPopupWindow(this, albumAdapter);
         folderPopup.setOnAlbumSelectListener(new AlbumPopupWindow.OnAlbumSelectListener() {
             @Override
-            public void onAlbumSelect(AdapterView<?> adapterView, View itemView, int position, long id) {
+            public void onAlbumSelected(AdapterView<?> adapterView, View itemView, int position, long id) {
                 Album album = albumAdapter.getAlbum(position);
                 // A null album is ignored. Otherwise the selected index, the grid content and the
                 // title change together.
                 if (album != null) {
-                    albumAdapter.setSelectedIndex(position);
+                    albumAdapter.setSelectedPosition(position);
                     folderPopup.dismiss();
                     mediaAdapter.loadAlbum(album);
                     dirText.setText(album.getDisplayName(PickerPreviewActivity.this));
@@ -530,7 +538,7 @@ public class PickerPreviewActivity extends ImageBaseActivity implements View.OnC
         // media.path is treated as a local file.
         CropImage.activity(Uri.fromFile(new File(media.path)))
                 .setGuidelines(CropImageView.GuidelinesMode.ON)
-                .setCropOptions(options.cropOptions)
+                .setCropConfig(options.cropConfig)
                 .start(this);
     }
 
@@ -543,6 +551,8 @@ public class PickerPreviewActivity extends ImageBaseActivity implements View.OnC
         result.add(media);
 
         Intent intent = new Intent("ACTION_SHOW_PICKER");
+
+        intent.setPackage(getPackageName());
         intent.putExtra("extra_code", 1);
         intent.putExtra("extra_image_items", result);
         intent.putExtra("selected_origin", false);

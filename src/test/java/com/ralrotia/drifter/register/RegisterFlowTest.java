@@ -156,6 +156,17 @@ public class RegisterFlowTest {
     }
 
     @Test
+    public void firstStartGoesThroughTheGuideToWelcome() {
+        Activity splash = Robolectric.buildActivity(com.ralrotia.drifter.SplashActivity.class).setup().get();
+        Intent guide = shadowOf(splash).getNextStartedActivity();
+        assertEquals(UserGuideActivity.class.getName(), guide.getComponent().getClassName());
+        Activity guideActivity = Robolectric.buildActivity(UserGuideActivity.class, guide).setup().get();
+        click(guideActivity, R.id.user_guide_view_skip);
+        assertEquals(WelcomeActivity.class.getName(), shadowOf(guideActivity).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(UserInfo2.getInstance().getFirstStart());
+    }
+
+    @Test
     public void backFromSignInLandsOnWelcome() throws Exception {
         Activity register = signInScreen();
         register.onBackPressed();
@@ -180,7 +191,7 @@ public class RegisterFlowTest {
     private Activity phoneSignIn(String phone) throws Exception {
         UserInfo2.getInstance().logout(true);
         Activity register = signInScreen();
-        click(register, R.id.login_left_layout);
+        click(register, R.id.login_btn_layout);
         confirmDialog();
         waitFor(() -> register.findViewById(R.id.phone_login_number) != null);
         ((EditText) register.findViewById(R.id.phone_login_number)).setText(phone);
@@ -221,11 +232,13 @@ public class RegisterFlowTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Accepts the privacy dialog, shown until it is accepted once. */
     private static void confirmDialog() {
         ShadowLooper.idleMainLooper();
-        assertNotNull(QueryDialog.current);
-        QueryDialog.current.confirmButton.performClick();
-        ShadowLooper.idleMainLooper();
+        if (QueryDialog.current != null && QueryDialog.current.isShowing()) {
+            QueryDialog.current.confirmButton.performClick();
+            ShadowLooper.idleMainLooper();
+        }
     }
 
     private static void installed(String packageName) {

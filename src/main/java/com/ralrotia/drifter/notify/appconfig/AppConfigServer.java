@@ -41,7 +41,7 @@ public class AppConfigServer {
             }
 
             // The callback may be null, as it is when FollowManager.persist uploads.
-            private static void onUploadSuccess(AppConfigCallback callback, String data) {
+            private void onUploadSuccess(AppConfigCallback callback, String data) {
                 if (callback != null) {
                     callback.onData(data);
                 }
@@ -55,7 +55,7 @@ public class AppConfigServer {
                 MainThreadRunner.runOnMainThread(() -> onUploadError(callback, rpcError));
             }
 
-            private static void onUploadError(AppConfigCallback callback, RpcError rpcError) {
+            private void onUploadError(AppConfigCallback callback, RpcError rpcError) {
                 if (callback != null) {
                     callback.onResult(rpcError.code, rpcError.getErrorMessage());
                 }
@@ -84,7 +84,7 @@ public class AppConfigServer {
 
             // The cache is reloaded before onData runs, so callers reading AppConfigCache in
             // onData see the new values. An empty response clears the cache.
-            private static void onDownloadSuccess(String responseData, AppConfigCallback callback) {
+            private void onDownloadSuccess(String responseData, AppConfigCallback callback) {
                 AppConfigCache.getInstance().load(responseData);
                 if (callback != null) {
                     callback.onData(responseData);
@@ -97,7 +97,7 @@ public class AppConfigServer {
                 MainThreadRunner.runOnMainThread(() -> onDownloadError(callback, rpcError));
             }
 
-            private static void onDownloadError(AppConfigCallback callback, RpcError rpcError) {
+            private void onDownloadError(AppConfigCallback callback, RpcError rpcError) {
                 if (callback != null) {
                     callback.onResult(rpcError.code, rpcError.getErrorMessage());
                 }

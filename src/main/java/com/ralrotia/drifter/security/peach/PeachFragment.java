@@ -123,9 +123,9 @@ public class PeachFragment extends BaseFragment {
 
         try {
             JSONObject message = new JSONObject();
-            message.put("MsgID", info.msgId);
-            message.put("UserHead", info.userHead);
-            message.put("UserNick", info.userNick);
+            message.put("MsgID", info.postId);
+            message.put("UserHead", info.targetAvatar);
+            message.put("UserNick", info.targetNickName);
             message.put("Content", info.content);
 
             JSONArray pictures = new JSONArray();
@@ -199,7 +199,7 @@ public class PeachFragment extends BaseFragment {
         if (flags != 3) {
             return;
         }
-        ImpeachSender.send(info.reportType, info.targetUid, info.reportScene, buildReportJson(), new ImpeachSender.ImpeachCallback() {
+        ImpeachSender.send(info.scene, info.reporterUid, info.targetUid, buildReportJson(), new ImpeachSender.ImpeachCallback() {
             @Override
             public void onSuccess() {
                 commitButton.setState(0);

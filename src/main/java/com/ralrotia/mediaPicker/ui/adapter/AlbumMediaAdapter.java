@@ -21,7 +21,7 @@ import com.ralrotia.mediaPicker.internal.entity.AlbumMedia;
 import com.ralrotia.mediaPicker.internal.entity.SelectionSpec;
 import com.ralrotia.mediaPicker.ui.ImageBaseActivity;
 import com.ralrotia.mediaPicker.ui.ImageGridActivity;
-import com.ralrotia.mediaPicker.ui.widget.SuperCheckBox;
+import com.ralrotia.ui.imagepicker.view.SuperCheckBox;
 import com.ralrotia.mediaPicker.utils.DisplayUtils;
 import com.ralrotia.ui.toast.TopToast;
 
@@ -32,7 +32,7 @@ import java.util.ArrayList;
  * tile and media indexes shift down by one.
  */
 public class AlbumMediaAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHolder>
-        implements AlbumMediaLoader.AlbumMediaCallbacks {
+        implements AlbumMediaLoader.AlbumMediaListener {
 
     private LayoutInflater inflater;
 
@@ -63,13 +63,13 @@ public class AlbumMediaAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHo
         if (options.itemHeightScale < 0) {
             this.itemSize = screenWidth * 3 / 2;
         } else {
-            this.itemSize = screenWidth * (int) options.itemHeightScale;
+            this.itemSize = (int) (screenWidth * options.itemHeightScale);
         }
 
         this.inflater = LayoutInflater.from(activity);
         this.loader = new AlbumMediaLoader();
         // The loader reports back through onAlbumMediaLoad and onAlbumMediaReset on this adapter.
-        this.loader.init(activity, this);
+        this.loader.attach(activity, this);
     }
 
     /**
@@ -90,7 +90,7 @@ public class AlbumMediaAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHo
     public void loadAlbum(Album album) {
         // A fresh spec is built from the options on every load.
         SelectionSpec spec = new SelectionSpec();
-        spec.singleChoice = options.showCamera;
+        spec.singleChoice = !options.multiSelect;
         spec.countable = options.countable;
         spec.capture = options.capture;
         spec.mimeTypes = options.mimeTypes;
@@ -172,6 +172,12 @@ public class AlbumMediaAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHo
         }
     }
 
+
+    @Override
+    protected int getPositionOffset(int position) {
+        // The camera tile sits before the cursor's rows.
+        return options.showCamera ? 1 : 0;
+    }
 
     @Override
     protected int getItemViewType(int position, Cursor cursor) {
@@ -263,7 +269,7 @@ public class AlbumMediaAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHo
                         }
                     } else {
                         if (onMediaItemClickListener != null)
-                            onMediaItemClickListener.onAlbumMediaClick(media, position - getPositionOffset(position));
+                            onMediaItemClickListener.onAlbumMediaClick(media, position);
                     }
                 }
             });

@@ -112,7 +112,7 @@ public class DynamicHolder extends CustomMessageRenderer {
             EventReporter.getInstance().reportEvent("chat_thread_post_clikc",Arrays.asList(
                     new EventReporter.EventParam("post_id", postId)
             ));
-            CommentManager.getInstance().openPostDetail(layout.getContext(), postId, false);
+            CommentManager.getInstance().openCommentPost(layout.getContext(), postId, false);
         }else if(dynamicMessage.mode == DynamicMessage.DynamicType.WISH_TYPE){
             //wishbox
             WishDetailLauncher.getInstance().openDetail(layout.getContext(), postId);

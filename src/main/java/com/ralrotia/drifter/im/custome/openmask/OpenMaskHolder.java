@@ -72,7 +72,7 @@ public class OpenMaskHolder extends CustomMessageRenderer {
             return;
         if(holder == null || holder.getChatInfo() == null)
             return;
-        TalkInfo info = TalkInfoCache.getInstance().findInfo(holder.getChatInfo().d);
+        TalkInfo info = TalkInfoCache.getInstance().findInfo(holder.getChatInfo().receiverId);
         // With no cached talk info the button is disabled (3) and shows the no-mask text.
         if(info == null) {
             if(wishButton != null) {
@@ -107,7 +107,7 @@ public class OpenMaskHolder extends CustomMessageRenderer {
         long selfId = 0;
         DMChatLayout layout = adapter.getChatLayout();
         if(layout != null && layout.getChatInfo() != null){
-            selfId = layout.getChatInfo().d;
+            selfId = layout.getChatInfo().receiverId;
         }
 
         EventReporter.getInstance().reportEvent("chat_thread_suggest_unveil_mask_click", Arrays.asList(new EventReporter.EventParam("receiver_id", "" + selfId),
@@ -125,7 +125,7 @@ public class OpenMaskHolder extends CustomMessageRenderer {
 
         // send returns whether the request started; its callbacks set the final state: success
         // disables (3), error re-enables (0).
-        boolean bRet = adapter.getChatLayout().guard.send(new IUIKitCallBack() {
+        boolean bRet = adapter.getChatLayout().guard.allow(new IUIKitCallBack() {
             @Override
             public void onSuccess(Object data)
             {

@@ -1,0 +1,8 @@
+package com.ralrotia.core;
+
+/**
+ * Something that holds resources until it is released.
+ */
+public interface ResourceHolder {
+    void release();
+}

@@ -1,0 +1,5 @@
+package com.ralrotia.imagepreview.photoview;
+
+public interface OnViewDragListener {
+    void onDrag(float dx, float dy);
+}

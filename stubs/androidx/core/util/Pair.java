@@ -1,0 +1,9 @@
+// Stand-in for the androidx class of this name that Lottie 2.8.0 (built for androidx) links to;
+// the app is on the support library 28, so it is the support class under the androidx name.
+package androidx.core.util;
+
+public class Pair<F, S> extends android.support.v4.util.Pair<F, S> {
+    public Pair(F first, S second) {
+        super(first, second);
+    }
+}
