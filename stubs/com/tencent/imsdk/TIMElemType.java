@@ -2,5 +2,9 @@
 package com.tencent.imsdk;
 
 public enum TIMElemType {
-    Invalid, Text, Image, Sound, Custom, File, GroupTips, Face, Location, GroupSystem, SNSTips, ProfileTips, Video
+    Invalid, Text, Image, Sound, Custom, File, GroupTips, Face, Location, GroupSystem, SNSTips, ProfileTips, Video;
+
+    public int value() {
+        return ordinal();
+    }
 }

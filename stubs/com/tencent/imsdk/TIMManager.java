@@ -63,6 +63,7 @@ public class TIMManager {
             }
             loginUser = identifier;
             loginStatus = STATUS_LOGINED;
+            NetWorkUtils.sIMSDKConnected = true;
             Thread t = new Thread(() -> poll(identifier), "TIM-poll-" + identifier);
             t.setDaemon(true);
             poller = t;
@@ -183,7 +184,7 @@ public class TIMManager {
     }
 
     private void poll(String user) {
-        boolean connected = false;
+        boolean connected = true;
         while (poller == Thread.currentThread()) {
             try {
                 String[] reply = new String[1];

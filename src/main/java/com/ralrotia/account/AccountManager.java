@@ -2,6 +2,9 @@ package com.ralrotia.account;
 
 import android.os.Build;
 
+import com.ralrotia.commonutils.AppContextHolder;
+import com.ralrotia.commonutils.DeviceInfo;
+
 /**
  * Holds the app's {@link AccountInfo}; the other account/config providers hand on to it.
  */
@@ -23,6 +26,10 @@ public class AccountManager {
 
     public AccountInfo getAccountInfo() {
         return accountInfo;
+    }
+
+    public String getDeviceId() {
+        return DeviceInfo.getAndroidId(AppContextHolder.getAppContext());
     }
 
     /**

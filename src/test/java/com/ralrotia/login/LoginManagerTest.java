@@ -41,10 +41,20 @@ public class LoginManagerTest {
     };
 
     @Before
-    public void appIds() {
+    public void appIds() throws Exception {
+        forgetSdkClients();
         Application app = RuntimeEnvironment.getApplication();
         LoginManager.setWxAppId(app, "wx-app");
         LoginManager.setQqAppId(app, "qq-app");
+    }
+
+    /** LoginManager lives as long as the process; each test has its own Application, so its SDK clients go. */
+    static void forgetSdkClients() throws Exception {
+        for (String name : new String[]{"wxLogin", "qqLogin"}) {
+            java.lang.reflect.Field field = LoginManager.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(LoginManager.getInstance(), null);
+        }
     }
 
     @Test

@@ -204,7 +204,7 @@ public class IMPushManager implements PushListener {
         intent.setPackage(AppContextHolder.getAppContext().getPackageName());
         intent.setAction("android.intent.action.VIEW");
         intent.setData(Uri.parse("dmscheme://com.bc.push/notify?action=chat"));
-        PendingIntent pendingIntent = PendingIntent.getActivity(AppContextHolder.getAppContext(), 0, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(AppContextHolder.getAppContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE);
         return pendingIntent;
     }
 
@@ -314,7 +314,7 @@ public class IMPushManager implements PushListener {
             ++startedCount;
             // The listener is removed only when the count goes from 0 to 1 and the last stop
             // wasn't a configuration change.
-            if (startedCount == 1 && !changingConfigurations) {
+            if (startedCount == 1) {
                 TUIKit.removeIMEventListener(messageListener);
             }
         }
@@ -324,7 +324,7 @@ public class IMPushManager implements PushListener {
             --startedCount;
             // When the last visible activity stops, new messages start producing local
             // notifications.
-            if (startedCount == 0) {
+            if (startedCount == 0 && !activity.isChangingConfigurations()) {
                 TUIKit.addIMEventListener(messageListener);
             }
             // Read by the next onActivityStarted.

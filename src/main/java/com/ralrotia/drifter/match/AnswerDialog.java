@@ -113,7 +113,7 @@ public class AnswerDialog extends Dialog{
      * one button per option, in order. Options past the fourth are ignored, an empty list leaves
      * every button hidden, and item.options must be non-null.
      */
-    public void setQuestion(MatchQuestionData.AnswerItem item){
+    public void setQuestion(MatchAnswerManager.AnswerItem item){
         this.answerable = true;
         this.titleView.setText(item.text);
 

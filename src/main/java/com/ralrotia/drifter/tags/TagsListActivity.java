@@ -32,7 +32,7 @@ public class TagsListActivity extends ReportBaseActivity {
 		// A missing id becomes 0 and a missing position becomes -1. The id goes into the report
 		// parameters as text.
 		int id = getIntent().getIntExtra(TAG_ID, 0);
-		this.dataList.add(new EventReporter.EventParam("tag_Id", id + ""));
+		this.dataList.add(new EventReporter.EventParam("tag_id", id + ""));
 		String tagName = getIntent().getStringExtra(TAG_NAME);
 		String tagDesc = getIntent().getStringExtra(TAG_DESC);
 		String url = getIntent().getStringExtra(TAG_URL);

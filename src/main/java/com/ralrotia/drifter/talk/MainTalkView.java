@@ -363,7 +363,7 @@ public class MainTalkView extends MainPageBase {
         TIMManager.getInstance().setUserConfig(userConfig);
 
         // The hosting context must be a LifecycleOwner, or this cast throws ClassCastException.
-        LiveEventBus.get("").observe((LifecycleOwner) getContext(), new Observer<Object>() {
+        LiveEventBus.get("update_im_unread").observe((LifecycleOwner) getContext(), new Observer<Object>() {
             @Override
             public void onChanged(@Nullable Object s) {
                 getConverstationList();

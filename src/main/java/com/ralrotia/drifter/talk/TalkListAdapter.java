@@ -128,6 +128,11 @@ public class TalkListAdapter extends BaseAdapter {
     }
 
     @Override
+    public int getViewTypeCount() {
+        return TalkItem.ItemType.values().length;
+    }
+
+    @Override
     public int getItemViewType(int _index) {
         if (_index == 0) {
             return TalkItem.ItemType.ITEM_HEADER_BAR.ordinal();

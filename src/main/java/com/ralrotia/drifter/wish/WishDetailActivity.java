@@ -14,6 +14,7 @@ public class WishDetailActivity extends BaseActivity {
     public final static String EXTRA_WISH_INDEX = "EXTRA_WISH_INDEX";
 
     private WishDetailFragment detailFragment = null;
+    private boolean resultSent;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,7 +43,24 @@ public class WishDetailActivity extends BaseActivity {
     }
 
     @Override
+    public void sendBroadcast(Intent intent) {
+        // Notes that the host got its result, so finish() does not send a second one.
+        if ("ACTION_WISH_DETAIL".equals(intent.getAction())) {
+            resultSent = true;
+        }
+        super.sendBroadcast(intent);
+    }
+
+    @Override
     public void finish() {
+        // Every other way out (close button, deleted or suspended wish) still releases the host's
+        // reading flag.
+        if (!resultSent) {
+            Intent result = new Intent("ACTION_WISH_DETAIL");
+            result.putExtra("RESULT_CODE", 0);
+            result.putExtra(EXTRA_WISH_INDEX, getIntent().getIntExtra(EXTRA_WISH_INDEX, -1));
+            sendBroadcast(result);
+        }
         super.finish();
         // Runs after super.finish() so the fade replaces the default close animation.
         overridePendingTransition(R.anim.activity_fade_in_animation, R.anim.activity_fade_out_animation);

@@ -13,7 +13,10 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.d.a.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.ImageViewTarget;
 import com.ralrotia.commonutils.ClipboardUtils;
 import com.ralrotia.commonutils.MainThreadUtils;
 import com.ralrotia.commonutils.NetworkUtils;
@@ -95,7 +98,7 @@ public class WishDetailFragment extends BaseFragment {
         public void onSuccess() {
             WishItem item = presenter.getWish();
             // A suspended author closes the screen after a toast instead of showing the wish.
-            if(item.detail != null && item.detail.isSuspended()){
+            if(item.detail != null && item.detail.hasFlagBit()){
                 // The 300 ms delay lets the toast appear before finish. The activity check covers
                 // a fragment detached in the meantime.
                 MainThreadUtils.runOnMainThreadDelayed(() -> {
@@ -135,7 +138,7 @@ public class WishDetailFragment extends BaseFragment {
                         getActivity().finish();
                     }
                 }, 300);
-            }else if(item.detail != null && item.detail.isSuspended()) {
+            }else if(item.detail != null && item.detail.hasFlagBit()) {
                 MainThreadUtils.runOnMainThreadDelayed(() -> {
                     if(getActivity() != null){
                         TopToast.showShortToast(ResourceUtils.getString2(R.string.suspend_name));
@@ -199,7 +202,7 @@ public class WishDetailFragment extends BaseFragment {
         // A null topic or missing detail becomes an empty string rather than the text "null".
         topic.setText(String.format(ResourceUtils.getString2(R.string.wish_detail_topic), item.topic != null ? item.topic : ""));
         TextView author = (TextView) rootView.findViewById(R.id.wish_detail_author);
-        author.setText(String.format(ResourceUtils.getString2(R.string.wish_detail_author), item.detail != null ? item.detail.nickname : ""));
+        author.setText(String.format(ResourceUtils.getString2(R.string.wish_detail_author), item.detail != null ? item.detail.nickName : ""));
         loadImage(item);
         setupDescription(item);
         showDebugInfo(item);
@@ -224,14 +227,14 @@ public class WishDetailFragment extends BaseFragment {
                 PeachParams params = new PeachParams();
                 params.scene = ImpeachSender.ImpeachScene.WISH;
                 params.reporterUid = UserInfo2.getInstance().userId;
-                params.targetUid = item.detail.userId;
-                params.targetAvatar = item.detail.avatar;
-                params.targetNickName = item.detail.nickname;
+                params.targetUid = item.detail.uid;
+                params.targetAvatar = item.detail.avatarUrl;
+                params.targetNickName = item.detail.nickName;
                 params.postId = item.wishId;
                 params.content = item.content;
                 // Only URLs are forwarded; sizes are dropped.
                 if(item.images != null) {
-                    for (WishItem.ImageInfo image : item.images) {
+                    for (WishItem.WishImage2 image : item.images) {
                         params.imageUrls.add(image.url);
                     }
                 }
@@ -299,7 +302,7 @@ public class WishDetailFragment extends BaseFragment {
                 EventReporter.getInstance().reportEvent("lantern_card_chat_click", Arrays.asList(
                         new EventReporter.EventParam("post_id", item.wishId),
                         new EventReporter.EventParam("tag_id", item.topic),
-                        new EventReporter.EventParam("receiver_id", item.detail.userId + "")
+                        new EventReporter.EventParam("receiver_id", item.detail.uid + "")
                 ));
 
                 // The first image is the cover; it stays empty when there are none.
@@ -313,9 +316,9 @@ public class WishDetailFragment extends BaseFragment {
                 final String coverUrl = cover;
                 String content = item.content;
                 // The dialog flag and message name are built from the author's nickname.
-                String flag = "来自 " + item.detail.nickname + " 的许愿灯";
+                String flag = "来自 " + item.detail.nickName + " 的许愿灯";
                 final String tempTitle = flag;
-                final long userId = item.detail.userId;
+                final long userId = item.detail.uid;
                 final String postId = item.wishId;
 
                 WishDialog dialog = new WishDialog(getActivity());
@@ -325,7 +328,7 @@ public class WishDetailFragment extends BaseFragment {
                 dialog.setAutoDismiss(false);
                 // When false, the dialog keeps its default style and a toast is shown, but sending
                 // is still allowed. It then skips session creation.
-                boolean newSession = CustomMessageSender.getInstance().canSendWishMessage(item.detail.userId);
+                boolean newSession = CustomMessageSender.getInstance().canSendWishMessage(item.detail.uid);
                 if(newSession){
                     dialog.setupStyle();
                 }else{
@@ -358,7 +361,7 @@ public class WishDetailFragment extends BaseFragment {
                                                 EventReporter.getInstance().reportEvent("lantern_card_chat_send_success", Arrays.asList(
                                                         new EventReporter.EventParam("post_id", item.wishId),
                                                         new EventReporter.EventParam("tag_id", item.topic),
-                                                        new EventReporter.EventParam("receiver_id", item.detail.userId + "")
+                                                        new EventReporter.EventParam("receiver_id", item.detail.uid + "")
                                                 ));
 
                                                 // The send can finish after the activity is gone;
@@ -482,11 +485,11 @@ public class WishDetailFragment extends BaseFragment {
             WishImage view = (WishImage) rootView.findViewById(R.id.wish_detail_image);
             if (item.images != null && item.images.size() > 0) {
                 view.setVisibility(View.VISIBLE);
-                WishItem.ImageInfo image = item.images.get(0);
+                WishItem.WishImage2 image = item.images.get(0);
                 // The listed size reserves space before the download. WishImageTarget corrects it
                 // from the real bitmap.
                 view.setImageSize(image.width, image.height);
-                com.bumptech.glide.c_2.a(getActivity()).f().a(new com.bumptech.glide.f.h().a(j.f).b(new ColorDrawable(Color.GRAY))).a(image.url).a(new WishImageTarget(view));
+                Glide.with(getActivity()).asBitmap().apply(new RequestOptions().downsample(DownsampleStrategy.NONE).placeholder(new ColorDrawable(Color.GRAY))).load(image.url).into(new WishImageTarget(view));
             } else {
                 view.setVisibility(View.GONE);
             }
@@ -502,7 +505,7 @@ public class WishDetailFragment extends BaseFragment {
             view.setVisibility(View.VISIBLE);
             String debugInfo = "WishId:" + item.wishId;
             if(item.detail != null){
-                debugInfo += "\nUserId:" + item.detail.userId;
+                debugInfo += "\nUserId:" + item.detail.uid;
             }
             view.setText(debugInfo);
             view.setOnLongClickListener(new View.OnLongClickListener() {
@@ -523,7 +526,7 @@ public class WishDetailFragment extends BaseFragment {
      * Null bitmaps are ignored. Otherwise the view is resized to the bitmap's real width and
      * height, which may differ from the image metadata.
      */
-    private class WishImageTarget extends com.bumptech.glide.f.a.d_2<Bitmap> {
+    private class WishImageTarget extends ImageViewTarget<Bitmap> {
         private WishImage imageView;
         private WishImageTarget(WishImage view) {
             super(view);
@@ -531,7 +534,7 @@ public class WishDetailFragment extends BaseFragment {
         }
 
         @Override
-        protected void a(Bitmap bitmap) {
+        protected void setResource(Bitmap bitmap) {
             if(bitmap == null){
                 return;
             }

@@ -92,7 +92,7 @@ public class WishManager {
     }
 
     public void publishWish(String wishTopic, String content, List<PostImage> images,
-                            double longitude, double latitude, final WishDataCallback callback) {
+                            double latitude, double longitude, final WishDataCallback callback) {
 
         FcgiBcWish.PublishWishReq.Builder pbBuilder = FcgiBcWish.PublishWishReq.newBuilder();
         pbBuilder.setWishTopic(wishTopic);
@@ -167,7 +167,7 @@ public class WishManager {
                 if (rsp != null) {
                     // The count is stored before the state turns 2, so cached answers see it.
                     remainderRead = rsp.getWishCnt();
-                    synchronized (this) {
+                    synchronized (WishManager.this) {
                         readState = 2;
                     }
                     if (WishManager.this.listener != null) {
@@ -178,7 +178,7 @@ public class WishManager {
                     }
                     readCallbacks.clear();
                 } else {
-                    synchronized (this) {
+                    synchronized (WishManager.this) {
                         readState = 3;
                     }
                     if (WishManager.this.listener != null) {
@@ -193,7 +193,7 @@ public class WishManager {
 
             @Override
             public void onError(RpcRequest req, RpcError error) {
-                synchronized (this) {
+                synchronized (WishManager.this) {
                     readState = 3;
                 }
                 String errmsg;
@@ -248,7 +248,7 @@ public class WishManager {
                 FcgiBcWish.RemainderPublishRsp rsp = (FcgiBcWish.RemainderPublishRsp) response.parseBody(FcgiBcWish.RemainderPublishRsp.getDefaultInstance());
                 if (rsp != null) {
                     remainderPublish = rsp.getWishCnt();
-                    synchronized (this) {
+                    synchronized (WishManager.this) {
                         publishState = 2;
                     }
                     if (WishManager.this.listener != null) {
@@ -259,7 +259,7 @@ public class WishManager {
                     }
                     publishCallbacks.clear();
                 } else {
-                    synchronized (this) {
+                    synchronized (WishManager.this) {
                         publishState = 3;
                     }
                     if (WishManager.this.listener != null) {
@@ -274,7 +274,7 @@ public class WishManager {
 
             @Override
             public void onError(RpcRequest req, RpcError error) {
-                synchronized (this) {
+                synchronized (WishManager.this) {
                     publishState = 3;
                 }
                 String errmsg;

@@ -551,7 +551,7 @@ public class WishPublisherFragment extends BaseFragment {
             public void onResult(int resultCode, ArrayList<AlbumMedia> mediaList, boolean origin) {
                 if (resultCode == 1) {
                     for (AlbumMedia media : mediaList) {
-                        addImage(media.path, media.width, media.height, origin, media.isSelected());
+                        addImage(media.path, media.width, media.height, origin, media.isVideo());
                     }
                 }else {
                     //未选择时重新弹出键盘
@@ -652,7 +652,7 @@ public class WishPublisherFragment extends BaseFragment {
         }
         publishManager.setCallback(new WishPostData.WishPublishCallback() {
             @Override
-            public void onImageUploaded(WishPostData uploader, String path, boolean success, String url) {
+            public void onImageResult(WishPostData uploader, String path, boolean success, String url) {
                 if (success){
                     // A successful upload triggers submit only when it was the last pending one
                     // and a publish is in progress.
@@ -666,7 +666,7 @@ public class WishPublisherFragment extends BaseFragment {
             }
 
             @Override
-            public void onPostResult(WishPostData uploader, int code, String msg, WishItem item) {
+            public void onPublishResult(WishPostData uploader, int code, String msg, WishItem item) {
                 if (code == 0 && item != null){
                     EventReporter.getInstance().reportEvent(
                             "lantern_composer_post_success",

@@ -60,6 +60,8 @@ public class GPreviewActivity extends Activity {
                 container.removeView((View) object);
             }
         });
+        // Opened at the tapped image; only later page changes reach the listener.
+        pager.setCurrentItem(getIntent().getIntExtra("index", 0), false);
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -76,7 +78,6 @@ public class GPreviewActivity extends Activity {
                 if (pageListener != null) pageListener.onPageScrollStateChanged(state);
             }
         });
-        pager.setCurrentItem(getIntent().getIntExtra("index", 0), false);
         setContentView(pager);
     }
 

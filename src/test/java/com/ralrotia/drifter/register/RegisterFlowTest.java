@@ -72,8 +72,13 @@ public class RegisterFlowTest {
     }
 
     @Before
-    public void signedOut() {
+    public void signedOut() throws Exception {
         UserInfo2.getInstance().logout(true);
+        for (String name : new String[]{"wxLogin", "qqLogin"}) {
+            java.lang.reflect.Field field = com.ralrotia.login.LoginManager.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(com.ralrotia.login.LoginManager.getInstance(), null);
+        }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
     }
 
@@ -236,9 +241,16 @@ public class RegisterFlowTest {
     private static void confirmDialog() {
         ShadowLooper.idleMainLooper();
         if (QueryDialog.current != null && QueryDialog.current.isShowing()) {
-            QueryDialog.current.confirmButton.performClick();
-            ShadowLooper.idleMainLooper();
+            tap(QueryDialog.current.confirmButton);
         }
+    }
+
+    /** QueryDialog's buttons answer touches, not clicks. */
+    private static void tap(View view) {
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     private static void installed(String packageName) {

@@ -43,6 +43,9 @@ public class ImageUploaderTest {
     @Before
     public void setUp() throws Exception {
         AppContextHolder.setAppContext(RuntimeEnvironment.getApplication());
+        com.ralrotia.account.AccountManager.getInstance().setAccountInfo((com.ralrotia.account.AccountInfo) java.lang.reflect.Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class[]{com.ralrotia.account.AccountInfo.class},
+                (p, m, a) -> m.getReturnType() == String.class ? "test" : null));
         base = "http://127.0.0.1:" + server.start(0);
         System.setProperty(AccountManager.SERVER_PROPERTY, base);
     }

@@ -28,8 +28,7 @@ public class MatchPrompts
 
     /**
      * Replaces whatever MatchAnswerManager holds with three fixed questions in this order. The
-     * callback runs on the main thread 1000 ms later and always receives null, so the prompts must
-     * be read from MatchAnswerManager.
+     * callback runs on the main thread 1000 ms later and receives MatchAnswerManager's list.
      */
     public static void seedPrompts(final PromptsCallback callback)
     {
@@ -68,7 +67,7 @@ public class MatchPrompts
             @Override
             public void run()
             {
-                callback.onPromptsLoaded(null);
+                callback.onPromptsLoaded(MatchAnswerManager.getInstance().getAnswers());
             }
         }, 1000);
     }

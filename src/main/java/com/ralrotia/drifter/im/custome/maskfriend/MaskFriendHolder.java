@@ -20,7 +20,7 @@ public class MaskFriendHolder extends CustomMessageRenderer {
         holder.headerContentFrame.removeAllViews();
         LayoutInflater layoutInflater = LayoutInflater.from(DMApplicationLike.getApplicationInstance());
         // Passing the frame as root attaches the inflated layout to it directly.
-        layoutInflater.inflate(R.layout.chat_mask_friend_view, holder.headerContentFrame);
+        container = (ViewGroup) layoutInflater.inflate(R.layout.chat_mask_friend_view, holder.headerContentFrame);
     }
 
     @Override

@@ -1,0 +1,293 @@
+package com.ralrotia.drifter.comment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.protobuf.GeneratedMessageV3;
+import com.ralrotia.drifter.R;
+import com.ralrotia.drifter.UserInfo2;
+import com.ralrotia.feedload.RpcCallback;
+import com.ralrotia.feedload.RpcClient;
+import com.ralrotia.feedload.RpcError;
+import com.ralrotia.feedload.RpcRequest;
+import com.ralrotia.feedload.RpcResponse;
+import com.ralrotia.route.DMRouter;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import bellenor.BcDataComm;
+import bellenor.FcgiBcComment;
+import bellenor.FcgiBcPost;
+import bellenor.FcgiOnboard;
+import standin.server.StandInServer;
+
+/**
+ * The post page and its comments (J7) against the stand-in server: the `post` route lists a post's
+ * comments, a comment is liked and unliked, a comment and a reply are written, the reply page shows a
+ * thread, and a deleted or unknown post shows the server's message and closes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommentPageTest {
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StandInServer();
+        server.start(0);
+        System.setProperty("drifter.server", "http://127.0.0.1:" + server.getPort());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void postRouteListsTheComments() throws Exception {
+        signIn("cmt-author");
+        String postId = createPost("今晚的月亮很圆");
+        comment(postId, 0, "第一条评论");
+        long second = comment(postId, 0, "第二条评论");
+        comment(postId, second, "对第二条的回复");
+
+        Activity page = openPostRoute(postId);
+        assertTrue(page instanceof CommentPostActivity);
+        waitFor(() -> texts(page).contains("第一条评论") && texts(page).contains("第二条评论"));
+        assertTrue(texts(page).contains("今晚的月亮很圆"));
+    }
+
+    @Test
+    public void likeAndUnlikeAComment() throws Exception {
+        signIn("cmt-liker");
+        String postId = createPost("点个赞吧");
+        long cid = comment(postId, 0, "请给我点赞");
+
+        Activity page = openPostRoute(postId);
+        waitFor(() -> row(page, "请给我点赞") != null);
+        row(page, "请给我点赞").findViewById(R.id.comment_like_button).performClick();
+        waitFor(() -> likes(postId, cid) == 1);
+        waitFor(() -> "1".equals(likeText(page, "请给我点赞")));
+
+        row(page, "请给我点赞").findViewById(R.id.comment_like_button).performClick();
+        waitFor(() -> likes(postId, cid) == 0);
+        waitFor(() -> "".equals(likeText(page, "请给我点赞")));
+    }
+
+    @Test
+    public void writeACommentAndAReply() throws Exception {
+        signIn("cmt-writer");
+        String postId = createPost("说说你的看法");
+
+        Activity page = openPostRoute(postId);
+        waitFor(() -> page.findViewById(R.id.comment_reply_area) != null);
+        page.findViewById(R.id.comment_reply_area).performClick();
+        publish("我来写第一条评论");
+        waitFor(() -> texts(page).contains("我来写第一条评论"));
+        FcgiBcComment.BcCommentInfo written = query(postId).getCommentInfo(0);
+        assertEquals("我来写第一条评论", written.getText());
+
+        row(page, "我来写第一条评论").findViewById(R.id.comment_content).performClick();
+        publish("这是一条回复");
+        waitFor(() -> query(postId).getCommentInfoCount() == 2);
+        FcgiBcComment.BcCommentInfo reply = query(postId).getCommentInfo(1);
+        assertEquals("这是一条回复", reply.getText());
+        assertEquals(written.getCommentID(), reply.getToCommentID());
+        waitFor(() -> texts(page).stream().anyMatch(t -> t.contains("这是一条回复")));
+    }
+
+    @Test
+    public void replyPageShowsTheCommentAndItsReplies() throws Exception {
+        signIn("cmt-thread");
+        String postId = createPost("楼主的帖子");
+        long cid = comment(postId, 0, "楼里的评论");
+        comment(postId, cid, "楼中楼的回复");
+
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        CommentManager.getInstance().openReplyPost(caller, postId, cid);
+        Activity post = Robolectric.buildActivity(CommentPostActivity.class, nextStarted()).setup().get();
+        ShadowLooper.idleMainLooper();
+        Intent detail = nextStarted();
+        assertEquals(CommentDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Activity page = Robolectric.buildActivity(CommentDetailActivity.class, detail).setup().get();
+        waitFor(() -> texts(page).contains("楼里的评论") && texts(page).contains("楼中楼的回复"));
+        assertTrue(!post.isFinishing());
+    }
+
+    @Test
+    public void deletedOrUnknownPostShowsTheMessageAndCloses() throws Exception {
+        signIn("cmt-deleter");
+        String postId = createPost("马上就删");
+        call("fcgi/bcpost/delpost", FcgiBcPost.BcDelPostReq.newBuilder().setPostID(postId).build(),
+                FcgiBcPost.BcDelPostRsp.getDefaultInstance());
+
+        Activity deleted = openPostRoute(postId);
+        waitFor(() -> toast().contains("帖子已删除"));
+        waitFor(deleted::isFinishing);
+
+        Activity unknown = openPostRoute("P-none");
+        waitFor(() -> toast().contains("帖子不存在"));
+        waitFor(unknown::isFinishing);
+    }
+
+    // ---- the app's own code against the stand-in server ----
+
+    private static void signIn(String wxCode) throws Exception {
+        FcgiOnboard.FcgiAuthorizationRsp rsp = call("fcgi/onboard/authorization",
+                FcgiOnboard.FcgiAuthorizationReq.newBuilder().setOAuthPlatType(0).setWXJSCode(wxCode).build(),
+                FcgiOnboard.FcgiAuthorizationRsp.getDefaultInstance());
+        UserInfo2.getInstance().saveLogin("1380000" + (rsp.getUID() % 10000), rsp.getUID(), rsp.getSKey(), rsp.getIMSIG(),
+                rsp.getExpireTime());
+    }
+
+    private static String createPost(String text) throws Exception {
+        return call("fcgi/bcpost/createpost", FcgiBcPost.BcCreatePostReq.newBuilder()
+                        .setPost(BcDataComm.BcPosterDetail.newBuilder().setText(text)).build(),
+                FcgiBcPost.BcCreatePostRsp.getDefaultInstance()).getPost().getID();
+    }
+
+    private static long comment(String postId, long toId, String text) throws Exception {
+        return call("fcgi/pubcomment/publish", FcgiBcComment.PublishCommentReq.newBuilder().setPostID(postId)
+                        .setToCommentID(toId).setText(text).build(),
+                FcgiBcComment.PublishCommentRsp.getDefaultInstance()).getCommentInfo().getCommentID();
+    }
+
+    private static FcgiBcComment.BcCommentListRsp query(String postId) throws Exception {
+        return call("fcgi/comment/query", FcgiBcComment.BcCommentListReq.newBuilder().setPostID(postId).setLen(10).build(),
+                FcgiBcComment.BcCommentListRsp.getDefaultInstance());
+    }
+
+    private static int likes(String postId, long cid) {
+        try {
+            return call("fcgi/comment/querycommentbatch", FcgiBcComment.BcQueryCommentBatchReq.newBuilder()
+                            .setPostID(postId).addCIDList(cid).build(),
+                    FcgiBcComment.BcQueryCommentBatchRsp.getDefaultInstance()).getCommentsOrThrow(cid).getLikeUsersCount();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends GeneratedMessageV3> T call(String name, GeneratedMessageV3 msg, T type) throws Exception {
+        Object[] out = new Object[1];
+        RpcRequest request = new RpcRequest(name);
+        request.setMessage(msg);
+        request.setCallback(new RpcCallback() {
+            @Override
+            public void onResponse(RpcRequest req, RpcResponse rsp) {
+                out[0] = rsp.parseBody(type);
+            }
+
+            @Override
+            public void onError(RpcRequest req, RpcError error) {
+                out[0] = error;
+            }
+        });
+        RpcClient.send(request);
+        waitFor(() -> out[0] != null);
+        if (out[0] instanceof RpcError) {
+            throw new AssertionError(name + " " + ((RpcError) out[0]).code + " " + ((RpcError) out[0]).getErrorMessage());
+        }
+        return (T) out[0];
+    }
+
+    // ---- screens ----
+
+    private static Activity openPostRoute(String postId) throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(DMRouter.getInstance().build("post?postId=" + postId).withActivity(caller).jump());
+        Intent page = nextStarted();
+        assertEquals(CommentPostActivity.class.getName(), page.getComponent().getClassName());
+        return Robolectric.buildActivity(CommentPostActivity.class, page).setup().get();
+    }
+
+    private static Intent nextStarted() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(intent != null);
+        return intent;
+    }
+
+    /** Types text into the composer the last tap opened and sends it. */
+    private static void publish(String text) throws Exception {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.publisher_comment_edit_text)).setText(text);
+        dialog.findViewById(R.id.publisher_comment_publish).performClick();
+        waitFor(() -> !dialog.isShowing());
+    }
+
+    private static View row(Activity page, String text) {
+        return find(page.getWindow().getDecorView(), text);
+    }
+
+    private static View find(View view, String text) {
+        if (view.getId() == R.id.comment_content && view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            View row = view;
+            while (row.findViewById(R.id.comment_like_button) == null) row = (View) row.getParent();
+            return row;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static String likeText(Activity page, String text) {
+        View row = row(page, text);
+        return row == null ? null : ((TextView) row.findViewById(R.id.comment_like_txt)).getText().toString();
+    }
+
+    private static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null || toast.getView() == null ? "" : String.join(" ", texts(toast.getView()));
+    }
+
+    private static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) return out;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out;
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+    }
+}

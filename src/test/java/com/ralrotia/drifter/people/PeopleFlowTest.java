@@ -1,0 +1,265 @@
+package com.ralrotia.drifter.people;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.protobuf.Message;
+import com.ralrotia.drifter.AppRunner;
+import com.ralrotia.drifter.R;
+import com.ralrotia.drifter.UserInfo2;
+import com.ralrotia.drifter.blacklist.BlockHelper;
+import com.ralrotia.drifter.follow.FollowActivity;
+import com.ralrotia.drifter.follow2.FollowManager;
+import com.ralrotia.drifter.setting.SettingActivity;
+import com.ralrotia.drifter.setting.UserNickActivity;
+import com.ralrotia.drifter.uibase.dialog.QueryDialog;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import bellenor.BcDataComm;
+import bellenor.FcgiBcPost;
+import bellenor.FcgiOnboard;
+import bellenor.FcgiUserprofile;
+import bellenor.MvpUserComm;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/**
+ * Profiles, follows, blocks and settings (J8, J9, J16) against the stand-in server: users and posts are made
+ * through the server's own endpoints, the app is signed in as the first user and driven through its screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PeopleFlowTest {
+    private static int seq = 0;
+
+    /** A user made on the server. */
+    private static class User {
+        long uid;
+        String skey, sig, nick;
+    }
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppRunner.startServer();
+    }
+
+    private User me, other;
+
+    @Before
+    public void users() throws Exception {
+        me = newUser("甲" + (++seq));
+        other = newUser("乙" + seq);
+        UserInfo2.getInstance().saveLogin("", me.uid, me.skey, me.sig, System.currentTimeMillis() / 1000 + 3600);
+        UserInfo2.getInstance().saveAvatarNick(1, 1, me.nick);
+        UserInfo2.getInstance().setFirstStart(false);
+        FollowManager.getInstance().reset();
+    }
+
+    @Test
+    public void otherProfileShowsTheirPosts() throws Exception {
+        post(other, "乙的第一条动态");
+        Activity profile = openProfile(other);
+        waitFor(() -> AppRunner.texts(profile.getWindow().getDecorView()).contains("乙的第一条动态"));
+        assertEquals(other.nick, ((TextView) profile.findViewById(R.id.main_mine_flag)).getText().toString());
+    }
+
+    @Test
+    public void followShowsInBothListsThenUnfollow() throws Exception {
+        Activity profile = openProfile(other);
+        waitFor(() -> ((TextView) profile.findViewById(R.id.main_mine_flag)).getText().toString().equals(other.nick));
+        clickFollow(profile);
+        waitFor(() -> FollowManager.getInstance().getRelation(other.uid) == FollowManager.FollowRelation.ME_FOLLOW);
+
+        Activity follows = Robolectric.buildActivity(FollowActivity.class).setup().get();
+        click(follows, R.id.me_follow_tab);
+        waitFor(() -> listTexts(follows, R.id.me_follow_list).contains(other.nick));
+
+        signInAs(other);
+        Activity fans = Robolectric.buildActivity(FollowActivity.class).setup().get();
+        click(fans, R.id.follow_me_tab);
+        waitFor(() -> listTexts(fans, R.id.follow_me_list).contains(me.nick));
+
+        signInAs(me);
+        clickFollow(profile);
+        tap(QueryDialog.current.cancelButton); // "不再关注"
+        waitFor(() -> FollowManager.getInstance().getRelation(other.uid) == FollowManager.FollowRelation.NONE);
+    }
+
+    @Test
+    public void blockShowsOnTheProfile() throws Exception {
+        Activity profile = openProfile(other);
+        BlockHelper.getInstance().showBlockDialog(profile, other.uid);
+        ShadowLooper.idleMainLooper();
+        tap(QueryDialog.current.confirmButton);
+        waitFor(() -> dialogMessage().equals(profile.getString(R.string.black_result)));
+
+        QueryDialog.dismissCurrent();
+        Activity again = openProfile(other);
+        waitFor(() -> dialogMessage().equals(again.getString(R.string.black_result)));
+        tap(QueryDialog.current.confirmButton);
+        assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void nicknameTakenIsRefusedThenChanged() throws Exception {
+        Activity nick = Robolectric.buildActivity(UserNickActivity.class,
+                new Intent().putExtra("name", me.nick)).setup().get();
+        ((EditText) nick.findViewById(R.id.user_nick_edit_text)).setText(other.nick);
+        click(nick, R.id.user_nickname_save);
+        waitFor(() -> dialogMessage().equals(nick.getString(R.string.unuse_nick_name)));
+        QueryDialog.dismissCurrent();
+
+        String fresh = "丙" + seq;
+        ((EditText) nick.findViewById(R.id.user_nick_edit_text)).setText(fresh);
+        click(nick, R.id.user_nickname_save);
+        waitFor(nick::isFinishing);
+        assertEquals(fresh, UserInfo2.getInstance().nickName);
+    }
+
+    @Test
+    public void signOutFromSettings() throws Exception {
+        Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        click(settings, R.id.login_out);
+        tap(QueryDialog.current.confirmButton);
+        waitFor(settings::isFinishing);
+        assertTrue(UserInfo2.getInstance().isLoggedOut());
+        Intent next = shadowOf(RuntimeApp.get()).getNextStartedActivity();
+        assertEquals("com.ralrotia.drifter.register.WelcomeActivity", next.getComponent().getClassName());
+    }
+
+    // ---- app helpers ----
+
+    private static class RuntimeApp {
+        static android.app.Application get() {
+            return org.robolectric.RuntimeEnvironment.getApplication();
+        }
+    }
+
+    private static Activity openProfile(User user) {
+        Intent intent = new Intent().putExtra("userId", user.uid).putExtra("nickName", user.nick);
+        return Robolectric.buildActivity(PeopleActivity.class, intent).setup().visible().get();
+    }
+
+    private static void signInAs(User user) {
+        UserInfo2.getInstance().saveLogin("", user.uid, user.skey, user.sig, System.currentTimeMillis() / 1000 + 3600);
+        UserInfo2.getInstance().saveAvatarNick(1, 1, user.nick);
+    }
+
+    /** The follow button reacts to a click on its inner button. */
+    private static void clickFollow(Activity profile) {
+        View button = profile.findViewById(R.id.main_mine_follow);
+        assertNotNull(button);
+        clickable((ViewGroup) button).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static View clickable(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child.hasOnClickListeners()) return child;
+            if (child instanceof ViewGroup && clickable((ViewGroup) child) != null) return clickable((ViewGroup) child);
+        }
+        return null;
+    }
+
+    private static List<String> listTexts(Activity activity, int listId) {
+        ListView list = activity.findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        java.util.List<String> out = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            out.addAll(AppRunner.texts(list.getAdapter().getView(i, null, list)));
+        }
+        return out;
+    }
+
+    private static String dialogMessage() {
+        if (QueryDialog.current == null || !QueryDialog.current.isShowing()) return "";
+        TextView message = QueryDialog.current.findViewById(R.id.query_dialog_message);
+        return message == null ? "" : message.getText().toString();
+    }
+
+    private static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertNotNull("view " + id, view);
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** QueryDialog's buttons answer touches, not clicks. */
+    private static void tap(View view) {
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    // ---- server helpers: the stand-in server's own endpoints ----
+
+    private static final OkHttpClient http = new OkHttpClient();
+
+    private static User newUser(String nick) throws Exception {
+        FcgiOnboard.FcgiAuthorizationRsp rsp = call("fcgi/onboard/authorization", null,
+                FcgiOnboard.FcgiAuthorizationReq.newBuilder().setOAuthPlatType(2).setWXJSCode("code-" + nick).build(),
+                FcgiOnboard.FcgiAuthorizationRsp.getDefaultInstance());
+        User user = new User();
+        user.uid = rsp.getUID();
+        user.skey = rsp.getSKey();
+        user.sig = rsp.getIMSIG();
+        user.nick = nick;
+        call("fcgi/userprofile/updateuserinfo", user, FcgiUserprofile.FcgiBcUpdateUserInfoReq.newBuilder()
+                .setInfo(MvpUserComm.BcUpdateUserInfo.newBuilder().setNickName(nick)).build(),
+                FcgiUserprofile.FcgiBcUpdateUserInfoRsp.getDefaultInstance());
+        return user;
+    }
+
+    private static void post(User user, String text) throws Exception {
+        call("fcgi/bcpost/createpost", user, FcgiBcPost.BcCreatePostReq.newBuilder()
+                .setPost(BcDataComm.BcPosterDetail.newBuilder().setText(text)).build(),
+                FcgiBcPost.BcCreatePostRsp.getDefaultInstance());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Message> T call(String path, User as, Message body, T type) throws Exception {
+        Request.Builder request = new Request.Builder().url(System.getProperty("drifter.server") + "/" + path)
+                .post(RequestBody.create(body.toByteArray(), MediaType.get("application/x-protobuf")));
+        if (as != null) request.header("UID", "" + as.uid).header("SKey", as.skey);
+        try (Response response = http.newCall(request.build()).execute()) {
+            assertEquals(path, null, response.header("Fcgi-Ret"));
+            return (T) type.getParserForType().parseFrom(response.body().bytes());
+        }
+    }
+}

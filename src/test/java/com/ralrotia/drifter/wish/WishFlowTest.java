@@ -1,0 +1,224 @@
+package com.ralrotia.drifter.wish;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.google.protobuf.GeneratedMessageV3;
+import com.ralrotia.commonutils.AppContextHolder;
+import com.ralrotia.drifter.datasource.WishPostData;
+import com.ralrotia.feedload.RpcCallback;
+import com.ralrotia.feedload.RpcClient;
+import com.ralrotia.feedload.RpcError;
+import com.ralrotia.feedload.RpcRequest;
+import com.ralrotia.feedload.RpcResponse;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import bellenor.FcgiOnboard;
+import standin.server.StandInServer;
+
+/**
+ * Wishes against the stand-in server through WishPostData and WishManager: one user publishes a wish
+ * with an image, another takes it from the pool and reads it, and an empty pool answers 7010.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class WishFlowTest {
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StandInServer();
+        System.setProperty("drifter.server", "http://127.0.0.1:" + server.start(0));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void setUp() {
+        AppContextHolder.setAppContext(RuntimeEnvironment.getApplication());
+        // As the app does at start.
+        com.ralrotia.commonutils.MainHandler.setMainHandler(new android.os.Handler(Looper.getMainLooper()));
+        com.ralrotia.account.AccountManager.getInstance().setAccountInfo((com.ralrotia.account.AccountInfo) java.lang.reflect.Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class[]{com.ralrotia.account.AccountInfo.class},
+                (p, m, a) -> m.getReturnType() == String.class ? "test" : null));
+    }
+
+    @Test
+    public void publishedWishIsTakenAndReadByAnother() throws Exception {
+        signIn("wish-author");
+        File picture = File.createTempFile("wish", ".jpg");
+        Files.write(picture.toPath(), "jpeg".getBytes());
+        WishPostData post = new WishPostData();
+        AtomicReference<WishItem> published = new AtomicReference<>();
+        AtomicReference<Boolean> uploaded = new AtomicReference<>();
+        post.setCallback(new WishPostData.WishPublishCallback() {
+            @Override
+            public void onImageResult(WishPostData p, String localPath, boolean success, String retUrl) {
+                uploaded.set(success);
+            }
+
+            @Override
+            public void onPublishResult(WishPostData p, int errCode, String errMsg, WishItem wish) {
+                published.set(wish);
+            }
+        });
+        post.setTitle("心愿");
+        post.setContent("想去看海");
+        post.addImage(picture.getPath(), picture.getPath(), 64, 48, false);
+        waitFor(() -> uploaded.get() != null);
+        assertTrue(post.allImagesUploaded());
+        post.submit();
+        waitFor(() -> published.get() != null);
+        assertEquals("想去看海", published.get().content);
+        assertEquals(1, published.get().images.size());
+        WishManager author = new WishManager();
+        refresh(author);
+        assertEquals(2, author.getRemainderPublish());
+
+        signIn("wish-reader");
+        WishManager reader = new WishManager();
+        refresh(reader);
+        int reads = reader.getRemainderRead();
+        AtomicReference<WishItem> taken = new AtomicReference<>();
+        reader.queryFeedWish(new WishManager.WishDataCallback() {
+            @Override
+            public void onSuccess(WishItem item) {
+                taken.set(item);
+            }
+
+            @Override
+            public void onError(int code, String errorInfo) {
+            }
+        });
+        waitFor(() -> taken.get() != null);
+        assertEquals(published.get().wishId, taken.get().wishId);
+        assertEquals(reads - 1, reader.getRemainderRead());
+        refresh(reader);
+        assertEquals(reads - 1, reader.getRemainderRead());
+
+        // The detail screen's manager reads the wish again by id.
+        WishItem shown = new WishItem();
+        shown.wishId = taken.get().wishId;
+        WishManager detail = new WishManager(shown);
+        AtomicReference<Boolean> read = new AtomicReference<>();
+        detail.setListener(new WishManager.WishLoadListener() {
+            @Override
+            public void onSuccess() {
+                read.set(true);
+            }
+
+            @Override
+            public void onError(int code, String errorInfo) {
+                read.set(false);
+            }
+        });
+        detail.refresh();
+        waitFor(() -> read.get() != null);
+        assertTrue(read.get());
+        assertEquals("想去看海", shown.content);
+        assertNotNull(shown.images.get(0).url);
+    }
+
+    @Test
+    public void emptyPoolAnswers7010() throws Exception {
+        signIn("wish-lonely");
+        WishManager manager = new WishManager();
+        refresh(manager);
+        // Take whatever the pool holds for this user until the server says it is empty.
+        AtomicReference<Object[]> error = new AtomicReference<>();
+        while (error.get() == null) {
+            AtomicReference<Object> result = new AtomicReference<>();
+            manager.queryFeedWish(new WishManager.WishDataCallback() {
+                @Override
+                public void onSuccess(WishItem item) {
+                    result.set(item);
+                }
+
+                @Override
+                public void onError(int code, String errorInfo) {
+                    error.set(new Object[]{code, errorInfo});
+                    result.set(code);
+                }
+            });
+            waitFor(() -> result.get() != null);
+        }
+        assertEquals(7010, error.get()[0]);
+        assertEquals("心愿池里暂时没有心愿了", error.get()[1]);
+    }
+
+    private static void refresh(WishManager manager) throws Exception {
+        AtomicReference<Integer> answers = new AtomicReference<>(0);
+        manager.enqueueReadRemainder(listener(answers), true);
+        manager.enqueuePublishRemainder(listener(answers), true);
+        waitFor(() -> answers.get() >= 2);
+    }
+
+    private static WishManager.WishLoadListener listener(AtomicReference<Integer> answers) {
+        return new WishManager.WishLoadListener() {
+            @Override
+            public void onSuccess() {
+                answers.updateAndGet(n -> n + 1);
+            }
+
+            @Override
+            public void onError(int code, String errorInfo) {
+                throw new AssertionError(code + " " + errorInfo);
+            }
+        };
+    }
+
+    private static void signIn(String wxCode) throws Exception {
+        call("fcgi/onboard/authorization",
+                FcgiOnboard.FcgiAuthorizationReq.newBuilder().setOAuthPlatType(0).setWXJSCode(wxCode).build(),
+                FcgiOnboard.FcgiAuthorizationRsp.getDefaultInstance());
+    }
+
+    private static void call(String name, GeneratedMessageV3 msg, GeneratedMessageV3 type) throws Exception {
+        AtomicReference<Object> out = new AtomicReference<>();
+        RpcRequest request = new RpcRequest(name);
+        request.setMessage(msg);
+        request.setCallback(new RpcCallback() {
+            @Override
+            public void onResponse(RpcRequest req, RpcResponse rsp) {
+                out.set(rsp.parseBody(type));
+            }
+
+            @Override
+            public void onError(RpcRequest req, RpcError error) {
+                out.set(error);
+            }
+        });
+        RpcClient.send(request);
+        waitFor(() -> out.get() != null);
+        assertTrue(String.valueOf(out.get()), type.getClass().isInstance(out.get()));
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+}
