@@ -1,8 +1,10 @@
-// Stand-in for the Beacon analytics SDK's UserAction (not served); lets the app's code run. It keeps
-// and uploads nothing; getQIMEI returns a local id of a fixed form.
+// Stand-in for the Beacon analytics SDK's UserAction (not served); lets the app's code run. An
+// uploaded event goes to the Android log (tag "UserAction") only; getQIMEI returns a local id of a
+// fixed form.
 package com.tencent.beacon.event;
 
 import android.content.Context;
+import android.util.Log;
 
 import java.util.Map;
 
@@ -12,11 +14,13 @@ public class UserAction {
 
     public static boolean onUserAction(String eventName, boolean isSucc, long elapse, long size,
                                        Map<String, String> params, boolean realTime) {
+        Log.i("UserAction", eventName + " " + params);
         return true;
     }
 
     public static boolean onUserAction(String eventName, boolean isSucc, long elapse, long size,
                                        Map<String, String> params, boolean realTime, boolean immediately) {
+        Log.i("UserAction", eventName + " " + params);
         return true;
     }
 

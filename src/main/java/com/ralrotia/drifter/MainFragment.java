@@ -200,7 +200,7 @@ public class MainFragment extends BaseFragment {
         }
 
         if (currentPageView != null) {
-            currentPageView.onPageHidden();
+            currentPageView.onHide();
         }
         if (type == PageType.Match) {
             showMatchPage();
@@ -216,7 +216,7 @@ public class MainFragment extends BaseFragment {
             currentPageView = mineView;
         }
         updateTabs();
-        currentPageView.onPageShown();
+        currentPageView.onShow();
     }
 
     private void reportTabClick(int tabId) {
@@ -847,25 +847,25 @@ public class MainFragment extends BaseFragment {
      */
     public void onPageShown() {
         if (currentPageView != null) {
-            currentPageView.onPageShown();
+            currentPageView.onShow();
         }
     }
 
     public void onPageHidden() {
         if (currentPageView != null) {
-            currentPageView.onPageHidden();
+            currentPageView.onHide();
         }
     }
 
     public void onPageRefresh() {
         if (currentPageView != null) {
-            currentPageView.onPageRefresh();
+            currentPageView.onResume();
         }
     }
 
     public void onPageRelease() {
         if (currentPageView != null) {
-            currentPageView.onPageRelease();
+            currentPageView.onPause();
         }
     }
 
@@ -873,7 +873,7 @@ public class MainFragment extends BaseFragment {
         // switchPage comes first so Square is visible before the post tab is selected.
         switchPage(PageType.Square);
         if (squareView != null) {
-            squareView.selectTab(postId);
+            squareView.selectTab("recommend");
         }
     }
 

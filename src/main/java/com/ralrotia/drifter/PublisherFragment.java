@@ -689,7 +689,7 @@ public class PublisherFragment extends BaseFragment {
         }
         publishManager.setCallback(new PublisherPostData.PublishCallback() {
             @Override
-            public void onImageUploadResult(PublisherPostData data, String thumbUrl, boolean isSuccess, String errMessage) {
+            public void onImageResult(PublisherPostData data, String thumbUrl, boolean isSuccess, String errMessage) {
                 if (isSuccess) {
                     if (publishManager.allImagesUploaded() && isPublishing) {
                         doPublish();
@@ -702,7 +702,7 @@ public class PublisherFragment extends BaseFragment {
             }
 
             @Override
-            public void onPublishState(PublisherPostData data, boolean isSuccess, String message, BcDataComm.BcPostFullInfo post) {
+            public void onPublishResult(PublisherPostData data, boolean isSuccess, String message, BcDataComm.BcPostFullInfo post) {
                 if (message != null) {
                     AppLogger.logDebug("PublisherFragment", "onPublishState errMessage = " + message + ", post = " + post);
                 }

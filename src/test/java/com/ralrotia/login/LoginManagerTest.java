@@ -49,7 +49,7 @@ public class LoginManagerTest {
     }
 
     /** LoginManager lives as long as the process; each test has its own Application, so its SDK clients go. */
-    static void forgetSdkClients() throws Exception {
+    public static void forgetSdkClients() throws Exception {
         for (String name : new String[]{"wxLogin", "qqLogin"}) {
             java.lang.reflect.Field field = LoginManager.class.getDeclaredField(name);
             field.setAccessible(true);

@@ -413,6 +413,7 @@ public class BeaconUploader {
             // Passes the whole accumulated map, including entries added before the SDK existed.
             beaconSdk.setAdditionalInfo(additionalInfo);
             retCode = true;
+            ready = true;
             // Listeners and pending tasks are released only after the user id and extra info are
             // set.
             notifyListeners(false); // 释放监听器

@@ -145,7 +145,7 @@ public class MediaGridAdapter extends BaseAdapter
             }
             else
             {
-                com.bumptech.glide.f.h options = new com.bumptech.glide.f.h().b(true).a(com.bumptech.glide.load.b.j.b);
+                com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions().skipMemoryCache(true).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
                 SafeImageLoader.loadImageWithOptions(inflater.getContext(), file, imageButton, options);
             }
         }

@@ -88,13 +88,13 @@ public class PostPublisher {
                 }
             }
 
-            private static void dispatchPostSuccess(PostCallback callback,
+            private void dispatchPostSuccess(PostCallback callback,
                                                     FcgiBcPost.BcCreatePostRsp bcCreatePostRsp) {
                 if (null != callback)
                     callback.notifyPost(bcCreatePostRsp, null);
             }
 
-            private static void dispatchPostFailure(PostCallback callback) {
+            private void dispatchPostFailure(PostCallback callback) {
                 if (null != callback)
                     callback.notifyPost(null, null);
             }
@@ -109,7 +109,7 @@ public class PostPublisher {
             }
 
             // The callback runs before the failure event is sent, and error is non-null here.
-            private static void dispatchPostError(PostCallback callback, RpcError error) {
+            private void dispatchPostError(PostCallback callback, RpcError error) {
                 if (null != callback)
                     callback.notifyPost(null, error);
 
@@ -172,7 +172,7 @@ public class PostPublisher {
                 MainThreadRunner.runOnMainThread(() -> dispatchCommentSuccess(callback, comment_info));
             }
 
-            private static void dispatchCommentSuccess(CommentCallback callback,
+            private void dispatchCommentSuccess(CommentCallback callback,
                                                        FcgiBcComment.BcCommentInfo comment_info) {
                 if (callback != null) {
                     callback.notifyComment(comment_info, null);
@@ -186,7 +186,7 @@ public class PostPublisher {
                 }
             }
 
-            private static void dispatchCommentError(CommentCallback callback, RpcError error) {
+            private void dispatchCommentError(CommentCallback callback, RpcError error) {
                 if (callback != null) {
                     callback.notifyComment(null, error);
                 }

@@ -178,7 +178,7 @@ public class PublisherPostData
                     pi.height = heightMap.get(items.get(i).getPath()).intValue();
                     imglist.add(pi);
                 }
-                poster.publishPost(content, imglist, latitude, longitude, false, tags, videoInfo, this::onPostResult);
+                poster.publishPost(content, imglist, latitude, longitude, hasVideo(), tags, videoInfo, this::onPostResult);
             }
             else
             {
@@ -233,12 +233,18 @@ public class PublisherPostData
     }
 
     /**
-     * Only the item and its size entries are dropped. urlMap, failedKeys and videoInfo keep
-     * whatever they held for that path.
+     * Only the item and its size entries are dropped. urlMap and failedKeys keep whatever they
+     * held for that path; removing the video also drops videoInfo and stops its upload.
      */
     public void removeItem(int index)
     {
         String file = items.get(index).getPath();
+        if (items.get(index).isVideo())
+        {
+            videoInfo = null;
+            videoUploadState = STATE_NONE;
+            VideoManager.cancelUpload();
+        }
         items.remove(index);
         widthMap.remove(file);
         heightMap.remove(file);
@@ -373,7 +379,7 @@ public class PublisherPostData
 
     private VodSignSource mediaLoader = new VodSignSource();
 
-    public void uploadMedia(VodSignSource.VodSignCallback cb, boolean forceRefresh)
+    public void uploadMedia(VodSignSource.SignCallback cb, boolean forceRefresh)
     {
         mediaLoader.getSign(cb, forceRefresh);
     }
@@ -399,7 +405,7 @@ public class PublisherPostData
 
     public void uploadVideo(LifecycleOwner owner, String mediaPath, boolean forceRefresh)
     {
-        uploadMedia(new VodSignSource.VodSignCallback()
+        uploadMedia(new VodSignSource.SignCallback()
         {
             @Override
             public void onSignReady(String sign)

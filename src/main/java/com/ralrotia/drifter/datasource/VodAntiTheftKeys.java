@@ -19,6 +19,7 @@ import bellenor.FcgiVod;
  */
 public class VodAntiTheftKeys {
     private static String antiTheftKey;
+    private static boolean keyRequested;
 
     public static void fetchKey() {
         final FcgiVod.GetAntiTheftKeyReq.Builder req = FcgiVod.GetAntiTheftKeyReq.newBuilder();
@@ -48,7 +49,7 @@ public class VodAntiTheftKeys {
             }
 
             private void retry() {
-
+                keyRequested = false;
             }
         });
         RpcClient.send(request);
@@ -57,6 +58,12 @@ public class VodAntiTheftKeys {
     public static String signUrl(String originUrl) {
         try {
             if (antiTheftKey == null) {
+                // The key is fetched on first use (once until a failure); URLs stay unsigned
+                // until it arrives.
+                if (!keyRequested) {
+                    keyRequested = true;
+                    fetchKey();
+                }
                 return originUrl;
             }
 

@@ -44,7 +44,7 @@ public class VodSignSource {
             @Override
             public void onResponse(RpcRequest r, RpcResponse response) {
                 final FcgiVod.GenVodSignRsp rsp = response.parseBody(FcgiVod.GenVodSignRsp.getDefaultInstance());
-                sign = rsp.getSign();
+                if (rsp != null) sign = rsp.getSign();
                 Log.i("GenUploadSingDataSource", "sign = " + "");
 
                 // A fetched sign reaches the callback on the main thread.

@@ -146,7 +146,7 @@ public class DebugActivity extends BaseActivity implements View.OnClickListener,
                 logoutAndExit(server2switch);
             }
             @Override public void onCancel() {
-                ((AppConfig) AccountManager.getInstance().getAccountInfo()).setServerType(server2switch);
+                updateEnvLabel(((AppConfig) AccountManager.getInstance().getAccountInfo()).getServerType(), (UIButton) findViewById(R.id.debug_user_setting_env));
             }
         });
     }
@@ -280,7 +280,7 @@ public class DebugActivity extends BaseActivity implements View.OnClickListener,
 
                 // The wish id is passed exactly as typed; only emptiness is checked. The detail
                 // page opens on top of the current top activity.
-                WishDetailLauncher.getInstance().openDetail(
+                WishDetailLauncher.getInstance().openDetailWithFlag(
                         com.ralrotia.drifter.AccountManager.getInstance().getCurrentActivity(), wishId, false);
             } break;
             default:

@@ -18,6 +18,7 @@ import com.ralrotia.drifter.login.UserProfileManager;
 import com.ralrotia.drifter.im.custome.CustomMessageBase;
 import com.ralrotia.drifter.userinfo.UserInfoCache;
 import com.ralrotia.drifter.userinfo.UserInfoData;
+import com.ralrotia.drifter.thirdCall.ThirdCallDispatcher;
 import com.ralrotia.drifter.util.MainThreadRunner;
 import com.ralrotia.push.PushListener;
 import com.ralrotia.push.PushManager2;
@@ -77,6 +78,11 @@ public class IMPushManager implements PushListener {
 
     @Override
     public void onMessage(Context context, Bundle extras) {
+        // Type 2 is a notification click: its URI goes on to the page it names
+        if (extras != null && extras.getInt("KEY_TYPE") == 2 && extras.getParcelable("KEY_URI") != null) {
+            ThirdCallDispatcher.getInstance().dispatch(context, (Uri) extras.getParcelable("KEY_URI"));
+            return;
+        }
         // Type 3 carries a new push token; it is kept until the IM login has completed
         if (extras == null || extras.getInt("KEY_TYPE") != 3) {
             return;

@@ -63,10 +63,10 @@ public class MainPageBase extends LinearLayout {
     }
 
     public void onPause() {
-        PageTracker.getInstance().resumePage(null);
+        PageTracker.getInstance().pausePage(null);
     }
 
     public void onResume() {
-        PageTracker.getInstance().pausePage(null);
+        PageTracker.getInstance().resumePage(null);
     }
 }

@@ -44,6 +44,8 @@ public class PeopleInterceptor implements DMRouteInterceptor {
                 }
             }
         }else {
+            // PeopleActivity reads the id as a long; the route carries it as a string
+            navigator.withValue("userId", userId);
             navigator.jump();
         }
     }

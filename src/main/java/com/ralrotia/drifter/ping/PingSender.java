@@ -63,12 +63,12 @@ public class PingSender {
                 MainThreadRunner.runOnMainThread(() -> notifyFailure(callback, error));
             }
 
-            private static void notifySuccess(PingCallback callback,
+            private void notifySuccess(PingCallback callback,
                                               FcgiPing.FcgiPingRsp rsp) {
                 if (callback != null) callback.onSuccess(rsp.getCmdCode(), rsp.getMsg(), rsp.getArgs());
             }
 
-            private static void notifyFailure(PingCallback callback, RpcError error) {
+            private void notifyFailure(PingCallback callback, RpcError error) {
                 if (callback != null) callback.onFailure(error.toString());
             }
         });

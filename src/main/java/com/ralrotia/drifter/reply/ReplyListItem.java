@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.f.h;
+import com.bumptech.glide.request.RequestOptions;
 import com.ralrotia.commonutils.DeviceInfo;
 import com.ralrotia.commonutils.ResourceUtils;
 import com.ralrotia.commonutils.log.AppLogger;
@@ -101,9 +101,9 @@ public class ReplyListItem extends LinearLayout {
       if (!TextUtils.isEmpty(iconUrl)) {
         // The same drawable is passed to both option calls. A verified sender gets the checked
         // drawable instead of the default avatar.
-        h options = new h()
-            .b(avatarIcon)
-            .a(avatarIcon);
+        RequestOptions options = new RequestOptions()
+            .placeholder(avatarIcon)
+            .error(avatarIcon);
 
         SafeImageLoader.loadImageWithOptions(contextRef.get(), iconUrl, iconView, options);
       } else {
@@ -149,9 +149,9 @@ public class ReplyListItem extends LinearLayout {
       replyUrlView.setVisibility(GONE);
     } else {
       replyUrlView.setVisibility(VISIBLE);
-      h options = new h()
-          .b(R.drawable.content_default_cover)
-          .a(R.drawable.content_default_cover);
+      RequestOptions options = new RequestOptions()
+          .placeholder(R.drawable.content_default_cover)
+          .error(R.drawable.content_default_cover);
 
       SafeImageLoader.loadImageWithOptions(contextRef.get(), url, replyUrlView, options);
     }
@@ -196,9 +196,9 @@ public class ReplyListItem extends LinearLayout {
       refUrlView.setVisibility(GONE);
     } else {
       refUrlView.setVisibility(VISIBLE);
-      h options = new h()
-          .b(R.drawable.content_default_cover)
-          .a(R.drawable.content_default_cover);
+      RequestOptions options = new RequestOptions()
+          .placeholder(R.drawable.content_default_cover)
+          .error(R.drawable.content_default_cover);
 
       SafeImageLoader.loadImageWithOptions(contextRef.get(), url, refUrlView, options);
     }
@@ -459,7 +459,7 @@ public class ReplyListItem extends LinearLayout {
 
     // Throwable is caught so that a failure in the preview library does not crash the list.
     try {
-      ImagePreview.show(AccountManager.getInstance().getCurrentActivity(), urls, bounds, position, new GPreviewActivity.PreviewListener() {
+      ImagePreview.show(AccountManager.getInstance().getCurrentActivity(), urls, bounds, 0, new GPreviewActivity.PreviewListener() {
         @Override
         public void onPreviewClose() {
         }

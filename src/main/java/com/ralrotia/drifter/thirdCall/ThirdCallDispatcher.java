@@ -106,6 +106,9 @@ public class ThirdCallDispatcher {
     private static int getAppRunningState(Context context, String packageName){
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = activityManager.getRunningTasks(20);
+        if (runningTaskInfos == null || runningTaskInfos.isEmpty()) {
+            return 0;
+        }
         //判断程序是否在栈顶
         if(runningTaskInfos.get(0).topActivity.getPackageName().equals(packageName)){
             return 1;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.f.h;
+import com.bumptech.glide.request.RequestOptions;
 import com.ralrotia.commonutils.log.AppLogger;
 import com.ralrotia.drifter.DMApplicationLike;
 import com.ralrotia.drifter.R;
@@ -90,9 +90,9 @@ public class WarmListItem extends LinearLayout {
             // actionUserIcon must be non-null here. An empty string loads the fallback avatar
             // directly.
             if (url.length() > 0) {
-                h options = new h()
-                        .b(avatar)
-                        .a(avatar);
+                RequestOptions options = new RequestOptions()
+                        .placeholder(avatar)
+                        .error(avatar);
                 SafeImageLoader.loadImageWithOptions(context, url, iconView, options);
             } else {
                 SafeImageLoader.loadResourceImage(context, avatar, iconView);
@@ -117,10 +117,10 @@ public class WarmListItem extends LinearLayout {
         String coverUrl = fastDataItem.feed.targetContentPic;
         // With no cover URL the cover is hidden. The default is still loaded so that no earlier
         // image stays in the recycled view.
-        if (coverUrl.length() > 0) {
-            h options = new h()
-                    .a(R.drawable.content_default_cover)
-                    .b(R.drawable.content_default_cover);
+        if (!TextUtils.isEmpty(coverUrl)) {
+            RequestOptions options = new RequestOptions()
+                    .error(R.drawable.content_default_cover)
+                    .placeholder(R.drawable.content_default_cover);
             SafeImageLoader.loadImageWithOptions(context, coverUrl, coverView, options);
             coverView.setVisibility(VISIBLE);
         } else {

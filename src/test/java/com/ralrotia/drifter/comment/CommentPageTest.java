@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.protobuf.GeneratedMessageV3;
+import com.ralrotia.commonutils.AppContextHolder;
 import com.ralrotia.drifter.R;
 import com.ralrotia.drifter.UserInfo2;
 import com.ralrotia.feedload.RpcCallback;
@@ -24,6 +25,7 @@ import com.ralrotia.feedload.RpcResponse;
 import com.ralrotia.route.DMRouter;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,6 +59,12 @@ public class CommentPageTest {
         server = new StandInServer();
         server.start(0);
         System.setProperty("drifter.server", "http://127.0.0.1:" + server.getPort());
+    }
+
+    @Before
+    public void appContext() {
+        // The app keeps its context and tracked activity in statics, set by the first test's Application.
+        AppContextHolder.setAppContext(RuntimeEnvironment.getApplication());
     }
 
     @AfterClass
@@ -125,6 +132,7 @@ public class CommentPageTest {
         long cid = comment(postId, 0, "楼里的评论");
         comment(postId, cid, "楼中楼的回复");
 
+        Thread.sleep(1000);
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         CommentManager.getInstance().openReplyPost(caller, postId, cid);
         Activity post = Robolectric.buildActivity(CommentPostActivity.class, nextStarted()).setup().get();
@@ -174,9 +182,13 @@ public class CommentPageTest {
                 FcgiBcComment.PublishCommentRsp.getDefaultInstance()).getCommentInfo().getCommentID();
     }
 
-    private static FcgiBcComment.BcCommentListRsp query(String postId) throws Exception {
-        return call("fcgi/comment/query", FcgiBcComment.BcCommentListReq.newBuilder().setPostID(postId).setLen(10).build(),
-                FcgiBcComment.BcCommentListRsp.getDefaultInstance());
+    private static FcgiBcComment.BcCommentListRsp query(String postId) {
+        try {
+            return call("fcgi/comment/query", FcgiBcComment.BcCommentListReq.newBuilder().setPostID(postId).setLen(10).build(),
+                    FcgiBcComment.BcCommentListRsp.getDefaultInstance());
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static int likes(String postId, long cid) {
@@ -216,11 +228,16 @@ public class CommentPageTest {
     // ---- screens ----
 
     private static Activity openPostRoute(String postId) throws Exception {
+        Thread.sleep(1000); // CommentManager drops an open within 1000 ms of the last one
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        // The lifecycle tracker is a process singleton bound to the first test's Application.
+        AppContextHolder.setCurrentActivity(caller);
         assertTrue(DMRouter.getInstance().build("post?postId=" + postId).withActivity(caller).jump());
         Intent page = nextStarted();
         assertEquals(CommentPostActivity.class.getName(), page.getComponent().getClassName());
-        return Robolectric.buildActivity(CommentPostActivity.class, page).setup().get();
+        Activity shown = Robolectric.buildActivity(CommentPostActivity.class, page).setup().get();
+        AppContextHolder.setCurrentActivity(shown);
+        return shown;
     }
 
     private static Intent nextStarted() {
@@ -262,9 +279,13 @@ public class CommentPageTest {
         return row == null ? null : ((TextView) row.findViewById(R.id.comment_like_txt)).getText().toString();
     }
 
+    /** The texts of every toast shown so far (other parts of the page may toast too). */
     private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null || toast.getView() == null ? "" : String.join(" ", texts(toast.getView()));
+        StringBuilder all = new StringBuilder();
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            if (toast.getView() != null) all.append(String.join(" ", texts(toast.getView()))).append('\n');
+        }
+        return all.toString();
     }
 
     private static List<String> texts(Activity activity) {

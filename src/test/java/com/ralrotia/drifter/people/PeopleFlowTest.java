@@ -24,6 +24,11 @@ import com.ralrotia.drifter.follow2.FollowManager;
 import com.ralrotia.drifter.setting.SettingActivity;
 import com.ralrotia.drifter.setting.UserNickActivity;
 import com.ralrotia.drifter.uibase.dialog.QueryDialog;
+import com.ralrotia.report.ReportBaseActivity;
+import com.ralrotia.route.DMRouter;
+import com.tencent.imsdk.TIMCallBack;
+import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMManager;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -72,8 +77,7 @@ public class PeopleFlowTest {
     public void users() throws Exception {
         me = newUser("甲" + (++seq));
         other = newUser("乙" + seq);
-        UserInfo2.getInstance().saveLogin("", me.uid, me.skey, me.sig, System.currentTimeMillis() / 1000 + 3600);
-        UserInfo2.getInstance().saveAvatarNick(1, 1, me.nick);
+        signInAs(me);
         UserInfo2.getInstance().setFirstStart(false);
         FollowManager.getInstance().reset();
     }
@@ -92,13 +96,14 @@ public class PeopleFlowTest {
         waitFor(() -> ((TextView) profile.findViewById(R.id.main_mine_flag)).getText().toString().equals(other.nick));
         clickFollow(profile);
         waitFor(() -> FollowManager.getInstance().getRelation(other.uid) == FollowManager.FollowRelation.ME_FOLLOW);
+        assertNotNull("greeting sent", TIMManager.getInstance().getConversation(TIMConversationType.C2C, "" + other.uid).getLastMsg());
 
-        Activity follows = Robolectric.buildActivity(FollowActivity.class).setup().get();
+        Activity follows = shown(Robolectric.buildActivity(FollowActivity.class).setup().get());
         click(follows, R.id.me_follow_tab);
         waitFor(() -> listTexts(follows, R.id.me_follow_list).contains(other.nick));
 
         signInAs(other);
-        Activity fans = Robolectric.buildActivity(FollowActivity.class).setup().get();
+        Activity fans = shown(Robolectric.buildActivity(FollowActivity.class).setup().get());
         click(fans, R.id.follow_me_tab);
         waitFor(() -> listTexts(fans, R.id.follow_me_list).contains(me.nick));
 
@@ -150,6 +155,19 @@ public class PeopleFlowTest {
         assertEquals("com.ralrotia.drifter.register.WelcomeActivity", next.getComponent().getClassName());
     }
 
+    @Test
+    public void routesReachProfileFollowAndSettings() throws Exception {
+        Activity caller = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertTrue(DMRouter.getInstance().build("profile?userId=" + other.uid).withActivity(caller).jump());
+        Intent profile = shadowOf(caller).getNextStartedActivity();
+        assertEquals(PeopleActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(other.uid, profile.getLongExtra("userId", 0));
+        assertTrue(DMRouter.getInstance().build("follow").withActivity(caller).jump());
+        assertEquals(FollowActivity.class.getName(), shadowOf(caller).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(DMRouter.getInstance().build("setting").withActivity(caller).jump());
+        assertEquals(SettingActivity.class.getName(), shadowOf(caller).getNextStartedActivity().getComponent().getClassName());
+    }
+
     // ---- app helpers ----
 
     private static class RuntimeApp {
@@ -160,12 +178,32 @@ public class PeopleFlowTest {
 
     private static Activity openProfile(User user) {
         Intent intent = new Intent().putExtra("userId", user.uid).putExtra("nickName", user.nick);
-        return Robolectric.buildActivity(PeopleActivity.class, intent).setup().visible().get();
+        return shown(Robolectric.buildActivity(PeopleActivity.class, intent).setup().visible().get());
+    }
+
+    /**
+     * The page-show hook ActivityLifecycleTracker calls: the tracker registers with the first test's Application
+     * only and takes a second start of the same class for a return, so each test shows its pages itself.
+     */
+    private static Activity shown(Activity activity) {
+        ((ReportBaseActivity) activity).onShow();
+        ShadowLooper.idleMainLooper();
+        return activity;
     }
 
     private static void signInAs(User user) {
-        UserInfo2.getInstance().saveLogin("", user.uid, user.skey, user.sig, System.currentTimeMillis() / 1000 + 3600);
+        // a phone number: ensureLogin lets only a user with a bound phone act
+        UserInfo2.getInstance().saveLogin("138" + user.uid, user.uid, user.skey, user.sig, System.currentTimeMillis() / 1000 + 3600);
         UserInfo2.getInstance().saveAvatarNick(1, 1, user.nick);
+        TIMManager.getInstance().login("" + user.uid, user.sig, new TIMCallBack() {
+            @Override
+            public void onError(int code, String desc) {
+            }
+
+            @Override
+            public void onSuccess() {
+            }
+        });
     }
 
     /** The follow button reacts to a click on its inner button. */

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
@@ -50,17 +49,19 @@ import standin.server.StandInServer;
 public class RegisterFlowTest {
     private static StandInServer server;
     private static final ByteArrayOutputStream console = new ByteArrayOutputStream();
+    private static PrintStream stdout;
 
     @BeforeClass
     public static void startServer() throws Exception {
         server = new StandInServer();
         server.start(0);
         System.setProperty("drifter.server", "http://127.0.0.1:" + server.getPort());
-        PrintStream out = System.out;
+        stdout = System.out;
+        // The stand-in server prints each phone code it sends on stdout.
         System.setOut(new PrintStream(new java.io.OutputStream() {
             @Override
             public void write(int b) {
-                out.write(b);
+                stdout.write(b);
                 console.write(b);
             }
         }, true));
@@ -68,17 +69,14 @@ public class RegisterFlowTest {
 
     @AfterClass
     public static void stopServer() {
+        System.setOut(stdout);
         server.stop();
     }
 
     @Before
     public void signedOut() throws Exception {
         UserInfo2.getInstance().logout(true);
-        for (String name : new String[]{"wxLogin", "qqLogin"}) {
-            java.lang.reflect.Field field = com.ralrotia.login.LoginManager.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(com.ralrotia.login.LoginManager.getInstance(), null);
-        }
+        com.ralrotia.login.LoginManagerTest.forgetSdkClients();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
     }
 

@@ -1,0 +1,8 @@
+package com.ralrotia.drifter;
+
+/**
+ * Developer mode: on for a user whom the remote config names as a developer.
+ */
+public class DevMode {
+    public static boolean enabled;
+}

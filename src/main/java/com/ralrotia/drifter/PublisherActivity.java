@@ -1,0 +1,34 @@
+package com.ralrotia.drifter;
+
+import android.os.Bundle;
+
+import com.ralrotia.report.ReportBaseActivity;
+
+/**
+ * Hosts PublisherFragment. Started for result by the main screen (request code 1) and by a tag
+ * feed (101, extras "tag_id"/"tag_name" preselect the tag); the fragment sets RESULT_OK with the
+ * "post" extra.
+ */
+public class PublisherActivity extends ReportBaseActivity {
+
+    private PublisherFragment publisherFragment = null;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        pageType = IGNORE_PAGE_TYPE;
+        setContentView(R.layout.activity_publisher);
+
+        publisherFragment = new PublisherFragment();
+        // The tag must be set before the fragment's view is created.
+        if (getIntent().hasExtra("tag_name")) {
+            publisherFragment.setTag(getIntent().getIntExtra("tag_id", 0), getIntent().getStringExtra("tag_name"));
+        }
+        getFragmentManager().beginTransaction().replace(R.id.main, publisherFragment).commitAllowingStateLoss();
+    }
+
+    @Override
+    public void onBackPressed() {
+        publisherFragment.onDiscard();
+    }
+}

@@ -1,0 +1,253 @@
+package com.ralrotia.drifter.publish;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.database.MatrixCursor;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.protobuf.GeneratedMessageV3;
+import com.ralrotia.commonutils.AppContextHolder;
+import com.ralrotia.drifter.DMApplicationLike;
+import com.ralrotia.drifter.PublisherActivity;
+import com.ralrotia.drifter.R;
+import com.ralrotia.drifter.datasource.PublisherPostData;
+import com.ralrotia.drifter.datasource.TagListDataSource;
+import com.ralrotia.drifter.datasource.VodAntiTheftKeys;
+import com.ralrotia.feedload.RpcCallback;
+import com.ralrotia.feedload.RpcClient;
+import com.ralrotia.feedload.RpcError;
+import com.ralrotia.feedload.RpcRequest;
+import com.ralrotia.feedload.RpcResponse;
+import com.ralrotia.mediaPicker.internal.entity.AlbumMedia;
+import com.ralrotia.ui.ResourceIds;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import bellenor.BcDataComm;
+import bellenor.FcgiBcFeed;
+import bellenor.FcgiOnboard;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import standin.server.StandInServer;
+
+/**
+ * Publishing a post (J6) against the stand-in server: through PublisherActivity as a tag feed opens
+ * it (code 101 with tag_id/tag_name), the refusal of an empty post, and a video post through
+ * PublisherPostData.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PublishPostTest {
+    private static StandInServer server;
+    private static String base;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StandInServer();
+        base = "http://127.0.0.1:" + server.start(0);
+        System.setProperty("drifter.server", base);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextHolder.setAppContext(app);
+        com.ralrotia.commonutils.MainHandler.setMainHandler(new Handler(Looper.getMainLooper()));
+        com.ralrotia.account.AccountManager.getInstance().setAccountInfo((com.ralrotia.account.AccountInfo) java.lang.reflect.Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class[]{com.ralrotia.account.AccountInfo.class},
+                (p, m, a) -> m.getReturnType() == String.class ? "test"
+                        : m.getReturnType() == long.class ? (Object) 0L : m.getReturnType() == int.class ? (Object) 0 : null));
+        // The delegate holds the main-thread handler the app's callbacks are posted to.
+        new DMApplicationLike(app, 0, false, 0, 0, null);
+        call("fcgi/onboard/authorization", FcgiOnboard.FcgiAuthorizationReq.newBuilder().setOAuthPlatType(1)
+                .setQQOpenID("publish-author").build(), FcgiOnboard.FcgiAuthorizationRsp.getDefaultInstance());
+    }
+
+    @Test
+    public void textTwoImagesAndTagArePublishedAndShowInFeed() throws Exception {
+        AtomicReference<List<BcDataComm.BcTagInfo>> tags = new AtomicReference<>();
+        new TagListDataSource().loadTags(new TagListDataSource.TagListCallback() {
+            @Override
+            public void onSuccess(List<BcDataComm.BcTagInfo> data) {
+                tags.set(data);
+            }
+
+            @Override
+            public void onError(RpcError error) {
+                throw new AssertionError(String.valueOf(error));
+            }
+        });
+        waitFor(() -> tags.get() != null);
+        BcDataComm.BcTagInfo tag = tags.get().get(0);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublisherActivity.class)
+                .putExtra("tag_id", tag.getTagID()).putExtra("tag_name", tag.getTagName());
+        PublisherActivity activity = Robolectric.buildActivity(PublisherActivity.class, intent).setup().get();
+        pick(media(picture("a"), "image/jpeg", 0), media(picture("b"), "image/jpeg", 0));
+        ((EditText) activity.findViewById(R.id.publisher_edit_text)).setText("海边的早晨");
+        activity.findViewById(R.id.publisher_topbar_publish).performClick();
+        waitFor(activity::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        BcDataComm.BcPostFullInfo post = BcDataComm.BcPostFullInfo.parseFrom(
+                shadowOf(activity).getResultIntent().getByteArrayExtra("post"));
+        assertEquals("海边的早晨", post.getText());
+        assertEquals(2, post.getImageListCount());
+        assertTrue(post.getImageList(0).getUrl().startsWith(base + "/upload/"));
+        assertEquals(tag.getTagName(), post.getTagList(0).getTagName());
+        assertEquals(post.getID(), feed().get(0).getID());
+    }
+
+    @Test
+    public void emptyPostIsRefusedWithoutSending() throws Exception {
+        int before = feed().size();
+        PublisherActivity activity = Robolectric.buildActivity(PublisherActivity.class).setup().get();
+        // Nothing picked yet and only blanks typed: the trimmed text is empty.
+        ((EditText) activity.findViewById(R.id.publisher_edit_text)).setText("   ");
+        activity.findViewById(R.id.publisher_topbar_publish).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(activity.isFinishing());
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(ResourceIds.Id.toast_text);
+        assertEquals(activity.getString(R.string.publisher_empty_toast), toast.getText().toString());
+        assertEquals(before, feed().size());
+    }
+
+    @Test
+    public void videoPostCarriesItsVideoAndPlays() throws Exception {
+        File clip = File.createTempFile("clip", ".mp4");
+        Files.write(clip.toPath(), "video bytes".getBytes());
+        PublisherPostData data = new PublisherPostData();
+        AtomicReference<Object[]> result = new AtomicReference<>();
+        data.setCallback(new PublisherPostData.PublishCallback() {
+            @Override
+            public void onImageResult(PublisherPostData post, String image, boolean success, String errMsg) {
+            }
+
+            @Override
+            public void onPublishResult(PublisherPostData post, boolean success, String errMsg, BcDataComm.BcPostFullInfo info) {
+                result.set(new Object[]{success, info, errMsg});
+            }
+        });
+        Activity host = Robolectric.buildActivity(PublisherActivity.class).setup().get();
+        // The first frame the uploader sends as cover; on a device VideoManager saves it from the video.
+        Files.write(new File(host.getFilesDir(), "tempupload.jpg").toPath(), "cover".getBytes());
+        data.addItem((android.arch.lifecycle.LifecycleOwner) host, clip.getPath(), clip.getPath(), 720, 1280, true, 15000);
+        data.publish((android.arch.lifecycle.LifecycleOwner) host);
+        waitFor(() -> result.get() != null);
+        assertTrue(String.valueOf(result.get()[2]), (Boolean) result.get()[0]);
+
+        BcDataComm.BcPostVideoInfo video = feed().get(0).getVideoList(0);
+        assertEquals(720, video.getWidth());
+        assertTrue(video.getUrl().startsWith(base + "/upload/"));
+        // The signed URL the player gets still serves the uploaded video.
+        VodAntiTheftKeys.signUrl(video.getUrl());
+        waitFor(() -> VodAntiTheftKeys.signUrl(video.getUrl()).contains("&sign="));
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(VodAntiTheftKeys.signUrl(video.getUrl())).build()).execute()) {
+            assertEquals("video bytes", r.body().string());
+        }
+    }
+
+    @Test
+    public void removingThePickedVideoLeavesNoVideo() throws Exception {
+        PublisherPostData data = new PublisherPostData();
+        Activity host = Robolectric.buildActivity(PublisherActivity.class).setup().get();
+        data.addItem((android.arch.lifecycle.LifecycleOwner) host, "/sdcard/clip.mp4", "/sdcard/clip.mp4", 720, 1280, true, 15000);
+        assertTrue(data.hasVideo());
+        data.removeItem(0);
+        assertFalse(data.hasVideo());
+        assertFalse(data.hasContent());
+    }
+
+    private static File picture(String name) throws Exception {
+        File file = File.createTempFile("pic-" + name, ".jpg");
+        Files.write(file.toPath(), ("jpeg " + name).getBytes());
+        return file;
+    }
+
+    private static AlbumMedia media(File file, String mime, long duration) {
+        MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "mime_type", "_display_name", "_data", "_size",
+                "date_added", "duration", "width", "height"});
+        cursor.addRow(new Object[]{1, mime, file.getName(), file.getPath(), file.length(), 0, duration, 640, 480});
+        cursor.moveToFirst();
+        return AlbumMedia.fromCursor(cursor);
+    }
+
+    /** Answers the picker the publisher opened, as the picker screen does on "done" with the original images. */
+    private static void pick(AlbumMedia... items) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        ArrayList<AlbumMedia> list = new ArrayList<>();
+        for (AlbumMedia m : items) list.add(m);
+        Intent done = new Intent("ACTION_SHOW_PICKER").setPackage(RuntimeEnvironment.getApplication().getPackageName())
+                .putExtra("extra_code", 1).putParcelableArrayListExtra("extra_image_items", list).putExtra("selected_origin", true);
+        RuntimeEnvironment.getApplication().sendBroadcast(done);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static List<BcDataComm.BcPostFullInfo> feed() throws Exception {
+        FcgiBcFeed.BcQueryFeedPostListRsp rsp = (FcgiBcFeed.BcQueryFeedPostListRsp) call("fcgi/bcfeed/queryfeedlist",
+                FcgiBcFeed.BcQueryFeedPostListReq.newBuilder().setAllowExposed(true).setCount(30).build(),
+                FcgiBcFeed.BcQueryFeedPostListRsp.getDefaultInstance());
+        return rsp.getPostsList();
+    }
+
+    private static Object call(String name, GeneratedMessageV3 msg, GeneratedMessageV3 type) throws Exception {
+        AtomicReference<Object> out = new AtomicReference<>();
+        RpcRequest request = new RpcRequest(name);
+        request.setMessage(msg);
+        request.setCallback(new RpcCallback() {
+            @Override
+            public void onResponse(RpcRequest req, RpcResponse rsp) {
+                out.set(rsp.parseBody(type));
+            }
+
+            @Override
+            public void onError(RpcRequest req, RpcError error) {
+                out.set(error);
+            }
+        });
+        RpcClient.send(request);
+        waitFor(() -> out.get() != null);
+        assertTrue(String.valueOf(out.get()), type.getClass().isInstance(out.get()));
+        return out.get();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+}
