@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -235,9 +236,9 @@ public class CommentPageTest {
         assertTrue(DMRouter.getInstance().build("post?postId=" + postId).withActivity(caller).jump());
         Intent page = nextStarted();
         assertEquals(CommentPostActivity.class.getName(), page.getComponent().getClassName());
-        Activity shown = Robolectric.buildActivity(CommentPostActivity.class, page).setup().get();
-        AppContextHolder.setCurrentActivity(shown);
-        return shown;
+        ActivityController<CommentPostActivity> shown = Robolectric.buildActivity(CommentPostActivity.class, page);
+        AppContextHolder.setCurrentActivity(shown.get()); // as the lifecycle tracker does on create
+        return shown.setup().get();
     }
 
     private static Intent nextStarted() {
