@@ -20,6 +20,7 @@ import com.ralrotia.report.ActivityLifecycleTracker;
 import com.ralrotia.report.AnalyticsReporter;
 import com.ralrotia.report.InstallTracker;
 import com.ralrotia.report.TRpcReporter;
+import com.ralrotia.ui.reddot.ReddotManager;
 
 /**
  * The app's start: the Tinker delegate that starts every part in onAppCreate.
@@ -56,6 +57,7 @@ public class DMApplicationLike extends MvpApplicationLike {
         TRpcReporter.register();
         RealTimeConfigManager.getInstance().setFetcher(new TconfLoader());
         ActivityLifecycleTracker.getInstance().init(app);
+        ReddotManager.init();
         AnalyticsReporter.getInstance().registerLifecycleCallbacks();
         InstallTracker.getInstance().checkInstallState();
         LoginManager.setWxAppId(app, WX_APP_ID);

@@ -27,13 +27,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppRunner {
     private static StandInServer server;
 
-    /** Starts the stand-in server once and points the app at it; call before the Application is made. */
+    /** Starts the stand-in server once and points the app at it (other tests may have pointed it elsewhere). */
     public static void startServer() throws IOException {
         if (server == null) {
             server = new StandInServer();
-            int port = server.start(0);
-            System.setProperty("drifter.server", "http://127.0.0.1:" + port);
+            server.start(0);
         }
+        System.setProperty("drifter.server", "http://127.0.0.1:" + server.getPort());
     }
 
     /** Launches the manifest's launcher activity and follows each activity it starts. */

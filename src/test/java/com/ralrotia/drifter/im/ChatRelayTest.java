@@ -1,7 +1,6 @@
 package com.ralrotia.drifter.im;
 
 import android.app.Activity;
-import android.app.Application;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,11 +28,10 @@ import static org.junit.Assert.assertEquals;
 
 /** Text, an emoji and an image typed into the chat go through the relay to the peer, and its answer shows up in the open chat. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ChatRelayTest {
     @After
     public void logout() {
-        TIMManager.getInstance().logout(null);
+        ImTestSupport.logout();
     }
 
     @Test

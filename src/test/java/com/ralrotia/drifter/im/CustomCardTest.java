@@ -1,7 +1,6 @@
 package com.ralrotia.drifter.im;
 
 import android.app.Activity;
-import android.app.Application;
 import android.support.v7.widget.RecyclerView;
 import android.widget.FrameLayout;
 
@@ -16,18 +15,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** The chat draws a follow card from the peer and the system hint row as custom messages. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CustomCardTest {
     @After
     public void logout() {
-        TIMManager.getInstance().logout(null);
+        ImTestSupport.logout();
     }
 
     @Test

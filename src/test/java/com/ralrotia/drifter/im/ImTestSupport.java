@@ -2,6 +2,8 @@ package com.ralrotia.drifter.im;
 
 import android.util.Base64;
 
+import com.ralrotia.drifter.UserInfo2;
+import com.ralrotia.drifter.imsession.ImSessionApi;
 import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMManager;
 
@@ -28,7 +30,7 @@ class ImTestSupport {
 
     static class User {
         long uid;
-        String sig;
+        String sig, skey;
     }
 
     static synchronized void startServer() throws Exception {
@@ -50,10 +52,13 @@ class ImTestSupport {
         User u = new User();
         u.uid = rsp.getUID();
         u.sig = rsp.getIMSIG().isEmpty() ? rsp.getSKey() : rsp.getIMSIG();
+        u.skey = rsp.getSKey();
         return u;
     }
 
+    /** The app's user signs in (as the sign-in screen saves it) and logs in to the IM. */
     static void loginIm(User u) {
+        UserInfo2.getInstance().saveLogin("1390000" + (u.uid % 10000), u.uid, u.skey, u.sig, 0);
         boolean[] done = new boolean[1];
         TIMManager.getInstance().login("" + u.uid, u.sig, new TIMCallBack() {
             @Override
@@ -95,6 +100,22 @@ class ImTestSupport {
             }
         }
         return elems;
+    }
+
+    /** Ends a test: waits for the talk list's session fetch to come back (its answer would be lost with the looper), then logs out. */
+    static void logout() {
+        waitFor(() -> !inFlight());
+        TIMManager.getInstance().logout(null);
+    }
+
+    static boolean inFlight() {
+        try {
+            java.lang.reflect.Field f = ImSessionApi.class.getDeclaredField("inFlight");
+            f.setAccessible(true);
+            return f.getBoolean(null);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     static void waitFor(BooleanSupplier condition) {

@@ -1,7 +1,6 @@
 package com.ralrotia.drifter.im;
 
 import android.app.Activity;
-import android.app.Application;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +25,6 @@ import static org.junit.Assert.assertEquals;
 
 /** Text and a face typed into the chat's input bar (NewInputLayout) reach the peer through the relay; its answer lands in the open chat, read. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class InputRelayTest {
     @Test
     public void typedTextAndFaceReachThePeer() throws Exception {
@@ -66,6 +63,6 @@ public class InputRelayTest {
         ImTestSupport.peerSends(peer, me, "Text", "收到");
         ImTestSupport.waitFor(() -> chat.getMessageLayout().getAdapter().getItemCount() == 4);
         assertEquals(0, TIMManager.getInstance().getConversation(TIMConversationType.C2C, "" + peer.uid).getUnreadMessageNum());
-        TIMManager.getInstance().logout(null);
+        ImTestSupport.logout();
     }
 }

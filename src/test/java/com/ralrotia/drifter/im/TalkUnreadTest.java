@@ -1,6 +1,5 @@
 package com.ralrotia.drifter.im;
 
-import android.app.Application;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
@@ -16,18 +15,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The talk tab lists the peer's conversation with its unread count, and tapping it clears the count. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TalkUnreadTest {
     @After
     public void logout() {
-        TIMManager.getInstance().logout(null);
+        ImTestSupport.logout();
     }
 
     private static int find(ListView list, long peer) {

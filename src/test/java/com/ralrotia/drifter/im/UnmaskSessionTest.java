@@ -1,6 +1,5 @@
 package com.ralrotia.drifter.im;
 
-import android.app.Application;
 
 import com.ralrotia.commonutils.AppContextHolder;
 import com.ralrotia.drifter.imsession.ImSessionApi;
@@ -10,7 +9,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -18,7 +16,6 @@ import static org.junit.Assert.assertTrue;
 
 /** An anonymous wish chat: each side takes off its mask on the stand-in server, then the chat turns normal. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class UnmaskSessionTest {
     private final boolean[] done = new boolean[1];
 
@@ -43,18 +40,9 @@ public class UnmaskSessionTest {
     private void refresh(long me, long peer) {
         TalkInfoCache.getInstance().setInfos(new java.util.ArrayList<>());
         ImSessionApi.fetchSessions(me, new long[]{peer}, null);
-        ImTestSupport.waitFor(() -> TalkInfoCache.getInstance().findInfo(peer) != null || !inFlight());
+        ImTestSupport.waitFor(() -> TalkInfoCache.getInstance().findInfo(peer) != null || !ImTestSupport.inFlight());
     }
 
-    private static boolean inFlight() {
-        try {
-            java.lang.reflect.Field f = ImSessionApi.class.getDeclaredField("inFlight");
-            f.setAccessible(true);
-            return f.getBoolean(null);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
 
     @Test
     public void wishSessionUnmasks() throws Exception {

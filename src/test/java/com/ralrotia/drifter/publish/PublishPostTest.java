@@ -22,6 +22,9 @@ import com.ralrotia.drifter.R;
 import com.ralrotia.drifter.datasource.PublisherPostData;
 import com.ralrotia.drifter.datasource.TagListDataSource;
 import com.ralrotia.drifter.datasource.VodAntiTheftKeys;
+import com.ralrotia.drifter.feedbase.FeedPost;
+import com.ralrotia.drifter.square.SquareDataCallback;
+import com.ralrotia.drifter.square.SquareFeedDataSource;
 import com.ralrotia.feedload.RpcCallback;
 import com.ralrotia.feedload.RpcClient;
 import com.ralrotia.feedload.RpcError;
@@ -126,7 +129,10 @@ public class PublishPostTest {
         assertEquals(2, post.getImageListCount());
         assertTrue(post.getImageList(0).getUrl().startsWith(base + "/upload/"));
         assertEquals(tag.getTagName(), post.getTagList(0).getTagName());
-        assertEquals(post.getID(), feed().get(0).getID());
+        FeedPost shown = squareFeed().get(0);
+        assertEquals(post.getID(), shown.getId());
+        assertEquals("海边的早晨", shown.getText());
+        assertEquals(2, shown.getImages().size());
     }
 
     @Test
@@ -168,13 +174,18 @@ public class PublishPostTest {
         waitFor(() -> result.get() != null);
         assertTrue(String.valueOf(result.get()[2]), (Boolean) result.get()[0]);
 
-        BcDataComm.BcPostVideoInfo video = feed().get(0).getVideoList(0);
-        assertEquals(720, video.getWidth());
-        assertTrue(video.getUrl().startsWith(base + "/upload/"));
-        // The signed URL the player gets still serves the uploaded video.
-        VodAntiTheftKeys.signUrl(video.getUrl());
-        waitFor(() -> VodAntiTheftKeys.signUrl(video.getUrl()).contains("&sign="));
-        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(VodAntiTheftKeys.signUrl(video.getUrl())).build()).execute()) {
+        BcDataComm.BcPostFullInfo info = (BcDataComm.BcPostFullInfo) result.get()[1];
+        assertTrue(info.getVideoList(0).getUrl().startsWith(base + "/upload/"));
+        assertEquals(720, info.getVideoList(0).getWidth());
+        // The square feed hands the player a URL signed with the anti-theft key, fetched on first
+        // use; the signed URL still serves the uploaded video.
+        VodAntiTheftKeys.signUrl(info.getVideoList(0).getUrl());
+        waitFor(() -> VodAntiTheftKeys.signUrl(info.getVideoList(0).getUrl()).contains("&sign="));
+        FeedPost shown = squareFeed().get(0);
+        assertEquals(info.getID(), shown.getId());
+        String played = shown.getVideo().getVideoUrl();
+        assertTrue(played, played.startsWith(info.getVideoList(0).getUrl() + "?t="));
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(played).build()).execute()) {
             assertEquals("video bytes", r.body().string());
         }
     }
@@ -213,6 +224,27 @@ public class PublishPostTest {
                 .putExtra("extra_code", 1).putParcelableArrayListExtra("extra_image_items", list).putExtra("selected_origin", true);
         RuntimeEnvironment.getApplication().sendBroadcast(done);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The recommend feed as the square page loads it. */
+    private static List<FeedPost> squareFeed() throws Exception {
+        SquareFeedDataSource feed = new SquareFeedDataSource();
+        AtomicReference<Object> done = new AtomicReference<>();
+        feed.setCallback(new SquareDataCallback() {
+            @Override
+            public void onLoadSuccess(boolean forReload, int count, RpcError error) {
+                done.set(true);
+            }
+
+            @Override
+            public void onLoadFailure(boolean forReload, int count, RpcError error) {
+                done.set(String.valueOf(error));
+            }
+        });
+        assertTrue(feed.loadData(false));
+        waitFor(() -> done.get() != null);
+        assertEquals(true, done.get());
+        return feed.getPostItems(false);
     }
 
     private static List<BcDataComm.BcPostFullInfo> feed() throws Exception {
