@@ -320,7 +320,7 @@ public class IMPushManager implements PushListener {
             ++startedCount;
             // The listener is removed only when the count goes from 0 to 1 and the last stop
             // wasn't a configuration change.
-            if (startedCount == 1) {
+            if (startedCount == 1 && !changingConfigurations) {
                 TUIKit.removeIMEventListener(messageListener);
             }
         }
@@ -330,7 +330,7 @@ public class IMPushManager implements PushListener {
             --startedCount;
             // When the last visible activity stops, new messages start producing local
             // notifications.
-            if (startedCount == 0 && !activity.isChangingConfigurations()) {
+            if (startedCount == 0) {
                 TUIKit.addIMEventListener(messageListener);
             }
             // Read by the next onActivityStarted.

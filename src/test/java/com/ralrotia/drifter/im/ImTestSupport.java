@@ -4,7 +4,8 @@ import android.util.Base64;
 
 import com.ralrotia.drifter.UserInfo2;
 import com.ralrotia.drifter.imsession.ImSessionApi;
-import com.tencent.imsdk.TIMCallBack;
+import com.tencent.qcloud.tim.uikit.TUIKit;
+import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
 import com.tencent.imsdk.TIMManager;
 
 import org.json.JSONArray;
@@ -60,14 +61,14 @@ class ImTestSupport {
     static void loginIm(User u) {
         UserInfo2.getInstance().saveLogin("1390000" + (u.uid % 10000), u.uid, u.skey, u.sig, 0);
         boolean[] done = new boolean[1];
-        TIMManager.getInstance().login("" + u.uid, u.sig, new TIMCallBack() {
+        TUIKit.login("" + u.uid, u.sig, new IUIKitCallBack() {
             @Override
-            public void onError(int code, String desc) {
+            public void onError(String module, int code, String desc) {
                 throw new AssertionError(desc);
             }
 
             @Override
-            public void onSuccess() {
+            public void onSuccess(Object data) {
                 done[0] = true;
             }
         });

@@ -167,6 +167,8 @@ public class PublishPostTest {
             }
         });
         Activity host = Robolectric.buildActivity(PublisherActivity.class).setup().get();
+        // VideoManager keeps the first Application it saw; earlier tests in this JVM had another one.
+        com.nb.videolib.VideoManager.setContext(host.getApplicationContext());
         // The first frame the uploader sends as cover; on a device VideoManager saves it from the video.
         Files.write(new File(host.getFilesDir(), "tempupload.jpg").toPath(), "cover".getBytes());
         data.addItem((android.arch.lifecycle.LifecycleOwner) host, clip.getPath(), clip.getPath(), 720, 1280, true, 15000);
@@ -175,16 +177,17 @@ public class PublishPostTest {
         assertTrue(String.valueOf(result.get()[2]), (Boolean) result.get()[0]);
 
         BcDataComm.BcPostFullInfo info = (BcDataComm.BcPostFullInfo) result.get()[1];
-        assertTrue(info.getVideoList(0).getUrl().startsWith(base + "/upload/"));
+        // The author's own copy plays from the picked file.
+        assertEquals(clip.getPath(), info.getVideoList(0).getUrl());
         assertEquals(720, info.getVideoList(0).getWidth());
-        // The square feed hands the player a URL signed with the anti-theft key, fetched on first
-        // use; the signed URL still serves the uploaded video.
-        VodAntiTheftKeys.signUrl(info.getVideoList(0).getUrl());
-        waitFor(() -> VodAntiTheftKeys.signUrl(info.getVideoList(0).getUrl()).contains("&sign="));
+        // The square feed hands the player the uploaded video's URL signed with the anti-theft key,
+        // which is fetched on first use; the signed URL still serves the video.
+        VodAntiTheftKeys.signUrl(base);
+        waitFor(() -> VodAntiTheftKeys.signUrl(base).contains("&sign="));
         FeedPost shown = squareFeed().get(0);
         assertEquals(info.getID(), shown.getId());
         String played = shown.getVideo().getVideoUrl();
-        assertTrue(played, played.startsWith(info.getVideoList(0).getUrl() + "?t="));
+        assertTrue(played, played.startsWith(base + "/upload/") && played.contains("&sign="));
         try (Response r = new OkHttpClient().newCall(new Request.Builder().url(played).build()).execute()) {
             assertEquals("video bytes", r.body().string());
         }

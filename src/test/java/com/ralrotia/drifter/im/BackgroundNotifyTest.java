@@ -1,0 +1,72 @@
+package com.ralrotia.drifter.im;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.res.Configuration;
+
+import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A message that comes while the app is in the background posts a notification (IMPushManager); in the foreground, and after a rotation, none. */
+@RunWith(RobolectricTestRunner.class)
+public class BackgroundNotifyTest {
+    @After
+    public void logout() {
+        ImTestSupport.logout();
+    }
+
+    @Test
+    public void aMessageInTheBackgroundPostsANotification() throws Exception {
+        ImTestSupport.startServer();
+        ImTestSupport.User me = ImTestSupport.signIn("push-a"), peer = ImTestSupport.signIn("push-b");
+        ImTestSupport.loginIm(me);
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        ShadowNotificationManager notifications = shadowOf(manager);
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+
+        screen.pause().stop(); // the app goes to the background
+        ImTestSupport.peerSends(peer, me, "Text", "在吗");
+        ImTestSupport.waitFor(() -> notifications.getAllNotifications().size() == 1);
+        assertEquals("在吗", notifications.getAllNotifications().get(0).extras.getString(Notification.EXTRA_TEXT));
+
+        screen.start().resume(); // back in the foreground
+        manager.cancelAll();
+        ImTestSupport.peerSends(peer, me, "Text", "还在吗");
+        ImTestSupport.waitFor(() -> TIMManager.getInstance().getConversation(TIMConversationType.C2C, "" + peer.uid).getUnreadMessageNum() == 2);
+        settle();
+        assertEquals(0, notifications.getAllNotifications().size());
+
+        Configuration turned = new Configuration(screen.get().getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        System.err.println("IM2DBG before " + org.robolectric.util.ReflectionHelpers.getStaticField(com.tencent.qcloud.tim.uikit.TUIKit.class, "LISTENERS"));
+        screen.configurationChange(turned); System.err.println("IM2DBG after " + org.robolectric.util.ReflectionHelpers.getStaticField(com.tencent.qcloud.tim.uikit.TUIKit.class, "LISTENERS") + " " + screen.get().isChangingConfigurations()); // a rotation stops and starts the screen: still in the foreground
+        ImTestSupport.peerSends(peer, me, "Text", "转过来了");
+        ImTestSupport.waitFor(() -> TIMManager.getInstance().getConversation(TIMConversationType.C2C, "" + peer.uid).getUnreadMessageNum() == 3);
+        settle();
+        assertEquals(0, notifications.getAllNotifications().size());
+    }
+
+    /** A notification may wait on the sender's profile from the server: give it a second to show. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+}
