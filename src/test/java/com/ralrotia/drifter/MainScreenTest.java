@@ -6,6 +6,8 @@ import android.net.Uri;
 import android.view.View;
 
 
+import bellenor.BcDataComm;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -14,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The main screen (issue 14): a signed-in user starts on the square; each tab, the release button and a push. */
@@ -53,11 +56,18 @@ public class MainScreenTest {
     }
 
     @Test
-    public void releaseButtonOpensThePublisher() {
+    public void releaseButtonOpensThePublisherAndTheNewPostShowsOnReturn() {
+        main.findViewById(R.id.main_match).performClick();
         main.findViewById(R.id.main_release).performClick();
         ShadowLooper.idleMainLooper();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(PublisherActivity.class.getName(), next.getComponent().getClassName());
+
+        byte[] post = BcDataComm.BcPostFullInfo.newBuilder().setID("p1").setText("刚发的帖子").build().toByteArray();
+        shadowOf(main).receiveResult(next, Activity.RESULT_OK, new Intent().putExtra("post", post));
+        ShadowLooper.idleMainLooper();
+        assertShown(R.id.main_subview_square);
+        assertTrue(AppRunner.texts(main.findViewById(R.id.main_subview_square)).contains("刚发的帖子"));
     }
 
     @Test

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.res.Configuration;
 
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMManager;
@@ -51,10 +50,7 @@ public class BackgroundNotifyTest {
         settle();
         assertEquals(0, notifications.getAllNotifications().size());
 
-        Configuration turned = new Configuration(screen.get().getResources().getConfiguration());
-        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
-        System.err.println("IM2DBG before " + org.robolectric.util.ReflectionHelpers.getStaticField(com.tencent.qcloud.tim.uikit.TUIKit.class, "LISTENERS"));
-        screen.configurationChange(turned); System.err.println("IM2DBG after " + org.robolectric.util.ReflectionHelpers.getStaticField(com.tencent.qcloud.tim.uikit.TUIKit.class, "LISTENERS") + " " + screen.get().isChangingConfigurations()); // a rotation stops and starts the screen: still in the foreground
+        screen.recreate(); // a rotation stops and starts the screen again: still in the foreground
         ImTestSupport.peerSends(peer, me, "Text", "转过来了");
         ImTestSupport.waitFor(() -> TIMManager.getInstance().getConversation(TIMConversationType.C2C, "" + peer.uid).getUnreadMessageNum() == 3);
         settle();
