@@ -318,9 +318,9 @@ public class IMPushManager implements PushListener {
         @Override
         public void onActivityStarted(Activity activity) {
             ++startedCount;
-            // The listener is removed only when the count goes from 0 to 1 and the last stop
-            // wasn't a configuration change.
-            if (startedCount == 1 && !changingConfigurations) {
+            // The listener is removed when the count goes from 0 to 1; a rotation's stop never
+            // added it (see onActivityStopped).
+            if (startedCount == 1) {
                 TUIKit.removeIMEventListener(messageListener);
             }
         }
@@ -330,7 +330,7 @@ public class IMPushManager implements PushListener {
             --startedCount;
             // When the last visible activity stops, new messages start producing local
             // notifications.
-            if (startedCount == 0) {
+            if (startedCount == 0 && !activity.isChangingConfigurations()) {
                 TUIKit.addIMEventListener(messageListener);
             }
             // Read by the next onActivityStarted.

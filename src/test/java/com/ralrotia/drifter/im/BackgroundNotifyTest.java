@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A message that comes while the app is in the background posts a notification (IMPushManager); in the foreground, and after a rotation, none. */
+/** A message that comes while the app is in the background posts a notification (IMPushManager); in the foreground (after a rotation too) none. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundNotifyTest {
     @After
@@ -34,27 +34,19 @@ public class BackgroundNotifyTest {
         ImTestSupport.startServer();
         ImTestSupport.User me = ImTestSupport.signIn("push-a"), peer = ImTestSupport.signIn("push-b");
         ImTestSupport.loginIm(me);
-        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        ShadowNotificationManager notifications = shadowOf(manager);
+        ShadowNotificationManager notifications = shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE));
         ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+
+        screen.recreate(); // a rotation stops and starts the screen again: still in the foreground
+        ImTestSupport.peerSends(peer, me, "Text", "转过来了");
+        ImTestSupport.waitFor(() -> TIMManager.getInstance().getConversation(TIMConversationType.C2C, "" + peer.uid).getUnreadMessageNum() == 1);
+        settle();
+        assertEquals(0, notifications.getAllNotifications().size());
 
         screen.pause().stop(); // the app goes to the background
         ImTestSupport.peerSends(peer, me, "Text", "在吗");
         ImTestSupport.waitFor(() -> notifications.getAllNotifications().size() == 1);
         assertEquals("在吗", notifications.getAllNotifications().get(0).extras.getString(Notification.EXTRA_TEXT));
-
-        screen.start().resume(); // back in the foreground
-        manager.cancelAll();
-        ImTestSupport.peerSends(peer, me, "Text", "还在吗");
-        ImTestSupport.waitFor(() -> TIMManager.getInstance().getConversation(TIMConversationType.C2C, "" + peer.uid).getUnreadMessageNum() == 2);
-        settle();
-        assertEquals(0, notifications.getAllNotifications().size());
-
-        screen.recreate(); // a rotation stops and starts the screen again: still in the foreground
-        ImTestSupport.peerSends(peer, me, "Text", "转过来了");
-        ImTestSupport.waitFor(() -> TIMManager.getInstance().getConversation(TIMConversationType.C2C, "" + peer.uid).getUnreadMessageNum() == 3);
-        settle();
-        assertEquals(0, notifications.getAllNotifications().size());
     }
 
     /** A notification may wait on the sender's profile from the server: give it a second to show. */

@@ -93,7 +93,9 @@ public class PeopleFlowTest {
     @Test
     public void followShowsInBothListsThenUnfollow() throws Exception {
         Activity profile = openProfile(other);
-        waitFor(() -> ((TextView) profile.findViewById(R.id.main_mine_flag)).getText().toString().equals(other.nick));
+        // the nickname comes from the intent at once; wait for the profile's own answer (it sets the follow state)
+        waitFor(() -> ((TextView) profile.findViewById(R.id.main_mine_status)).length() > 0);
+        assertEquals(other.nick, ((TextView) profile.findViewById(R.id.main_mine_flag)).getText().toString());
         clickFollow(profile);
         waitFor(() -> FollowManager.getInstance().getRelation(other.uid) == FollowManager.FollowRelation.ME_FOLLOW);
         assertNotNull("greeting sent", TIMManager.getInstance().getConversation(TIMConversationType.C2C, "" + other.uid).getLastMsg());
