@@ -2,6 +2,7 @@ package com.ralrotia.drifter.tags;
 
 import android.arch.lifecycle.LifecycleOwner;
 import android.arch.lifecycle.Observer;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
@@ -463,6 +464,16 @@ public class TagListFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
+        // A post published from this tag goes on top of the list, as the square page does with it.
+        if (requestCode == 101 && resultCode == Activity.RESULT_OK && intent != null && intent.getByteArrayExtra("post") != null) {
+            try {
+                adapter.getPosts().addAll(0, feedLoader.toFeedItems(Arrays.asList(BcDataComm.BcPostFullInfo.parseFrom(intent.getByteArrayExtra("post"))), false));
+                emptyView.setVisibility(View.GONE);
+                adapter.notifyChanged();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     public void setTagInfo(int id, String name, String description, String imageUrl, int colorIndex) {

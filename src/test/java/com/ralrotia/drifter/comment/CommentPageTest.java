@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,6 +19,10 @@ import com.google.protobuf.GeneratedMessageV3;
 import com.ralrotia.commonutils.AppContextHolder;
 import com.ralrotia.drifter.R;
 import com.ralrotia.drifter.UserInfo2;
+import com.ralrotia.drifter.feedbase.FeedPost;
+import com.ralrotia.drifter.square.SquareFeedItemView;
+import com.ralrotia.mediaPicker.internal.entity.AlbumMedia;
+import com.ralrotia.mediaPicker.ui.ImageGridActivity;
 import com.ralrotia.feedload.RpcCallback;
 import com.ralrotia.feedload.RpcClient;
 import com.ralrotia.feedload.RpcError;
@@ -36,12 +42,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import bellenor.BcDataComm;
 import bellenor.FcgiBcComment;
+import bellenor.FcgiBcFeed;
 import bellenor.FcgiBcPost;
 import bellenor.FcgiOnboard;
 import standin.server.StandInServer;
@@ -124,6 +133,66 @@ public class CommentPageTest {
         assertEquals("这是一条回复", reply.getText());
         assertEquals(written.getCommentID(), reply.getToCommentID());
         waitFor(() -> texts(page).stream().anyMatch(t -> t.contains("这是一条回复")));
+    }
+
+    @Test
+    public void writeACommentWithAnImage() throws Exception {
+        signIn("cmt-image");
+        String postId = createPost("晒张图");
+        Activity page = openPostRoute(postId);
+        waitFor(() -> page.findViewById(R.id.comment_reply_area) != null);
+        page.findViewById(R.id.comment_reply_area).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.publisher_comment_image_select).performClick();
+        assertEquals(ImageGridActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        // the picker's "done" with one original image
+        File png = File.createTempFile("comment", ".png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        MatrixCursor row = new MatrixCursor(new String[]{"_id", "mime_type", "_display_name", "_data", "_size",
+                "date_added", "duration", "width", "height"});
+        row.addRow(new Object[]{1, "image/png", png.getName(), png.getPath(), png.length(), 0, 0, 40, 30});
+        row.moveToFirst();
+        ArrayList<AlbumMedia> items = new ArrayList<>();
+        items.add(AlbumMedia.fromCursor(row));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("ACTION_SHOW_PICKER")
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName()).putExtra("extra_code", 1)
+                .putParcelableArrayListExtra("extra_image_items", items).putExtra("selected_origin", true));
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.publisher_comment_image_grid).getVisibility() == View.VISIBLE);
+        publish("带图的评论");
+
+        waitFor(() -> query(postId).getCommentInfoCount() > 0);
+        assertEquals(1, query(postId).getCommentInfoCount());
+        FcgiBcComment.BcCommentInfo written = query(postId).getCommentInfo(0);
+        assertEquals("带图的评论", written.getText());
+        assertEquals(1, written.getImageInfoCount());
+        String url = written.getImageInfo(0).getUrl();
+        assertTrue(url, url.startsWith(System.getProperty("drifter.server") + "/upload/"));
+        try (okhttp3.Response served = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(url).build()).execute()) {
+            assertTrue(java.util.Arrays.equals(java.nio.file.Files.readAllBytes(png.toPath()), served.body().bytes()));
+        }
+    }
+
+    @Test
+    public void feedItemCommentEntryOpensThePostPage() throws Exception {
+        signIn("cmt-feed");
+        String postId = createPost("广场上的帖子");
+        comment(postId, 0, "广场帖的评论");
+        FeedPost post = new FeedPost(call("fcgi/bcfeed/querypostinfo", FcgiBcFeed.BcQueryPostInfoReq.newBuilder()
+                .setPostID(postId).build(), FcgiBcFeed.BcQueryPostInfoRsp.getDefaultInstance()).getPostInfo().toBuilder());
+
+        Thread.sleep(1000); // CommentManager drops an open within 1000 ms of the last one
+        Activity square = Robolectric.buildActivity(Activity.class).setup().get();
+        SquareFeedItemView item = new SquareFeedItemView(square);
+        square.setContentView(item);
+        item.bindItem(0, post);
+        item.findViewById(R.id.feedbase_item_comment_area).performClick();
+        Intent opened = nextStarted();
+        assertEquals(CommentPostActivity.class.getName(), opened.getComponent().getClassName());
+        Activity page = Robolectric.buildActivity(CommentPostActivity.class, opened).setup().get();
+        waitFor(() -> texts(page).contains("广场上的帖子") && texts(page).contains("广场帖的评论"));
     }
 
     @Test

@@ -23,7 +23,10 @@ import com.ralrotia.drifter.follow.FollowActivity;
 import com.ralrotia.drifter.follow2.FollowManager;
 import com.ralrotia.drifter.setting.SettingActivity;
 import com.ralrotia.drifter.setting.UserNickActivity;
+import com.ralrotia.drifter.setting.UserProfileActivity;
 import com.ralrotia.drifter.uibase.dialog.QueryDialog;
+import com.ralrotia.mediaPicker.internal.entity.AlbumMedia;
+import com.ralrotia.mediaPicker.ui.PickerPreviewActivity;
 import com.ralrotia.report.ReportBaseActivity;
 import com.ralrotia.route.DMRouter;
 import com.tencent.imsdk.TIMCallBack;
@@ -155,6 +158,40 @@ public class PeopleFlowTest {
         assertTrue(UserInfo2.getInstance().isLoggedOut());
         Intent next = shadowOf(RuntimeApp.get()).getNextStartedActivity();
         assertEquals("com.ralrotia.drifter.register.WelcomeActivity", next.getComponent().getClassName());
+    }
+
+    @Test
+    public void avatarChangedFromProfileSettings() throws Exception {
+        Activity profile = Robolectric.buildActivity(UserProfileActivity.class).setup().get();
+        click(profile, R.id.user_profile_icon_item);
+        Intent picker = shadowOf(profile).getNextStartedActivity();
+        assertEquals(PickerPreviewActivity.class.getName(), picker.getComponent().getClassName());
+
+        // the picker's "done" after the square crop: the cropped PNG rides on the picked image as its extra data
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(36, 36, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 70, png);
+        android.database.MatrixCursor row = new android.database.MatrixCursor(new String[]{"_id", "mime_type",
+                "_display_name", "_data", "_size", "date_added", "duration", "width", "height"});
+        row.addRow(new Object[]{1, "image/png", "a.png", "/sdcard/a.png", png.size(), 0, 0, 36, 36});
+        row.moveToFirst();
+        AlbumMedia picked = AlbumMedia.fromCursor(row);
+        picked.setExtraData(png.toByteArray());
+        java.util.ArrayList<AlbumMedia> items = new java.util.ArrayList<>();
+        items.add(picked);
+        RuntimeApp.get().sendBroadcast(new Intent("ACTION_SHOW_PICKER").setPackage(RuntimeApp.get().getPackageName())
+                .putExtra("extra_code", 1).putParcelableArrayListExtra("extra_image_items", items));
+
+        String base = System.getProperty("drifter.server") + "/upload/";
+        waitFor(() -> UserInfo2.getInstance().avatarUrl != null && UserInfo2.getInstance().avatarUrl.startsWith(base));
+        String url = UserInfo2.getInstance().avatarUrl;
+        FcgiUserprofile.FcgiBcGetUserInfoRsp onServer = call("fcgi/userprofile/getuser", me,
+                FcgiUserprofile.FcgiBcGetUserInfoReq.newBuilder().addUIDList(me.uid).build(),
+                FcgiUserprofile.FcgiBcGetUserInfoRsp.getDefaultInstance());
+        assertEquals(url, onServer.getInfo(0).getIconUrl());
+        try (Response served = http.newCall(new Request.Builder().url(url).build()).execute()) {
+            org.junit.Assert.assertArrayEquals(png.toByteArray(), served.body().bytes());
+        }
     }
 
     @Test

@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.database.MatrixCursor;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.protobuf.GeneratedMessageV3;
@@ -25,6 +28,8 @@ import com.ralrotia.drifter.datasource.VodAntiTheftKeys;
 import com.ralrotia.drifter.feedbase.FeedPost;
 import com.ralrotia.drifter.square.SquareDataCallback;
 import com.ralrotia.drifter.square.SquareFeedDataSource;
+import com.ralrotia.drifter.tags.TagListFragment;
+import com.ralrotia.drifter.tags.TagsListActivity;
 import com.ralrotia.feedload.RpcCallback;
 import com.ralrotia.feedload.RpcClient;
 import com.ralrotia.feedload.RpcError;
@@ -42,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -114,10 +120,28 @@ public class PublishPostTest {
         waitFor(() -> tags.get() != null);
         BcDataComm.BcTagInfo tag = tags.get().get(0);
 
+        // The tag feed the publisher is opened from, loaded before the post exists.
+        TagsListActivity tagFeed = Robolectric.buildActivity(TagsListActivity.class, new Intent()
+                .putExtra("tag_id", tag.getTagID()).putExtra("tag_name", tag.getTagName())).setup().get();
+        ListView tagList = tagFeed.findViewById(R.id.tags_list_lv);
+        waitFor(() -> tagFeed.findViewById(R.id.tag_publisher).getVisibility() == View.VISIBLE);
+        int tagFeedBefore = tagList.getCount();
+
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublisherActivity.class)
                 .putExtra("tag_id", tag.getTagID()).putExtra("tag_name", tag.getTagName());
         PublisherActivity activity = Robolectric.buildActivity(PublisherActivity.class, intent).setup().get();
         pick(media(picture("a"), "image/jpeg", 0), media(picture("b"), "image/jpeg", 0));
+        // The tag dialog lists the server's tags under its "no tag" row; picking the first keeps that tag.
+        activity.findViewById(R.id.publisher_select_tag_tv).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView rows = dialog.findViewById(R.id.wish_topic_list);
+        waitFor(() -> rows.getHeaderViewsCount() == 2 && rows.getCount() == 3 + tags.get().size());
+        assertTrue(com.ralrotia.drifter.AppRunner.texts(rows.getChildAt(1) != null ? rows.getChildAt(1) : dialog.getWindow().getDecorView())
+                .contains(activity.getString(R.string.tag_no_use)));
+        assertEquals(tag.getTagName(), ((BcDataComm.BcTagInfo) rows.getItemAtPosition(2)).getTagName());
+        rows.performItemClick(null, 2, 0);
+        assertFalse(dialog.isShowing());
+        assertEquals(tag.getTagName(), ((TextView) activity.findViewById(R.id.publisher_select_tag_tv)).getText().toString());
         ((EditText) activity.findViewById(R.id.publisher_edit_text)).setText("海边的早晨");
         activity.findViewById(R.id.publisher_topbar_publish).performClick();
         waitFor(activity::isFinishing);
@@ -133,6 +157,11 @@ public class PublishPostTest {
         assertEquals(post.getID(), shown.getId());
         assertEquals("海边的早晨", shown.getText());
         assertEquals(2, shown.getImages().size());
+        // Back in the tag feed, the result puts the new post on top without a refresh.
+        ((TagListFragment) tagFeed.getFragmentManager().findFragmentById(R.id.main))
+                .onActivityResult(101, Activity.RESULT_OK, shadowOf(activity).getResultIntent());
+        assertEquals(tagFeedBefore + 1, tagList.getCount());
+        assertEquals(post.getID(), ((FeedPost) tagList.getItemAtPosition(tagList.getHeaderViewsCount())).getId());
     }
 
     @Test

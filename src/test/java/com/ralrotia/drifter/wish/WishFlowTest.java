@@ -5,11 +5,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
 import android.os.Looper;
 
 import com.google.protobuf.GeneratedMessageV3;
 import com.ralrotia.commonutils.AppContextHolder;
+import com.ralrotia.drifter.R;
+import com.ralrotia.drifter.UserInfo2;
 import com.ralrotia.drifter.datasource.WishPostData;
 import com.ralrotia.feedload.RpcCallback;
 import com.ralrotia.feedload.RpcClient;
@@ -17,20 +23,29 @@ import com.ralrotia.feedload.RpcError;
 import com.ralrotia.feedload.RpcRequest;
 import com.ralrotia.feedload.RpcResponse;
 
+import com.tencent.qcloud.tim.uikit.TUIKit;
+import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import bellenor.FcgiBcWish;
+import bellenor.FcgiImsession;
 import bellenor.FcgiOnboard;
 import standin.server.StandInServer;
 
@@ -167,6 +182,74 @@ public class WishFlowTest {
         assertEquals("心愿池里暂时没有心愿了", error.get()[1]);
     }
 
+    @Test
+    public void talkToAuthorOpensWishSessionAndSendsCard() throws Exception {
+        // The delegate holds the main-thread handler the chat dialog posts to.
+        new com.ralrotia.drifter.DMApplicationLike(RuntimeEnvironment.getApplication(), 0, false, 0, 0, null);
+        long author = signIn("wish-talk-author").getUID();
+        call("fcgi/pubwish/publish", FcgiBcWish.PublishWishReq.newBuilder().setWishTopic("心愿").setText("想找人聊天").build(),
+                FcgiBcWish.PublishWishRsp.getDefaultInstance());
+        // The reader is signed in as the sign-in screen saves it and logged in to the IM.
+        FcgiOnboard.FcgiAuthorizationRsp me = signIn("wish-reader");
+        UserInfo2.getInstance().saveLogin("13900001234", me.getUID(), me.getSKey(), me.getIMSIG(), 0);
+        AtomicReference<Boolean> im = new AtomicReference<>();
+        TUIKit.login("" + me.getUID(), me.getIMSIG().isEmpty() ? me.getSKey() : me.getIMSIG(), new IUIKitCallBack() {
+            @Override
+            public void onSuccess(Object data) {
+                im.set(true);
+            }
+
+            @Override
+            public void onError(String module, int code, String desc) {
+                im.set(false);
+            }
+        });
+        waitFor(() -> im.get() != null);
+        assertTrue(im.get());
+        WishManager reader = new WishManager();
+        refresh(reader);
+        AtomicReference<WishItem> taken = new AtomicReference<>();
+        reader.queryFeedWish(new WishManager.WishDataCallback() {
+            @Override
+            public void onSuccess(WishItem item) {
+                taken.set(item);
+            }
+
+            @Override
+            public void onError(int code, String errorInfo) {
+                throw new AssertionError(code + " " + errorInfo);
+            }
+        });
+        waitFor(() -> taken.get() != null);
+        assertEquals("想找人聊天", taken.get().content);
+
+        Activity detail = Robolectric.buildActivity(WishDetailActivity.class, new Intent()
+                .putExtra("EXTRA_WISH_DATA", taken.get())).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        detail.findViewById(R.id.wish_detail_talk).performClick();
+        Dialog chat = ShadowDialog.getLatestDialog();
+        ((EditText) chat.findViewById(R.id.chat_edit)).setText("你好呀");
+        chat.findViewById(R.id.chat_send).performClick();
+        waitFor(detail::isFinishing);
+
+        // The server holds a wish session between the two, and the author got the wish card.
+        FcgiImsession.FcgiGetSessionRsp sessions = (FcgiImsession.FcgiGetSessionRsp) call("fcgi/imsession/getsession",
+                FcgiImsession.FcgiGetSessionReq.newBuilder().setFromUID(me.getUID()).addToUIDList(author).build(),
+                FcgiImsession.FcgiGetSessionRsp.getDefaultInstance());
+        assertEquals(FcgiImsession.IMSessionType.WISHSession, sessions.getImsession(0).getSessionType());
+        java.net.HttpURLConnection poll = (java.net.HttpURLConnection) new java.net.URL(
+                System.getProperty("drifter.server") + "/im/poll?user=" + author).openConnection();
+        String received;
+        try (java.util.Scanner in = new java.util.Scanner(poll.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+            received = in.hasNext() ? in.next() : "";
+        }
+        JSONObject elem = new JSONObject(new JSONArray(received).getJSONObject(0).getString("payload"))
+                .getJSONArray("elems").getJSONObject(0);
+        assertEquals("Custom", elem.getString("type"));
+        String card = new String(android.util.Base64.decode(elem.getString("data"), android.util.Base64.NO_WRAP), "UTF-8");
+        assertTrue(card, card.contains(taken.get().wishId) && card.contains("你好呀"));
+    }
+
     private static void refresh(WishManager manager) throws Exception {
         AtomicReference<Integer> answers = new AtomicReference<>(0);
         manager.enqueueReadRemainder(listener(answers), true);
@@ -188,13 +271,13 @@ public class WishFlowTest {
         };
     }
 
-    private static void signIn(String wxCode) throws Exception {
-        call("fcgi/onboard/authorization",
+    private static FcgiOnboard.FcgiAuthorizationRsp signIn(String wxCode) throws Exception {
+        return (FcgiOnboard.FcgiAuthorizationRsp) call("fcgi/onboard/authorization",
                 FcgiOnboard.FcgiAuthorizationReq.newBuilder().setOAuthPlatType(0).setWXJSCode(wxCode).build(),
                 FcgiOnboard.FcgiAuthorizationRsp.getDefaultInstance());
     }
 
-    private static void call(String name, GeneratedMessageV3 msg, GeneratedMessageV3 type) throws Exception {
+    private static Object call(String name, GeneratedMessageV3 msg, GeneratedMessageV3 type) throws Exception {
         AtomicReference<Object> out = new AtomicReference<>();
         RpcRequest request = new RpcRequest(name);
         request.setMessage(msg);
@@ -212,6 +295,7 @@ public class WishFlowTest {
         RpcClient.send(request);
         waitFor(() -> out.get() != null);
         assertTrue(String.valueOf(out.get()), type.getClass().isInstance(out.get()));
+        return out.get();
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
