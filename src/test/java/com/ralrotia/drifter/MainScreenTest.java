@@ -127,7 +127,7 @@ public class MainScreenTest {
         post("dev-square-other", "一段视频", true);
         refreshUntilShown("一段视频");
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the player opens at most once per 2 s
         feedItem("一段视频").findViewById(R.id.dm_playView).performClick();
         Intent[] opened = {null};
         waitFor(() -> (opened[0] = shadowOf(main).getNextStartedActivity()) != null);
