@@ -38,8 +38,10 @@ class ImTestSupport {
         com.ralrotia.commonutils.AppContextHolder.setAppContext(org.robolectric.RuntimeEnvironment.getApplication());
         if (server == null) {
             server = new StandInServer();
-            System.setProperty("drifter.server", "http://127.0.0.1:" + server.start(0));
+            server.start(0);
         }
+        // set each time: a test class run in between may have pointed the app at its own (since stopped) server
+        System.setProperty("drifter.server", "http://127.0.0.1:" + server.getPort());
     }
 
     static User signIn(String openId) throws Exception {

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.protobuf.Message;
+import com.ralrotia.commonutils.AppContextHolder;
 import com.ralrotia.drifter.AppRunner;
 import com.ralrotia.drifter.R;
 import com.ralrotia.drifter.UserInfo2;
@@ -39,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -103,12 +105,12 @@ public class PeopleFlowTest {
         waitFor(() -> FollowManager.getInstance().getRelation(other.uid) == FollowManager.FollowRelation.ME_FOLLOW);
         assertNotNull("greeting sent", TIMManager.getInstance().getConversation(TIMConversationType.C2C, "" + other.uid).getLastMsg());
 
-        Activity follows = shown(Robolectric.buildActivity(FollowActivity.class).setup().get());
+        Activity follows = shown(Robolectric.buildActivity(FollowActivity.class));
         click(follows, R.id.me_follow_tab);
         waitFor(() -> listTexts(follows, R.id.me_follow_list).contains(other.nick));
 
         signInAs(other);
-        Activity fans = shown(Robolectric.buildActivity(FollowActivity.class).setup().get());
+        Activity fans = shown(Robolectric.buildActivity(FollowActivity.class));
         click(fans, R.id.follow_me_tab);
         waitFor(() -> listTexts(fans, R.id.follow_me_list).contains(me.nick));
 
@@ -217,15 +219,21 @@ public class PeopleFlowTest {
 
     private static Activity openProfile(User user) {
         Intent intent = new Intent().putExtra("userId", user.uid).putExtra("nickName", user.nick);
-        return shown(Robolectric.buildActivity(PeopleActivity.class, intent).setup().visible().get());
+        return shown(Robolectric.buildActivity(PeopleActivity.class, intent));
     }
 
     /**
-     * The page-show hook ActivityLifecycleTracker calls: the tracker registers with the first test's Application
-     * only and takes a second start of the same class for a return, so each test shows its pages itself.
+     * Starts a page and calls the page-show hook ActivityLifecycleTracker calls: the tracker registers with the first
+     * test's Application only and takes a second start of the same class for a return, so the test shows its pages
+     * itself, unless the tracker saw this page made (it makes it current then) after one of another class and so has
+     * shown it already (a second show would load the page twice, and a late first answer could undo a later action).
      */
-    private static Activity shown(Activity activity) {
-        ((ReportBaseActivity) activity).onShow();
+    private static Activity shown(ActivityController<? extends Activity> controller) {
+        Activity last = AppContextHolder.getCurrentActivity();
+        Activity activity = controller.setup().get();
+        boolean trackerShowed = AppContextHolder.getCurrentActivity() == activity
+                && (last == null || last.getClass() != activity.getClass());
+        if (!trackerShowed) ((ReportBaseActivity) activity).onShow();
         ShadowLooper.idleMainLooper();
         return activity;
     }
