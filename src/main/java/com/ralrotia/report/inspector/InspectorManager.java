@@ -287,6 +287,15 @@ public class InspectorManager {
                 }
             };
 
+            // events enqueued before the handler was set wait in pendingRecords: send them now
+            synchronized (this.lock) {
+                if (this.pendingRecords != null) {
+                    for (ReportEvent e : this.pendingRecords) {
+                        this.dispatch(e);
+                    }
+                    this.pendingRecords = null;
+                }
+            }
             // start loop
             Looper.loop();
             // clean up
@@ -318,6 +327,11 @@ public class InspectorManager {
             } else {
                 // pending wait
                 synchronized (this.lock) {
+                    // the handler may have been set (and the pending ones sent) since the check above
+                    if (this.handler != null) {
+                        this.dispatch(event);
+                        return;
+                    }
                     if (this.pendingRecords == null) {
                         this.pendingRecords = new ArrayList<>();
                     }

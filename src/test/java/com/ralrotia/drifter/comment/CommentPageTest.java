@@ -93,7 +93,7 @@ public class CommentPageTest {
         Activity page = openPostRoute(postId);
         assertTrue(page instanceof CommentPostActivity);
         waitFor(() -> texts(page).contains("第一条评论") && texts(page).contains("第二条评论"));
-        assertTrue(texts(page).contains("今晚的月亮很圆"));
+        waitFor(() -> texts(page).contains("今晚的月亮很圆")); // the post comes in its own answer, maybe after the comments
     }
 
     @Test
