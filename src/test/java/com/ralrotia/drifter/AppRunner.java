@@ -5,9 +5,17 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.google.protobuf.GeneratedMessageV3;
+import com.ralrotia.feedload.RpcCallback;
+import com.ralrotia.feedload.RpcClient;
+import com.ralrotia.feedload.RpcError;
+import com.ralrotia.feedload.RpcRequest;
+import com.ralrotia.feedload.RpcResponse;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -16,11 +24,15 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
 
 import standin.server.StandInServer;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Starts the stand-in server and the app as the start command does, and reads the screen it reaches. */
@@ -84,5 +96,37 @@ public class AppRunner {
         try (FileOutputStream out = new FileOutputStream(path)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /** Sends a request through the app's RpcClient and waits for its answer, parsed as the given type. */
+    @SuppressWarnings("unchecked")
+    public static <T extends GeneratedMessageV3> T call(String name, GeneratedMessageV3 msg, T type) throws Exception {
+        AtomicReference<Object> out = new AtomicReference<>();
+        RpcRequest request = new RpcRequest(name);
+        request.setMessage(msg);
+        request.setCallback(new RpcCallback() {
+            @Override
+            public void onResponse(RpcRequest req, RpcResponse rsp) {
+                out.set(rsp.parseBody(type));
+            }
+
+            @Override
+            public void onError(RpcRequest req, RpcError error) {
+                out.set(error);
+            }
+        });
+        RpcClient.send(request);
+        waitFor(() -> out.get() != null);
+        assertTrue(String.valueOf(out.get()), type.getClass().isInstance(out.get()));
+        return (T) out.get();
+    }
+
+    /** Runs the main looper until the condition holds, for five seconds at most. */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.getAsBoolean());
     }
 }

@@ -2,6 +2,8 @@ package com.ralrotia.drifter.publish;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static com.ralrotia.drifter.AppRunner.call;
+import static com.ralrotia.drifter.AppRunner.waitFor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +19,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.protobuf.GeneratedMessageV3;
 import com.ralrotia.commonutils.AppContextHolder;
 import com.ralrotia.drifter.DMApplicationLike;
 import com.ralrotia.drifter.PublisherActivity;
@@ -30,11 +31,7 @@ import com.ralrotia.drifter.square.SquareDataCallback;
 import com.ralrotia.drifter.square.SquareFeedDataSource;
 import com.ralrotia.drifter.tags.TagListFragment;
 import com.ralrotia.drifter.tags.TagsListActivity;
-import com.ralrotia.feedload.RpcCallback;
-import com.ralrotia.feedload.RpcClient;
 import com.ralrotia.feedload.RpcError;
-import com.ralrotia.feedload.RpcRequest;
-import com.ralrotia.feedload.RpcResponse;
 import com.ralrotia.mediaPicker.internal.entity.AlbumMedia;
 import com.ralrotia.ui.ResourceIds;
 
@@ -55,7 +52,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import bellenor.BcDataComm;
 import bellenor.FcgiBcFeed;
@@ -286,32 +282,5 @@ public class PublishPostTest {
         return rsp.getPostsList();
     }
 
-    private static Object call(String name, GeneratedMessageV3 msg, GeneratedMessageV3 type) throws Exception {
-        AtomicReference<Object> out = new AtomicReference<>();
-        RpcRequest request = new RpcRequest(name);
-        request.setMessage(msg);
-        request.setCallback(new RpcCallback() {
-            @Override
-            public void onResponse(RpcRequest req, RpcResponse rsp) {
-                out.set(rsp.parseBody(type));
-            }
 
-            @Override
-            public void onError(RpcRequest req, RpcError error) {
-                out.set(error);
-            }
-        });
-        RpcClient.send(request);
-        waitFor(() -> out.get() != null);
-        assertTrue(String.valueOf(out.get()), type.getClass().isInstance(out.get()));
-        return out.get();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
 }

@@ -2,6 +2,8 @@ package com.ralrotia.drifter.wish;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static com.ralrotia.drifter.AppRunner.call;
+import static com.ralrotia.drifter.AppRunner.waitFor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,16 +14,10 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.os.Looper;
 
-import com.google.protobuf.GeneratedMessageV3;
 import com.ralrotia.commonutils.AppContextHolder;
 import com.ralrotia.drifter.R;
 import com.ralrotia.drifter.UserInfo2;
 import com.ralrotia.drifter.datasource.WishPostData;
-import com.ralrotia.feedload.RpcCallback;
-import com.ralrotia.feedload.RpcClient;
-import com.ralrotia.feedload.RpcError;
-import com.ralrotia.feedload.RpcRequest;
-import com.ralrotia.feedload.RpcResponse;
 
 import com.tencent.qcloud.tim.uikit.TUIKit;
 import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
@@ -42,7 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import bellenor.FcgiBcWish;
 import bellenor.FcgiImsession;
@@ -277,32 +272,5 @@ public class WishFlowTest {
                 FcgiOnboard.FcgiAuthorizationRsp.getDefaultInstance());
     }
 
-    private static Object call(String name, GeneratedMessageV3 msg, GeneratedMessageV3 type) throws Exception {
-        AtomicReference<Object> out = new AtomicReference<>();
-        RpcRequest request = new RpcRequest(name);
-        request.setMessage(msg);
-        request.setCallback(new RpcCallback() {
-            @Override
-            public void onResponse(RpcRequest req, RpcResponse rsp) {
-                out.set(rsp.parseBody(type));
-            }
 
-            @Override
-            public void onError(RpcRequest req, RpcError error) {
-                out.set(error);
-            }
-        });
-        RpcClient.send(request);
-        waitFor(() -> out.get() != null);
-        assertTrue(String.valueOf(out.get()), type.getClass().isInstance(out.get()));
-        return out.get();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
 }

@@ -1,6 +1,8 @@
 package com.ralrotia.drifter.wish;
 
 import static org.junit.Assert.assertEquals;
+import static com.ralrotia.drifter.AppRunner.call;
+import static com.ralrotia.drifter.AppRunner.waitFor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,15 +12,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.protobuf.GeneratedMessageV3;
 import com.ralrotia.drifter.R;
 import com.ralrotia.drifter.UserInfo2;
 import com.ralrotia.drifter.match.MainMatchView;
-import com.ralrotia.feedload.RpcCallback;
-import com.ralrotia.feedload.RpcClient;
-import com.ralrotia.feedload.RpcError;
-import com.ralrotia.feedload.RpcRequest;
-import com.ralrotia.feedload.RpcResponse;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -30,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import bellenor.FcgiBcWish;
 import bellenor.FcgiOnboard;
@@ -101,33 +96,5 @@ public class WishShelfTest {
                 rsp.getExpireTime());
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T extends GeneratedMessageV3> T call(String name, GeneratedMessageV3 msg, T type) throws Exception {
-        AtomicReference<Object> out = new AtomicReference<>();
-        RpcRequest request = new RpcRequest(name);
-        request.setMessage(msg);
-        request.setCallback(new RpcCallback() {
-            @Override
-            public void onResponse(RpcRequest req, RpcResponse rsp) {
-                out.set(rsp.parseBody(type));
-            }
 
-            @Override
-            public void onError(RpcRequest req, RpcError error) {
-                out.set(error);
-            }
-        });
-        RpcClient.send(request);
-        waitFor(() -> out.get() != null);
-        assertTrue(String.valueOf(out.get()), type.getClass().isInstance(out.get()));
-        return (T) out.get();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
 }
