@@ -1,5 +1,6 @@
 package com.ralrotia.drifter.comment;
 
+import static com.ralrotia.drifter.AppRunner.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +16,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.protobuf.GeneratedMessageV3;
 import com.ralrotia.commonutils.AppContextHolder;
 import com.ralrotia.drifter.R;
 import com.ralrotia.drifter.UserInfo2;
@@ -23,11 +23,6 @@ import com.ralrotia.drifter.feedbase.FeedPost;
 import com.ralrotia.drifter.square.SquareFeedItemView;
 import com.ralrotia.mediaPicker.internal.entity.AlbumMedia;
 import com.ralrotia.mediaPicker.ui.ImageGridActivity;
-import com.ralrotia.feedload.RpcCallback;
-import com.ralrotia.feedload.RpcClient;
-import com.ralrotia.feedload.RpcError;
-import com.ralrotia.feedload.RpcRequest;
-import com.ralrotia.feedload.RpcResponse;
 import com.ralrotia.route.DMRouter;
 
 import org.junit.AfterClass;
@@ -269,30 +264,6 @@ public class CommentPageTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends GeneratedMessageV3> T call(String name, GeneratedMessageV3 msg, T type) throws Exception {
-        Object[] out = new Object[1];
-        RpcRequest request = new RpcRequest(name);
-        request.setMessage(msg);
-        request.setCallback(new RpcCallback() {
-            @Override
-            public void onResponse(RpcRequest req, RpcResponse rsp) {
-                out[0] = rsp.parseBody(type);
-            }
-
-            @Override
-            public void onError(RpcRequest req, RpcError error) {
-                out[0] = error;
-            }
-        });
-        RpcClient.send(request);
-        waitFor(() -> out[0] != null);
-        if (out[0] instanceof RpcError) {
-            throw new AssertionError(name + " " + ((RpcError) out[0]).code + " " + ((RpcError) out[0]).getErrorMessage());
-        }
-        return (T) out[0];
     }
 
     // ---- screens ----

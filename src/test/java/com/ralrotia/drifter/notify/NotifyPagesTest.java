@@ -1,5 +1,6 @@
 package com.ralrotia.drifter.notify;
 
+import static com.ralrotia.drifter.AppRunner.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,11 +20,6 @@ import com.ralrotia.drifter.reply.ReplyListItem;
 import com.ralrotia.drifter.talk.TalkHeaderBar;
 import com.ralrotia.drifter.talk.TalkRedPoints;
 import com.ralrotia.drifter.warm.WarmActivity;
-import com.ralrotia.feedload.RpcCallback;
-import com.ralrotia.feedload.RpcClient;
-import com.ralrotia.feedload.RpcError;
-import com.ralrotia.feedload.RpcRequest;
-import com.ralrotia.feedload.RpcResponse;
 import com.ralrotia.route.DMRouter;
 
 import org.junit.BeforeClass;
@@ -154,30 +150,6 @@ public class NotifyPagesTest {
         }
         assertEquals(200, c.getResponseCode());
         assertTrue(name, c.getHeaderField("Fcgi-Ret") == null || "0".equals(c.getHeaderField("Fcgi-Ret")));
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends GeneratedMessageV3> T call(String name, GeneratedMessageV3 msg, T type) throws Exception {
-        Object[] out = new Object[1];
-        RpcRequest request = new RpcRequest(name);
-        request.setMessage(msg);
-        request.setCallback(new RpcCallback() {
-            @Override
-            public void onResponse(RpcRequest req, RpcResponse rsp) {
-                out[0] = rsp.parseBody(type);
-            }
-
-            @Override
-            public void onError(RpcRequest req, RpcError error) {
-                out[0] = error;
-            }
-        });
-        RpcClient.send(request);
-        waitFor(() -> out[0] != null);
-        if (out[0] instanceof RpcError) {
-            throw new AssertionError(name + " " + ((RpcError) out[0]).code + " " + ((RpcError) out[0]).getErrorMessage());
-        }
-        return (T) out[0];
     }
 
     private static void requestCounts() {

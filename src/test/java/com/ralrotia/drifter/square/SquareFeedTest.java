@@ -138,24 +138,7 @@ public class SquareFeedTest {
     public void reportReachesImpeachEntry() throws Exception {
         long author = signIn("dev-other");
         String[] outcome = {null};
-        ImpeachSender.send(ImpeachSender.ImpeachScene.POST, me, author, Collections.singletonList("{\"Reason\":10001}"),
-                new ImpeachSender.ImpeachCallback() {
-                    @Override
-                    public void onSuccess() {
-                        outcome[0] = "ok";
-                    }
-
-                    @Override
-                    public void onFailure(String result) {
-                        outcome[0] = "failed";
-                    }
-                });
-        waitFor(() -> outcome[0] != null);
-        assertEquals("ok", outcome[0]);
-
-        // Reporting oneself is refused by the server.
-        outcome[0] = null;
-        ImpeachSender.send(ImpeachSender.ImpeachScene.POST, me, me, null, new ImpeachSender.ImpeachCallback() {
+        ImpeachSender.ImpeachCallback record = new ImpeachSender.ImpeachCallback() {
             @Override
             public void onSuccess() {
                 outcome[0] = "ok";
@@ -165,7 +148,14 @@ public class SquareFeedTest {
             public void onFailure(String result) {
                 outcome[0] = "failed";
             }
-        });
+        };
+        ImpeachSender.send(ImpeachSender.ImpeachScene.POST, me, author, Collections.singletonList("{\"Reason\":10001}"), record);
+        waitFor(() -> outcome[0] != null);
+        assertEquals("ok", outcome[0]);
+
+        // Reporting oneself is refused by the server.
+        outcome[0] = null;
+        ImpeachSender.send(ImpeachSender.ImpeachScene.POST, me, me, null, record);
         waitFor(() -> outcome[0] != null);
         assertEquals("failed", outcome[0]);
     }
