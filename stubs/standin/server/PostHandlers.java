@@ -161,9 +161,9 @@ class PostHandlers {
         });
 
         s.on("fcgi/respos/getrespos", c -> {
-            FcgiResPos.GetResPosReq req = c.parse(FcgiResPos.GetResPosReq.getDefaultInstance());
-            return FcgiResPos.GetResPosRsp.newBuilder()
-                    .addAllSurfaceList(st.resPos.getOrDefault(req.getRID(), Collections.emptyList())).build();
+            c.parse(FcgiResPos.GetResPosReq.getDefaultInstance());
+            // No resource position has surfaces on this server.
+            return FcgiResPos.GetResPosRsp.getDefaultInstance();
         });
 
         // ---- comments ----

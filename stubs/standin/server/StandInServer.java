@@ -11,7 +11,7 @@
 // Who is calling, first match wins:
 //   1. the request body's UID (or FromUID) field, when it names a known user (and its SKey field,
 //      when the message has one and it is set, equals that user's skey);
-//   2. headers "UID" + "SKey", or a Cookie header "uid=<uid>; skey=<skey>";
+//   2. headers "UID" + "SKey";
 //   3. the device: the "device_id2" header is bound to the user who last signed in from it
 //      (authorization or login), and unbound by signout/logout.
 //
@@ -75,14 +75,6 @@ public class StandInServer {
         long uid() {
             if (bodyUid != 0) return bodyUid;
             String uid = headers.getFirst("UID"), skey = headers.getFirst("SKey");
-            String cookie = headers.getFirst("Cookie");
-            if (cookie != null) {
-                for (String part : cookie.split(";")) {
-                    String[] kv = part.trim().split("=", 2);
-                    if (kv.length == 2 && kv[0].equalsIgnoreCase("uid")) uid = kv[1];
-                    if (kv.length == 2 && kv[0].equalsIgnoreCase("skey")) skey = kv[1];
-                }
-            }
             if (skey != null && store.skeys.containsKey(skey) && String.valueOf(store.skeys.get(skey)).equals(uid)) {
                 return store.skeys.get(skey);
             }
@@ -142,15 +134,6 @@ public class StandInServer {
 
     /** Sets a remote config value that fcgi/tconf/gettconf answers. */
     public void putTconf(String key, String value) { synchronized (store) { store.tconf.put(key, value); } }
-
-    /** Adds a surface to resource position rid (fcgi/respos/getrespos). */
-    public void addResPos(long rid, String name, String imageUrl, String actionUrl) {
-        synchronized (store) {
-            java.util.List<cgi.FcgiResPos.ResPosSurface> list = store.resPos.computeIfAbsent(rid, k -> new java.util.ArrayList<>());
-            list.add(cgi.FcgiResPos.ResPosSurface.newBuilder().setBIZID("BC").setResPosID(rid).setSID(list.size() + 1)
-                    .setName(name).setImageURL(imageUrl).setActionURL(actionUrl).build());
-        }
-    }
 
     public static void main(String[] args) throws IOException {
         StandInServer server = new StandInServer();

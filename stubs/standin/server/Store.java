@@ -65,7 +65,6 @@ class Store {
     final Map<String, ImSession> imSessions = new HashMap<>();
     final Map<String, String> tconf = new LinkedHashMap<>();
     final List<String[]> templates = new ArrayList<>();
-    final Map<Long, List<cgi.FcgiResPos.ResPosSurface>> resPos = new HashMap<>();
     final Map<String, byte[]> uploads = new HashMap<>();
     final List<String> impeachments = new ArrayList<>(), activations = new ArrayList<>();
     long nextUid = 10001, nextId = 1, lastTime;

@@ -20,7 +20,6 @@ public class TIMMessage {
     private TIMConversation conversation;
     private int customInt;
     private int status = STATUS_SENDING;
-    private String msgId = "local-" + System.nanoTime();
     private TIMMessageOfflinePushSettings offlinePushSettings;
 
     public int addElement(TIMElem elem) {
@@ -59,10 +58,6 @@ public class TIMMessage {
         return status;
     }
 
-    public String getMsgId() {
-        return msgId;
-    }
-
     public void setCustomInt(int value) {
         customInt = value;
     }
@@ -83,7 +78,6 @@ public class TIMMessage {
 
     void sent(String id, long timeMillis, int status) {
         if (id != null) {
-            msgId = id;
             timestamp = timeMillis / 1000;
         }
         this.status = status;
@@ -101,8 +95,6 @@ public class TIMMessage {
                 o.put("desc", ((TIMCustomElem) elem).getDesc());
             } else if (elem instanceof TIMImageElem) {
                 o.put("path", ((TIMImageElem) elem).getPath());
-            } else if (elem instanceof TIMSoundElem) {
-                o.put("path", ((TIMSoundElem) elem).getPath()).put("duration", ((TIMSoundElem) elem).getDuration());
             }
             array.put(o);
         }
@@ -127,11 +119,6 @@ public class TIMMessage {
             } else if (type.equals("Image")) {
                 TIMImageElem elem = new TIMImageElem();
                 elem.setPath(o.optString("path"));
-                msg.addElement(elem);
-            } else if (type.equals("Sound")) {
-                TIMSoundElem elem = new TIMSoundElem();
-                elem.setPath(o.optString("path"));
-                elem.setDuration(o.optLong("duration"));
                 msg.addElement(elem);
             }
         }

@@ -24,7 +24,7 @@ public class PeopleActivity extends ReportBaseActivity {
         // The reported profile_id is the viewed user's id, or "0" when it equals the signed-in
         // user's id.
         String myProfileId = "" + id;
-        if (id == UserInfo2.getInstance().userId){
+        if (id == UserSession.getInstance().userId){
             myProfileId = "0";
         }
         super.pageParams = Arrays.asList(new com.ralrotia.report.Reporter.Param("profile_id", myProfileId));

@@ -15,7 +15,6 @@ import java.util.UUID;
 
 public class WXAPIFactory {
     private static final String EXTRA_CODE = "_wxapi_sendauth_resp_token";
-    private static final String EXTRA_STATE = "_wxapi_sendauth_resp_state";
 
     public static IWXAPI createWXAPI(final Context context, String appId, boolean checkSignature) {
         return new IWXAPI() {
@@ -43,7 +42,6 @@ public class WXAPIFactory {
                 }
                 Intent intent = new Intent().setClassName(context, context.getPackageName() + ".wxapi.WXEntryActivity");
                 intent.putExtra(EXTRA_CODE, "wx-" + deviceAccount(context));
-                intent.putExtra(EXTRA_STATE, ((SendAuth.Req) req).state);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
                 return true;

@@ -217,10 +217,6 @@ public class IMPushManager implements PushListener {
     // Listens for new IM messages only while the app is in the background
     class ForegroundTracker implements Application.ActivityLifecycleCallbacks {
         /**
-         * Set on each activity stop; true when that stop is part of a configuration change.
-         */
-        private boolean changingConfigurations;
-        /**
          * Number of activities between onStart and onStop. 0 means no activity is visible.
          */
         private int startedCount = 0;
@@ -333,8 +329,6 @@ public class IMPushManager implements PushListener {
             if (startedCount == 0 && !activity.isChangingConfigurations()) {
                 TUIKit.addIMEventListener(messageListener);
             }
-            // Read by the next onActivityStarted.
-            changingConfigurations = activity.isChangingConfigurations();
         }
     }
 

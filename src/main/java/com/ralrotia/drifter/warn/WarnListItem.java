@@ -10,13 +10,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.request.RequestOptions;
+import com.a.a.g.g;
 import com.ralrotia.commonutils.log.Logger;
 import com.ralrotia.drifter.DMApplication;
-import com.ralrotia.drifter.people.PeopleActivity;
+import com.ralrotia.drifter.PeopleActivity;
 import com.ralrotia.drifter.R;
-import com.ralrotia.drifter.UserInfo2;
-import com.ralrotia.drifter.util.SafeImageLoader;
+import com.ralrotia.drifter.UserSession;
+import com.ralrotia.drifter.util.ImageLoader;
 import com.ralrotia.drifter.im.ChatActivity;
 import com.ralrotia.drifter.im.ChatInfo;
 import com.ralrotia.ui.button.UIButton;
@@ -70,7 +70,7 @@ public class WarnListItem extends LinearLayout {
         if (data.info.isSuspended()) {
             nameText.setText(R.string.suspend_name);
 
-            SafeImageLoader.loadResourceImage(this.context,
+            ImageLoader.load(this.context,
                     R.drawable.suspend_icon, icon);
             talkButton.setState(3);
         } else {
@@ -85,13 +85,13 @@ public class WarnListItem extends LinearLayout {
             String iconUrl = data.info.avatarUrl;
             // avatarUrl is expected non-null; an empty URL loads the default icon directly.
             if (iconUrl.length() > 0) {
-                RequestOptions options = new RequestOptions()
-                        .placeholder(defaultIcon)
-                        .error(defaultIcon);
-                SafeImageLoader.loadImageWithOptions(this.context,
+                g options = new g()
+                        .b(defaultIcon)
+                        .a(defaultIcon);
+                ImageLoader.load(this.context,
                         iconUrl, icon, options);
             } else {
-                SafeImageLoader.loadResourceImage(this.context,
+                ImageLoader.load(this.context,
                         defaultIcon, icon);
             }
             talkButton.setState(0);
@@ -99,7 +99,7 @@ public class WarnListItem extends LinearLayout {
         this.icon.requestLayout();
         this.nameText.requestLayout();
 
-        String comeFrom = com.ralrotia.drifter.util.TextFormatter.formatRelativeTime(data.info.time, this.getContext());
+        String comeFrom = com.ralrotia.drifter.util.TimeFormatter.format(data.info.time, this.getContext());
         messageText.setText(comeFrom);
         messageText.requestLayout();
 
@@ -114,15 +114,15 @@ public class WarnListItem extends LinearLayout {
         String cover = data.info.coverUrl;
         // An empty coverUrl hides the cover image; like avatarUrl it is expected non-null.
         if (cover.length() > 0) {
-            RequestOptions options = new RequestOptions()
-                    .error(R.drawable.content_default_cover)
-                    .placeholder(R.drawable.content_default_cover);
+            g options = new g()
+                    .a(R.drawable.content_default_cover)
+                    .b(R.drawable.content_default_cover);
 
-            SafeImageLoader.loadImageWithOptions(this.context,
+            ImageLoader.load(this.context,
                     cover, coverImage, options);
             coverImage.setVisibility(VISIBLE);
         } else {
-            SafeImageLoader.loadResourceImage(this.context,
+            ImageLoader.load(this.context,
                     R.drawable.content_default_cover, coverImage);
             coverImage.setVisibility(GONE);
         }
@@ -166,7 +166,7 @@ public class WarnListItem extends LinearLayout {
         // Warm posts open the post detail; other types open the thread at the comment.
         boolean isAnswer = this.itemData.info.postType == com.ralrotia.drifter.data.post.PostInfo.PostType.WARM_POST;
         if (isAnswer) {
-            com.ralrotia.drifter.comment.CommentManager.getInstance().openCommentPost(context, this.itemData.info.dynamicId);
+            com.ralrotia.drifter.comment.CommentNavigator.getInstance().openDetail(context, this.itemData.info.dynamicId);
         } else {
             long commentId = 0;
             // A null or non-numeric commentId falls back to 0 after logging.
@@ -175,7 +175,7 @@ public class WarnListItem extends LinearLayout {
             } catch (Exception e) {
                 Logger.error("ReplyListItem", e.toString());
             }
-            com.ralrotia.drifter.comment.CommentManager.getInstance().openReplyPost(context, this.itemData.info.dynamicId, commentId);
+            com.ralrotia.drifter.comment.CommentNavigator.getInstance().openDetail(context, this.itemData.info.dynamicId, commentId);
         }
     }
 
@@ -203,7 +203,7 @@ public class WarnListItem extends LinearLayout {
         intent.putExtra("avatarIcon", itemData.info.avatarUrl);
         // PeopleActivity reads "userID" as a long and reports the signed-in user's own profile as
         // "0".
-        intent.putExtra("userId", itemData.info.senderId);
+        intent.putExtra("userID", itemData.info.senderId);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         DMApplication.getInstance().startActivity(intent);
     }
@@ -215,11 +215,11 @@ public class WarnListItem extends LinearLayout {
         chatInfo.setType(TIMConversationType.C2C);
         chatInfo.setChatName(itemData.info.nickName);
         chatInfo.setId(peer);
-        chatInfo.selfAvatar = UserInfo2.getInstance().avatarUrl;
+        chatInfo.selfAvatar = UserSession.getInstance().avatarUrl;
         chatInfo.peerAvatar = itemData.info.avatarUrl;
-        chatInfo.selfId = UserInfo2.getInstance().userId;
+        chatInfo.selfId = UserSession.getInstance().userId;
         chatInfo.peerId = itemData.info.senderId;
-        chatInfo.selfName = UserInfo2.getInstance().nickName;
+        chatInfo.selfName = UserSession.getInstance().nickName;
         chatInfo.peerName = itemData.info.nickName;
         chatInfo.peerType = ChatInfo.PeerType.COMMON;
         if (itemData.info.isOfficial()) {

@@ -4,13 +4,7 @@ package com.ralrotia.mediaPicker.utils;
  * MIME types the picker reports; JPEG.name() is the type given to cropped and captured photos.
  */
 public enum MimeType {
-    JPEG("image/jpeg"), PNG("image/png"), GIF("image/gif"), MP4("video/mp4");
-
-    public final String type;
-
-    MimeType(String type) {
-        this.type = type;
-    }
+    JPEG, PNG, GIF, MP4;
 
     public static boolean isImage(String mimeType) {
         return mimeType != null && (mimeType.startsWith("image") || mimeType.equals(JPEG.name()) || mimeType.equals(PNG.name()) || mimeType.equals(GIF.name()));

@@ -10,9 +10,4 @@ public class ToastUtil {
         BackgroundTasks.getInstance().runOnUiThread(
                 () -> Toast.makeText(AppContextHolder.getAppContext(), message, Toast.LENGTH_SHORT).show());
     }
-
-    public static void toastLongMessage(String message) {
-        BackgroundTasks.getInstance().runOnUiThread(
-                () -> Toast.makeText(AppContextHolder.getAppContext(), message, Toast.LENGTH_LONG).show());
-    }
 }

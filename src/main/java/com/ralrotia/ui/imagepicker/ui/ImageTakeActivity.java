@@ -19,7 +19,7 @@ import android.support.v4.content.FileProvider;
 import android.util.Size;
 import android.widget.Toast;
 
-import com.ralrotia.commonutils.PermissionUtil;
+import com.ralrotia.commonutils.PermissionHelper;
 import com.ralrotia.ui.imagepicker.ImagePickerOptions;
 import com.ralrotia.ui.imagepicker.bean.ImageItem;
 import com.ralrotia.ui.imagepicker.croper.CropImage;
@@ -45,7 +45,7 @@ public class ImageTakeActivity extends Activity {
         super.onCreate(savedInstanceState);
         // options comes from "extra_options"; isCrop and cropStyle are read from it after capture.
         options = getIntent().getParcelableExtra("extra_options");
-        PermissionUtil.requestPermissions(this, (success, allNeverAsk, deniedPermissions) -> onPermissionResult(success, allNeverAsk, deniedPermissions), new String[]{Manifest.permission.CAMERA});
+        PermissionHelper.requestPermissions(this, (success, allNeverAsk, deniedPermissions) -> onPermissionResult(success, allNeverAsk, deniedPermissions), new String[]{Manifest.permission.CAMERA});
     }
 
     /**

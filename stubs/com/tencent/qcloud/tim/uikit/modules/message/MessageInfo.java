@@ -7,7 +7,6 @@ import com.tencent.imsdk.TIMMessage;
 public class MessageInfo {
     public static final int MSG_TYPE_TEXT = 0;
     public static final int MSG_TYPE_IMAGE = 32;
-    public static final int MSG_TYPE_AUDIO = 48;
     public static final int MSG_TYPE_CUSTOM = 128;
     public static final int MSG_STATUS_SENDING = 1;
     public static final int MSG_STATUS_SEND_SUCCESS = 2;

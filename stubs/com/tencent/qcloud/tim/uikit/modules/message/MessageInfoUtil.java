@@ -5,7 +5,6 @@ import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMElem;
 import com.tencent.imsdk.TIMImageElem;
 import com.tencent.imsdk.TIMMessage;
-import com.tencent.imsdk.TIMSoundElem;
 import com.tencent.imsdk.TIMTextElem;
 
 import java.util.ArrayList;
@@ -15,32 +14,25 @@ public class MessageInfoUtil {
     public static MessageInfo buildTextMessage(String text) {
         TIMTextElem elem = new TIMTextElem();
         elem.setText(text);
-        return build(elem, MessageInfo.MSG_TYPE_TEXT, text);
+        return build(elem);
     }
 
     public static MessageInfo buildImageMessage(String path, boolean compressed) {
         TIMImageElem elem = new TIMImageElem();
         elem.setPath(path);
-        MessageInfo info = build(elem, MessageInfo.MSG_TYPE_IMAGE, "[图片]");
-        info.dataPath = path;
-        return info;
+        return build(elem);
     }
 
     public static MessageInfo buildCustomMessage(String data) {
         TIMCustomElem elem = new TIMCustomElem();
         elem.setData(data.getBytes());
-        return build(elem, MessageInfo.MSG_TYPE_CUSTOM, "[自定义消息]");
+        return build(elem);
     }
 
-    private static MessageInfo build(TIMElem elem, int type, String extra) {
+    private static MessageInfo build(TIMElem elem) {
         TIMMessage msg = new TIMMessage();
         msg.addElement(elem);
-        MessageInfo info = new MessageInfo();
-        info.timMessage = msg;
-        info.msgType = type;
-        info.extra = extra;
-        info.setMsgTime(msg.timestamp());
-        return info;
+        return TIMMessage2MessageInfo(msg, false).get(0);
     }
 
     public static List<MessageInfo> TIMMessage2MessageInfo(TIMMessage msg, boolean isGroup) {
@@ -62,11 +54,6 @@ public class MessageInfoUtil {
                 info.msgType = MessageInfo.MSG_TYPE_IMAGE;
                 info.dataPath = ((TIMImageElem) elem).getPath();
                 info.extra = "[图片]";
-                break;
-            case Sound:
-                info.msgType = MessageInfo.MSG_TYPE_AUDIO;
-                info.dataPath = ((TIMSoundElem) elem).getPath();
-                info.extra = "[语音]";
                 break;
             default:
                 info.msgType = MessageInfo.MSG_TYPE_CUSTOM;
