@@ -79,12 +79,6 @@ public class TIMConversation {
         return new ArrayList<>(messages.subList(Math.max(0, end - count), end));
     }
 
-    synchronized void received(TIMMessage msg) {
-        msg.attach(this, peer, TIMMessage.STATUS_SUCCESS);
-        messages.add(msg);
-        unread++;
-    }
-
     public synchronized boolean deleteLocalMessage(TIMMessage msg) {
         return messages.remove(msg);
     }

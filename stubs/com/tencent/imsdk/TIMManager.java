@@ -209,7 +209,7 @@ public class TIMManager {
                             return;
                         }
                         TIMConversation conversation = getConversation(TIMConversationType.C2C, "" + o.getLong("from"));
-                        conversation.received(msg);
+                        conversation.saveMessage(msg, conversation.getPeer(), false);
                         if (!changed.contains(conversation)) {
                             changed.add(conversation);
                         }

@@ -4,11 +4,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.os.Handler;
-import android.os.Looper;
 
 import com.ralrotia.account.AccountManager;
 import com.ralrotia.boot.MvpApplicationLike;
 import com.ralrotia.boot.rqd.RQDManager;
+import com.ralrotia.commonutils.MainHandler;
 import com.ralrotia.commonutils.log.DebugFlag;
 import com.ralrotia.config.RealTimeConfigManager;
 import com.ralrotia.drifter.config.AppConfig;
@@ -29,7 +29,6 @@ public class DMApplicationLike extends MvpApplicationLike {
     private static final String WX_APP_ID = "YOUR_WX_APP_ID";
     private static final String QQ_APP_ID = "YOUR_QQ_APP_ID";
     private static DMApplicationLike instance;
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public DMApplicationLike(Application application, int tinkerFlags, boolean tinkerLoadVerifyFlag,
                              long applicationStartElapsedTime, long applicationStartMillisTime, Intent tinkerResultIntent) {
@@ -46,12 +45,14 @@ public class DMApplicationLike extends MvpApplicationLike {
     }
 
     public Handler mainThreadHandler() {
-        return mainHandler;
+        return MainHandler.getMainHandler();
     }
 
     @Override
     public void onAppCreate() {
         Application app = getApplication();
+        // First: the logger picks its log file when it first loads
+        DebugFlag.setEnabled((app.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         AccountManager.getInstance().setAccountInfo(new AppConfig());
         RQDManager.initRqdInThread();
         TRpcReporter.register();
@@ -64,6 +65,5 @@ public class DMApplicationLike extends MvpApplicationLike {
         LoginManager.setQqAppId(app, QQ_APP_ID);
         PushManager2.getInstance().init(app);
         IMPushManager.getInstance().init(app);
-        DebugFlag.setEnabled((app.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
     }
 }

@@ -5,33 +5,25 @@ import android.os.HandlerThread;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
+import com.orhanobut.logger.CsvFormatStrategy;
 import com.orhanobut.logger.FormatStrategy;
 import com.orhanobut.logger.LogStrategy;
 
 import java.io.File;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 
 /**
- * CSV formatter for the log file: one line per message (time, date, level, tag, message),
+ * CSV formatter for the log file: the logger's CSV lines (time, date, level, tag, message),
  * written through {@link HandlerLogger} on its own thread.
  */
 public class CsvLogFormatter implements FormatStrategy {
 
-    private static final String NEW_LINE = System.getProperty("line.separator");
-    private static final String SEPARATOR = ",";
     private static final int MAX_BYTES = 500 * 1024;
 
-    private final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss.SSS", Locale.UK);
     @NonNull
-    private final LogStrategy logStrategy;
-    @Nullable
-    private final String tag;
+    private final FormatStrategy csv;
 
     private CsvLogFormatter(@NonNull Builder builder) {
-        logStrategy = builder.logStrategy;
-        tag = builder.tag;
+        csv = CsvFormatStrategy.newBuilder().tag(builder.tag).logStrategy(builder.logStrategy).build();
     }
 
     public static Builder newBuilder() {
@@ -40,25 +32,7 @@ public class CsvLogFormatter implements FormatStrategy {
 
     @Override
     public void log(int priority, @Nullable String onceOnlyTag, @NonNull String message) {
-        HandlerLogger.requireNonNull(message);
-        Date date = new Date();
-        StringBuilder builder = new StringBuilder();
-        builder.append(date.getTime());
-        builder.append(SEPARATOR).append(dateFormat.format(date));
-        builder.append(SEPARATOR).append(HandlerLogger.levelToString(priority));
-        builder.append(SEPARATOR).append(formatTag(onceOnlyTag));
-        // A line break inside the message would split the CSV row.
-        builder.append(SEPARATOR).append(message.replace(NEW_LINE, " <br> "));
-        builder.append(NEW_LINE);
-        logStrategy.log(priority, formatTag(onceOnlyTag), builder.toString());
-    }
-
-    @Nullable
-    private String formatTag(@Nullable String onceOnlyTag) {
-        if (!HandlerLogger.isEmpty(onceOnlyTag) && !HandlerLogger.equal(tag, onceOnlyTag)) {
-            return tag + "-" + onceOnlyTag;
-        }
-        return tag;
+        csv.log(priority, onceOnlyTag, message);
     }
 
     public static final class Builder {

@@ -33,13 +33,17 @@ public class WishDetailActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
+        sendCloseResult();
+        super.onBackPressed();
+    }
+
+    private void sendCloseResult() {
         // On back, broadcasts RESULT_CODE 0 with the launching index, or -1 when that extra was
         // absent.
         Intent result = new Intent("ACTION_WISH_DETAIL");
         result.putExtra("RESULT_CODE", 0);
         result.putExtra(EXTRA_WISH_INDEX, getIntent().getIntExtra(EXTRA_WISH_INDEX, -1));
         sendBroadcast(result);
-        super.onBackPressed();
     }
 
     @Override
@@ -56,10 +60,7 @@ public class WishDetailActivity extends BaseActivity {
         // Every other way out (close button, deleted or suspended wish) still releases the host's
         // reading flag.
         if (!resultSent) {
-            Intent result = new Intent("ACTION_WISH_DETAIL");
-            result.putExtra("RESULT_CODE", 0);
-            result.putExtra(EXTRA_WISH_INDEX, getIntent().getIntExtra(EXTRA_WISH_INDEX, -1));
-            sendBroadcast(result);
+            sendCloseResult();
         }
         super.finish();
         // Runs after super.finish() so the fade replaces the default close animation.

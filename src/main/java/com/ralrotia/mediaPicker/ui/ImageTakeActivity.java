@@ -58,10 +58,10 @@ public class ImageTakeActivity extends Activity {
                         finish();
                     }
                 } else {
+                    sendCode(2);
                     if (isTip) {
                         // Both dialog callbacks finish. This screen has nothing to do without the
                         // camera permission.
-                        sendCode(2);
                         PermissionDialog.showPermissionDialog(ImageTakeActivity.this, new PermissionDialog.PermissionCallback() {
                             @Override
                             public void onGranted() {
@@ -74,7 +74,6 @@ public class ImageTakeActivity extends Activity {
                             }
                         });
                     } else {
-                        sendCode(2);
                         finish();
                     }
                 }
@@ -100,10 +99,7 @@ public class ImageTakeActivity extends Activity {
                                 public void onFileScanned(String filePath, Uri uri) {
                                     AlbumMedia media = AlbumMediaFactory.create(ImageTakeActivity.this, uri, true);
                                     if (media == null) {
-                                        Intent intent = new Intent("ACTION_TAKE_PICTURE");
-                                        intent.setPackage(ImageTakeActivity.this.getPackageName());
-                                        intent.putExtra("extra_code", 3);
-                                        sendBroadcast(intent);
+                                        sendCode(3);
                                         ImageTakeActivity.this.finish();
                                     } else {
                                         // When options.crop is set, the photo goes through the
@@ -125,20 +121,14 @@ public class ImageTakeActivity extends Activity {
                                 }
                             });
                         } else {
-                            Intent intent = new Intent("ACTION_TAKE_PICTURE");
-                            intent.setPackage(ImageTakeActivity.this.getPackageName());
-                            intent.putExtra("extra_code", 3);
-                            sendBroadcast(intent);
+                            sendCode(3);
                             ImageTakeActivity.this.finish();
                         }
 
                     }
                 }, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             } else if (resultCode == RESULT_CANCELED){
-                Intent intent = new Intent("ACTION_TAKE_PICTURE");
-                intent.setPackage(getPackageName());
-                intent.putExtra("extra_code", 0);
-                sendBroadcast(intent);
+                sendCode(0);
                 finish();
             }
         } else if (requestCode == 203) {

@@ -288,14 +288,7 @@ public class InspectorManager {
             };
 
             // events enqueued before the handler was set wait in pendingRecords: send them now
-            synchronized (this.lock) {
-                if (this.pendingRecords != null) {
-                    for (ReportEvent e : this.pendingRecords) {
-                        this.dispatch(e);
-                    }
-                    this.pendingRecords = null;
-                }
-            }
+            this.flushPending();
             // start loop
             Looper.loop();
             // clean up
@@ -310,18 +303,22 @@ public class InspectorManager {
             }
         }
 
+        // write all pending action
+        private void flushPending() {
+            synchronized (this.lock) {
+                if (this.pendingRecords != null) {
+                    for (ReportEvent e : this.pendingRecords) {
+                        this.dispatch(e);
+                    }
+                    this.pendingRecords.clear();
+                    this.pendingRecords = null;
+                }
+            }
+        }
+
         public void enqueue(ReportEvent event) {
             if (this.handler != null) {
-                // write all pending action
-                synchronized (this.lock) {
-                    if (this.pendingRecords != null) {
-                        for (ReportEvent e : this.pendingRecords) {
-                            this.dispatch(e);
-                        }
-                        this.pendingRecords.clear();
-                        this.pendingRecords = null;
-                    }
-                }
+                this.flushPending();
                 // dispatch event
                 this.dispatch(event);
             } else {
