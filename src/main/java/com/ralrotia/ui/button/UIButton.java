@@ -244,12 +244,6 @@ public class UIButton extends UIView {
     private void drawLoading(Canvas canvas) {
         if (matrix == null) matrix = new Matrix();
         if (loadingBitmap == null) loadingBitmap = BitmapFactory.decodeResource(getResources(), ResourceIds.Drawables.icon_loading);
-        if (loadingBitmap == null) { // icon_loading is an xml shape, which decodeResource does not read: draw it
-            android.graphics.drawable.Drawable icon = getContext().getDrawable(ResourceIds.Drawables.icon_loading);
-            loadingBitmap = Bitmap.createBitmap(icon.getIntrinsicWidth(), icon.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
-            icon.setBounds(0, 0, loadingBitmap.getWidth(), loadingBitmap.getHeight());
-            icon.draw(new Canvas(loadingBitmap));
-        }
         // The spinner is centred on the whole canvas, not on contentRect. For example, a 200x80
         // canvas and a 32x32 bitmap give xx = 84 and yy = 24.
         int w = loadingBitmap.getWidth(), h = loadingBitmap.getHeight(),
