@@ -17,7 +17,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.ralrotia.commonutils.AppContextHolder;
 import com.ralrotia.mediaPicker.engine.ImageEngine;

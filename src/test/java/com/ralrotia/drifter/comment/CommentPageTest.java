@@ -1,6 +1,7 @@
 package com.ralrotia.drifter.comment;
 
 import static com.ralrotia.drifter.AppRunner.call;
+import static com.ralrotia.drifter.AppRunner.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ralrotia.commonutils.AppContextHolder;
+import com.ralrotia.drifter.AppRunner;
 import com.ralrotia.drifter.R;
 import com.ralrotia.drifter.UserInfo2;
 import com.ralrotia.drifter.feedbase.FeedPost;
@@ -40,8 +42,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import bellenor.BcDataComm;
 import bellenor.FcgiBcComment;
@@ -87,8 +87,8 @@ public class CommentPageTest {
 
         Activity page = openPostRoute(postId);
         assertTrue(page instanceof CommentPostActivity);
-        waitFor(() -> texts(page).contains("第一条评论") && texts(page).contains("第二条评论"));
-        waitFor(() -> texts(page).contains("今晚的月亮很圆")); // the post comes in its own answer, maybe after the comments
+        waitFor(() -> AppRunner.texts(page.getWindow().getDecorView()).contains("第一条评论") && AppRunner.texts(page.getWindow().getDecorView()).contains("第二条评论"));
+        waitFor(() -> AppRunner.texts(page.getWindow().getDecorView()).contains("今晚的月亮很圆")); // the post comes in its own answer, maybe after the comments
     }
 
     @Test
@@ -117,7 +117,7 @@ public class CommentPageTest {
         waitFor(() -> page.findViewById(R.id.comment_reply_area) != null);
         page.findViewById(R.id.comment_reply_area).performClick();
         publish("我来写第一条评论");
-        waitFor(() -> texts(page).contains("我来写第一条评论"));
+        waitFor(() -> AppRunner.texts(page.getWindow().getDecorView()).contains("我来写第一条评论"));
         FcgiBcComment.BcCommentInfo written = query(postId).getCommentInfo(0);
         assertEquals("我来写第一条评论", written.getText());
 
@@ -127,7 +127,7 @@ public class CommentPageTest {
         FcgiBcComment.BcCommentInfo reply = query(postId).getCommentInfo(1);
         assertEquals("这是一条回复", reply.getText());
         assertEquals(written.getCommentID(), reply.getToCommentID());
-        waitFor(() -> texts(page).stream().anyMatch(t -> t.contains("这是一条回复")));
+        waitFor(() -> AppRunner.texts(page.getWindow().getDecorView()).stream().anyMatch(t -> t.contains("这是一条回复")));
     }
 
     @Test
@@ -187,7 +187,7 @@ public class CommentPageTest {
         Intent opened = nextStarted();
         assertEquals(CommentPostActivity.class.getName(), opened.getComponent().getClassName());
         Activity page = Robolectric.buildActivity(CommentPostActivity.class, opened).setup().get();
-        waitFor(() -> texts(page).contains("广场上的帖子") && texts(page).contains("广场帖的评论"));
+        waitFor(() -> AppRunner.texts(page.getWindow().getDecorView()).contains("广场上的帖子") && AppRunner.texts(page.getWindow().getDecorView()).contains("广场帖的评论"));
     }
 
     @Test
@@ -205,7 +205,7 @@ public class CommentPageTest {
         Intent detail = nextStarted();
         assertEquals(CommentDetailActivity.class.getName(), detail.getComponent().getClassName());
         Activity page = Robolectric.buildActivity(CommentDetailActivity.class, detail).setup().get();
-        waitFor(() -> texts(page).contains("楼里的评论") && texts(page).contains("楼中楼的回复"));
+        waitFor(() -> AppRunner.texts(page.getWindow().getDecorView()).contains("楼里的评论") && AppRunner.texts(page.getWindow().getDecorView()).contains("楼中楼的回复"));
         assertTrue(!post.isFinishing());
     }
 
@@ -324,32 +324,8 @@ public class CommentPageTest {
     private static String toast() {
         StringBuilder all = new StringBuilder();
         for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
-            if (toast.getView() != null) all.append(String.join(" ", texts(toast.getView()))).append('\n');
+            if (toast.getView() != null) all.append(String.join(" ", AppRunner.texts(toast.getView()))).append('\n');
         }
         return all.toString();
-    }
-
-    private static List<String> texts(Activity activity) {
-        return texts(activity.getWindow().getDecorView());
-    }
-
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) return out;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return out;
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            ShadowLooper.idleMainLooper();
-            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
     }
 }

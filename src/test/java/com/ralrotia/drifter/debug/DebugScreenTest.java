@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 
 import android.view.View;
-import android.view.WindowManager;
 
 import com.ralrotia.report.EventReporter;
 import com.ralrotia.report.inspector.InspectorManager;

@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.ralrotia.drifter.R;
 import com.ralrotia.drifter.im.custome.CustomMessageHolder;
 import com.ralrotia.drifter.im.custome.follow.FollowMessage;
-import com.tencent.imsdk.TIMManager;
 
 import org.junit.After;
 import org.junit.Test;

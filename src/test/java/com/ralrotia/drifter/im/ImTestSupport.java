@@ -2,6 +2,7 @@ package com.ralrotia.drifter.im;
 
 import android.util.Base64;
 
+import com.ralrotia.drifter.AppRunner;
 import com.ralrotia.drifter.UserInfo2;
 import com.ralrotia.drifter.imsession.ImSessionApi;
 import com.tencent.qcloud.tim.uikit.TUIKit;
@@ -21,14 +22,11 @@ import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import bellenor.FcgiOnboard;
-import standin.server.StandInServer;
 
 import static org.junit.Assert.assertTrue;
 
 /** Starts the stand-in server once, signs users in on it and acts as the peer through its IM relay. */
 class ImTestSupport {
-    private static StandInServer server;
-
     static class User {
         long uid;
         String sig, skey;
@@ -36,12 +34,7 @@ class ImTestSupport {
 
     static synchronized void startServer() throws Exception {
         com.ralrotia.commonutils.AppContextHolder.setAppContext(org.robolectric.RuntimeEnvironment.getApplication());
-        if (server == null) {
-            server = new StandInServer();
-            server.start(0);
-        }
-        // set each time: a test class run in between may have pointed the app at its own (since stopped) server
-        System.setProperty("drifter.server", "http://127.0.0.1:" + server.getPort());
+        AppRunner.startServer();
     }
 
     static User signIn(String openId) throws Exception {

@@ -1,14 +1,12 @@
 package com.ralrotia.drifter.im;
 
 
-import com.ralrotia.commonutils.AppContextHolder;
 import com.ralrotia.drifter.imsession.ImSessionApi;
 import com.ralrotia.drifter.talk.TalkInfoCache;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -46,7 +44,6 @@ public class UnmaskSessionTest {
 
     @Test
     public void wishSessionUnmasks() throws Exception {
-        AppContextHolder.setAppContext(RuntimeEnvironment.getApplication());
         ImTestSupport.startServer();
         long a = ImTestSupport.signIn("mask-a").uid, b = ImTestSupport.signIn("mask-b").uid;
 

@@ -1,5 +1,7 @@
 package com.ralrotia.drifter.people;
 
+import static com.ralrotia.drifter.AppRunner.click;
+import static com.ralrotia.drifter.AppRunner.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -40,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -158,7 +160,7 @@ public class PeopleFlowTest {
         tap(QueryDialog.current.confirmButton);
         waitFor(settings::isFinishing);
         assertTrue(UserInfo2.getInstance().isLoggedOut());
-        Intent next = shadowOf(RuntimeApp.get()).getNextStartedActivity();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.ralrotia.drifter.register.WelcomeActivity", next.getComponent().getClassName());
     }
 
@@ -181,7 +183,7 @@ public class PeopleFlowTest {
         picked.setExtraData(png.toByteArray());
         java.util.ArrayList<AlbumMedia> items = new java.util.ArrayList<>();
         items.add(picked);
-        RuntimeApp.get().sendBroadcast(new Intent("ACTION_SHOW_PICKER").setPackage(RuntimeApp.get().getPackageName())
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("ACTION_SHOW_PICKER").setPackage(RuntimeEnvironment.getApplication().getPackageName())
                 .putExtra("extra_code", 1).putParcelableArrayListExtra("extra_image_items", items));
 
         String base = System.getProperty("drifter.server") + "/upload/";
@@ -210,12 +212,6 @@ public class PeopleFlowTest {
     }
 
     // ---- app helpers ----
-
-    private static class RuntimeApp {
-        static android.app.Application get() {
-            return org.robolectric.RuntimeEnvironment.getApplication();
-        }
-    }
 
     private static Activity openProfile(User user) {
         Intent intent = new Intent().putExtra("userId", user.uid).putExtra("nickName", user.nick);
@@ -286,21 +282,6 @@ public class PeopleFlowTest {
         if (QueryDialog.current == null || !QueryDialog.current.isShowing()) return "";
         TextView message = QueryDialog.current.findViewById(R.id.query_dialog_message);
         return message == null ? "" : message.getText().toString();
-    }
-
-    private static void click(Activity activity, int id) {
-        View view = activity.findViewById(id);
-        assertNotNull("view " + id, view);
-        view.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** QueryDialog's buttons answer touches, not clicks. */
-    private static void tap(View view) {
-        long now = android.os.SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-        ShadowLooper.idleMainLooper();
     }
 
     private static void waitFor(BooleanSupplier condition) throws Exception {

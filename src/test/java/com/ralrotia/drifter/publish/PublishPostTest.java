@@ -276,7 +276,7 @@ public class PublishPostTest {
     }
 
     private static List<BcDataComm.BcPostFullInfo> feed() throws Exception {
-        FcgiBcFeed.BcQueryFeedPostListRsp rsp = (FcgiBcFeed.BcQueryFeedPostListRsp) call("fcgi/bcfeed/queryfeedlist",
+        FcgiBcFeed.BcQueryFeedPostListRsp rsp = call("fcgi/bcfeed/queryfeedlist",
                 FcgiBcFeed.BcQueryFeedPostListReq.newBuilder().setAllowExposed(true).setCount(30).build(),
                 FcgiBcFeed.BcQueryFeedPostListRsp.getDefaultInstance());
         return rsp.getPostsList();

@@ -1,5 +1,7 @@
 package com.ralrotia.drifter.register;
 
+import static com.ralrotia.drifter.AppRunner.click;
+import static com.ralrotia.drifter.AppRunner.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -16,6 +18,7 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ralrotia.drifter.AppRunner;
 import com.ralrotia.drifter.R;
 import com.ralrotia.drifter.RouteParams;
 import com.ralrotia.drifter.UserInfo2;
@@ -153,7 +156,7 @@ public class RegisterFlowTest {
         ((EditText) second.findViewById(R.id.user_face_view_nick)).setText("同名的人");
         click(second, R.id.user_face_view_confirm);
         waitFor(() -> QueryDialog.current != null && QueryDialog.current.isShowing());
-        assertTrue(AppRunnerTexts.of(QueryDialog.current.getWindow().getDecorView()).contains(RuntimeEnvironment.getApplication().getString(R.string.unuse_nick_name)));
+        assertTrue(AppRunner.texts(QueryDialog.current.getWindow().getDecorView()).contains(RuntimeEnvironment.getApplication().getString(R.string.unuse_nick_name)));
         assertEquals("", UserInfo2.getInstance().nickName);
         assertFalse(second.isFinishing());
     }
@@ -228,27 +231,12 @@ public class RegisterFlowTest {
 
     // ---- helpers ----
 
-    private static void click(Activity activity, int id) {
-        View view = activity.findViewById(id);
-        assertNotNull("view " + id, view);
-        view.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     /** Accepts the privacy dialog, shown until it is accepted once. */
     private static void confirmDialog() {
         ShadowLooper.idleMainLooper();
         if (QueryDialog.current != null && QueryDialog.current.isShowing()) {
             tap(QueryDialog.current.confirmButton);
         }
-    }
-
-    /** QueryDialog's buttons answer touches, not clicks. */
-    private static void tap(View view) {
-        long now = android.os.SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
-        ShadowLooper.idleMainLooper();
     }
 
     private static void installed(String packageName) {
@@ -300,22 +288,6 @@ public class RegisterFlowTest {
             }
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
-        }
-    }
-
-    /** Visible texts under a view. */
-    private static class AppRunnerTexts {
-        static java.util.List<String> of(View view) {
-            java.util.List<String> out = new java.util.ArrayList<>();
-            if (view instanceof TextView) {
-                out.add(((TextView) view).getText().toString());
-            }
-            if (view instanceof android.view.ViewGroup) {
-                for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                    out.addAll(of(((android.view.ViewGroup) view).getChildAt(i)));
-                }
-            }
-            return out;
         }
     }
 }

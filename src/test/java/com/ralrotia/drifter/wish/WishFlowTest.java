@@ -228,7 +228,7 @@ public class WishFlowTest {
         waitFor(detail::isFinishing);
 
         // The server holds a wish session between the two, and the author got the wish card.
-        FcgiImsession.FcgiGetSessionRsp sessions = (FcgiImsession.FcgiGetSessionRsp) call("fcgi/imsession/getsession",
+        FcgiImsession.FcgiGetSessionRsp sessions = call("fcgi/imsession/getsession",
                 FcgiImsession.FcgiGetSessionReq.newBuilder().setFromUID(me.getUID()).addToUIDList(author).build(),
                 FcgiImsession.FcgiGetSessionRsp.getDefaultInstance());
         assertEquals(FcgiImsession.IMSessionType.WISHSession, sessions.getImsession(0).getSessionType());
@@ -267,7 +267,7 @@ public class WishFlowTest {
     }
 
     private static FcgiOnboard.FcgiAuthorizationRsp signIn(String wxCode) throws Exception {
-        return (FcgiOnboard.FcgiAuthorizationRsp) call("fcgi/onboard/authorization",
+        return call("fcgi/onboard/authorization",
                 FcgiOnboard.FcgiAuthorizationReq.newBuilder().setOAuthPlatType(0).setWXJSCode(wxCode).build(),
                 FcgiOnboard.FcgiAuthorizationRsp.getDefaultInstance());
     }
