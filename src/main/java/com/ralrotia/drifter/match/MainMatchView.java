@@ -2,7 +2,6 @@ package com.ralrotia.drifter.match;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -34,20 +33,8 @@ public class MainMatchView extends MainPageBase
         initView(context);
     }
 
-    private void initView(final Context context)
+    private void initView(Context context)
     {
-        setOrientation(VERTICAL);
-        // The page's top view counts who is matching; a tap joins the match flow at its waiting screen.
-        MainMatchTopView topView = new MainMatchTopView(context);
-        topView.setNumber(1);
-        topView.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                context.startActivity(new Intent(context, MatchWaitActivity.class));
-            }
-        });
-        addView(topView);
-
         wishPage = new WishEntryFragment();
         // The context must be an Activity, or this cast throws ClassCastException.
         wishPage.setContext((Activity)context);

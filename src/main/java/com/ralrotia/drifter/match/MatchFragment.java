@@ -90,9 +90,9 @@ public class MatchFragment extends BaseFragment {
         info.setId("" + profile.userId);
         info.selfAvatarUrl = UserInfo2.getInstance().avatarUrl;
         info.peerAvatarUrl = profile.avatarUrl;
-        // threadId holds the local user's id, receiverId the matched user's.
+        // threadId holds the local user's id, while receiverId is always 1.
         info.threadId = UserInfo2.getInstance().userId;
-        info.receiverId = profile.userId;
+        info.receiverId = 1;
         info.nickname = UserInfo2.getInstance().nickName;
         info.subtitle = profile.name;
         info.chatType = DMChatInfo.ChatType.ANONYMOUS;

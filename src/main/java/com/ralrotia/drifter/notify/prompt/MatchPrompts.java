@@ -28,7 +28,8 @@ public class MatchPrompts
 
     /**
      * Replaces whatever MatchAnswerManager holds with three fixed questions in this order. The
-     * callback runs on the main thread 1000 ms later and receives MatchAnswerManager's list.
+     * callback runs on the main thread 1000 ms later and always receives null, so the prompts must
+     * be read from MatchAnswerManager.
      */
     public static void seedPrompts(final PromptsCallback callback)
     {
@@ -67,7 +68,7 @@ public class MatchPrompts
             @Override
             public void run()
             {
-                callback.onPromptsLoaded(MatchAnswerManager.getInstance().getAnswers());
+                callback.onPromptsLoaded(null);
             }
         }, 1000);
     }
