@@ -11,10 +11,14 @@ import bellenor.FcgiBcPost;
 import bellenor.FcgiBcTag;
 import cgi.FcgiResPos;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 class PostHandlers {
@@ -161,9 +165,23 @@ class PostHandlers {
         });
 
         s.on("fcgi/respos/getrespos", c -> {
-            c.parse(FcgiResPos.GetResPosReq.getDefaultInstance());
-            // No resource position has surfaces on this server.
-            return FcgiResPos.GetResPosRsp.getDefaultInstance();
+            FcgiResPos.GetResPosReq req = c.parse(FcgiResPos.GetResPosReq.getDefaultInstance());
+            FcgiResPos.GetResPosRsp.Builder rsp = FcgiResPos.GetResPosRsp.newBuilder();
+            if (req.getRID() != FcgiResPos.ResourceIDType.BcFeedTopBanner_VALUE) return rsp.build();
+            // The square's tag strip: one surface per tag the visible posts use, latest used first; its
+            // ActionURL is the app's `tag` route (scheme: the business id in lower case) to that tag's feed.
+            long me = c.uid();
+            Map<Integer, BcDataComm.BcTagInfo> used = new LinkedHashMap<>();
+            for (Store.Post p : st.newestPosts()) {
+                if (st.visible(p, me)) for (BcDataComm.BcTagInfo t : p.detail.getTagListList()) used.putIfAbsent(t.getTagID(), t);
+            }
+            for (BcDataComm.BcTagInfo t : used.values()) {
+                rsp.addSurfaceList(FcgiResPos.ResPosSurface.newBuilder().setBIZID(req.getBIZID()).setResPosID(req.getRID())
+                        .setSID(t.getTagID()).setName(t.getTagName()).setImageURL(t.getBgImage().getUrl())
+                        .setActionURL(req.getBIZID().toLowerCase() + "://tag?tag_id=" + t.getTagID() + "&tag_name="
+                                + URLEncoder.encode(t.getTagName(), StandardCharsets.UTF_8)));
+            }
+            return rsp.build();
         });
 
         // ---- comments ----

@@ -13,9 +13,12 @@ import bellenor.FcgiOnboard;
 
 import com.google.protobuf.Message;
 import com.nb.videolib.play.video.VideoItem;
+import com.ralrotia.commonutils.AppContextHolder;
 import com.ralrotia.commonutils.DeviceInfo;
 import com.ralrotia.drifter.square.SquareFeedItemView;
 import com.ralrotia.drifter.square.SquareTabCustomView;
+import com.ralrotia.drifter.square.SquareTagListView;
+import com.ralrotia.drifter.tags.TagsListActivity;
 import com.ralrotia.drifter.video.DMVideoPalyActivity;
 
 import android.os.Looper;
@@ -23,6 +26,7 @@ import android.view.ViewGroup;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -41,10 +45,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The main screen (issue 14): a signed-in user starts on the square; each tab, the release button and a push. */
+/** The main screen (issue 14): a signed-in user starts on the square; each tab, the release button, a push, the tag strip. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     private MainActivity main;
@@ -135,6 +140,25 @@ public class MainScreenTest {
         assertEquals("/square.mp4", ((VideoItem) opened[0].getSerializableExtra("video_bean")).getVideoUrl());
     }
 
+    @Test
+    public void tagStripShowsTheServersTagsAndATapOpensThatTagsFeed() throws Exception {
+        signIn("dev-square-other");
+        for (String tag : new String[]{"晨跑", "读书", "摄影"}) post("dev-square-other", tag + "的帖子", false, tag);
+        refreshUntilShown("摄影的帖子");
+        SquareTagListView strip = find(main.findViewById(R.id.main_subview_square), SquareTagListView.class).get(0);
+        waitFor(() -> AppRunner.texts(strip).containsAll(Arrays.asList("晨跑", "读书", "摄影")));
+
+        AppContextHolder.setCurrentActivity(main); // the route starts there (the lifecycle tracker is the first test's)
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            if (AppRunner.texts(strip.getChildAt(i)).contains("读书")) strip.getChildAt(i).performClick();
+        }
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(TagsListActivity.class.getName(), opened.getComponent().getClassName());
+        Activity feed = AppRunner.follow(opened);
+        waitFor(() -> AppRunner.texts(feed.getWindow().getDecorView()).contains("读书的帖子"));
+        assertFalse(AppRunner.texts(feed.getWindow().getDecorView()).contains("摄影的帖子"));
+    }
+
     /**
      * Taps the selected 推荐 tab again, which scrolls its page to the top and refreshes it, until the post shows
      * (a tap while the page's first load is still out is refused).
@@ -188,8 +212,9 @@ public class MainScreenTest {
                 FcgiOnboard.FcgiAuthorizationReq.newBuilder().setOAuthPlatType(1).setQQOpenID("qq-" + device).build()));
     }
 
-    private static String post(String device, String text, boolean video) throws Exception {
+    private static String post(String device, String text, boolean video, String... tags) throws Exception {
         BcDataComm.BcPosterDetail.Builder detail = BcDataComm.BcPosterDetail.newBuilder().setText(text);
+        for (String tag : tags) detail.addTagList(BcDataComm.BcTagInfo.newBuilder().setTagName(tag));
         if (video) detail.addVideoList(BcDataComm.BcPostVideoInfo.newBuilder().setUrl("/square.mp4").setWidth(720).setHeight(1280));
         return FcgiBcPost.BcCreatePostRsp.parseFrom(rpc(device, "fcgi/bcpost/createpost",
                 FcgiBcPost.BcCreatePostReq.newBuilder().setPost(detail).build())).getPost().getID();
