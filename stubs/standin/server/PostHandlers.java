@@ -225,9 +225,11 @@ class PostHandlers {
                 List<Store.Comment> top = new ArrayList<>();
                 for (Store.Comment cm : all) if (cm.toId == req.getToCommentID()) top.add(cm);
                 Collections.reverse(top);
+                // Each comment's replies come just before it: CommentDataSource holds a reply until its
+                // root comment arrives and attaches only the replies it holds by then.
                 for (Store.Comment cm : page(top, req.getFrom(), req.getLen())) {
-                    rsp.addCommentInfo(st.commentInfo(cm));
                     for (Store.Comment r : all) if (r.rootId == cm.id && r.toId != req.getToCommentID()) rsp.addCommentInfo(st.commentInfo(r));
+                    rsp.addCommentInfo(st.commentInfo(cm));
                 }
             }
             return rsp.build();

@@ -89,6 +89,7 @@ public class CommentPageTest {
         assertTrue(page instanceof CommentPostActivity);
         waitFor(() -> AppRunner.texts(page.getWindow().getDecorView()).contains("第一条评论") && AppRunner.texts(page.getWindow().getDecorView()).contains("第二条评论"));
         waitFor(() -> AppRunner.texts(page.getWindow().getDecorView()).contains("今晚的月亮很圆")); // the post comes in its own answer, maybe after the comments
+        assertTrue(AppRunner.texts(page.getWindow().getDecorView()).stream().anyMatch(t -> t.contains("对第二条的回复")));
     }
 
     @Test
@@ -124,7 +125,7 @@ public class CommentPageTest {
         row(page, "我来写第一条评论").findViewById(R.id.comment_content).performClick();
         publish("这是一条回复");
         waitFor(() -> query(postId).getCommentInfoCount() == 2);
-        FcgiBcComment.BcCommentInfo reply = query(postId).getCommentInfo(1);
+        FcgiBcComment.BcCommentInfo reply = query(postId).getCommentInfo(0); // a reply comes before its comment
         assertEquals("这是一条回复", reply.getText());
         assertEquals(written.getCommentID(), reply.getToCommentID());
         waitFor(() -> AppRunner.texts(page.getWindow().getDecorView()).stream().anyMatch(t -> t.contains("这是一条回复")));
