@@ -1,14 +1,31 @@
 // Stand-in for the RQD crash SDK's CrashReport (not served); lets the app's code run. It records and
-// uploads nothing: a caught exception is only printed.
+// uploads nothing: a caught exception is only printed, and an uncaught one goes through the listener
+// given to initCrashReport before the handler that was there before.
 package com.tencent.feedback.eup;
 
 import android.content.Context;
+import android.util.Log;
 
 import java.util.List;
 
 public class CrashReport {
     public static void initCrashReport(Context context, CrashHandleListener listener, Object uploadListener,
                                        boolean isDebug, CrashStrategyBean strategy) {
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> {
+            try {
+                if (listener != null) {
+                    String type = error.getClass().getName(), stack = Log.getStackTraceString(error);
+                    long time = System.currentTimeMillis();
+                    listener.onCrashHandleStart(false);
+                    String message = listener.getCrashExtraMessage(false, type, error.getMessage(), stack, 0, time);
+                    listener.onCrashSaving(false, type, error.getMessage(), stack, 0, time, null, message, null, null);
+                    listener.onCrashHandleEnd(false);
+                }
+            } finally {
+                if (before != null) before.uncaughtException(thread, error);
+            }
+        });
     }
 
     public static void initNativeCrashReport(Context context, String dumpDir, boolean isDebug) {

@@ -9,6 +9,8 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.ralrotia.appctx.AccountManager;
+import com.ralrotia.boot.rqd.CrashListener;
+import com.ralrotia.boot.rqd.RQDManager;
 import com.ralrotia.commonutils.AppContextHolder;
 import com.ralrotia.config.RealTimeConfigManager;
 import com.ralrotia.drifter.config.TconfLoader;
@@ -23,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicReference;
@@ -32,7 +36,7 @@ import standin.server.StandInServer;
 
 /**
  * What the app reports goes out through the Beacon uploader; remote config comes in from the
- * server's tconf through RealTimeConfigManager and TconfLoader.
+ * server's tconf through RealTimeConfigManager and TconfLoader; a crash reaches RQDManager's callback.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -74,6 +78,32 @@ public class ReportingTest {
         await(() -> uploaded("links_test_click"));
         assertTrue(uploaded("links_test_click {page=debug}"));
         assertFalse(uploaded("links_test_empty"));
+    }
+
+    @Test
+    public void uncaughtExceptionReachesTheAppsCrashCallback() throws Exception {
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        PrintStream out = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        boolean[] crashed = {false};
+        CrashListener listener = () -> crashed[0] = true;
+        try {
+            RQDManager.getInstance().load(); // as the app's start does (on its own thread)
+            RQDManager.getInstance().addCrashListener(listener);
+            System.setOut(new PrintStream(log, true));
+            Thread thread = new Thread(() -> {
+                throw new IllegalStateException("崩溃了");
+            });
+            thread.start();
+            thread.join();
+        } finally {
+            System.setOut(out);
+            RQDManager.getInstance().removeCrashListener(listener);
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertTrue(crashed[0]);
+        assertTrue(log.toString(), log.toString().contains("crashType : java.lang.IllegalStateException"));
+        assertTrue(log.toString().contains("crashStack : java.lang.IllegalStateException: 崩溃了"));
     }
 
     @Test
