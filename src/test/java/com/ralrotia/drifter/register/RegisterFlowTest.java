@@ -153,7 +153,11 @@ public class RegisterFlowTest {
         Activity second = phoneSignIn("13900000002");
         click(second, R.id.user_birthday_next);
         waitFor(() -> second.findViewById(R.id.user_face_view_confirm) != null);
-        ((EditText) second.findViewById(R.id.user_face_view_nick)).setText("同名的人");
+        EditText nick = second.findViewById(R.id.user_face_view_nick);
+        String offered = nick.getText().toString();
+        click(second, R.id.user_face_view_change_nick); // 换一个 offers another nickname
+        assertNotEquals(offered, nick.getText().toString());
+        nick.setText("同名的人");
         click(second, R.id.user_face_view_confirm);
         waitFor(() -> QueryDialog.current != null && QueryDialog.current.isShowing());
         assertTrue(AppRunner.texts(QueryDialog.current.getWindow().getDecorView()).contains(RuntimeEnvironment.getApplication().getString(R.string.unuse_nick_name)));
