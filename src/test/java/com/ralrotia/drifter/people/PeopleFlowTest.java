@@ -20,7 +20,6 @@ import com.ralrotia.commonutils.AppContextHolder;
 import com.ralrotia.drifter.AppRunner;
 import com.ralrotia.drifter.R;
 import com.ralrotia.drifter.UserInfo2;
-import com.ralrotia.drifter.blacklist.BlockHelper;
 import com.ralrotia.drifter.follow.FollowActivity;
 import com.ralrotia.drifter.follow2.FollowManager;
 import com.ralrotia.drifter.setting.SettingActivity;
@@ -43,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -95,6 +95,8 @@ public class PeopleFlowTest {
         Activity profile = openProfile(other);
         waitFor(() -> AppRunner.texts(profile.getWindow().getDecorView()).contains("乙的第一条动态"));
         assertEquals(other.nick, ((TextView) profile.findViewById(R.id.main_mine_flag)).getText().toString());
+        tap(profile.findViewById(R.id.left)); // the top bar's back side
+        assertTrue(profile.isFinishing());
     }
 
     @Test
@@ -125,7 +127,8 @@ public class PeopleFlowTest {
     @Test
     public void blockShowsOnTheProfile() throws Exception {
         Activity profile = openProfile(other);
-        BlockHelper.getInstance().showBlockDialog(profile, other.uid);
+        tap(profile.findViewById(R.id.right)); // the top bar's "more" side opens the menu with 拉黑
+        ShadowDialog.getLatestDialog().findViewById(R.id.chat_black).performClick();
         ShadowLooper.idleMainLooper();
         tap(QueryDialog.current.confirmButton);
         waitFor(() -> dialogMessage().equals(profile.getString(R.string.black_result)));
