@@ -119,6 +119,8 @@ public class MainScreenTest {
         post("dev-square-other", "广场上最新的帖子", false);
         refreshUntilShown("广场上的新帖子");
         assertTrue(AppRunner.texts(main.findViewById(R.id.main_subview_square)).contains("广场上最新的帖子"));
+        ShadowLooper.idleMainLooper();
+        assertTrue("the card's text has room below the author's row", feedItem("广场上的新帖子").findViewById(R.id.feedbase_item_content).getWidth() > 0);
 
         feedItem("广场上的新帖子").findViewById(R.id.feedbase_item_like_area).performClick();
         waitFor(() -> likes(id) == 1);
