@@ -112,6 +112,7 @@ public class PeopleFlowTest {
         Activity follows = shown(Robolectric.buildActivity(FollowActivity.class));
         click(follows, R.id.me_follow_tab);
         waitFor(() -> listTexts(follows, R.id.me_follow_list).contains(other.nick));
+        assertTrue("the list has width below the tabs", follows.findViewById(R.id.me_follow_view).getWidth() > 0);
 
         signInAs(other);
         Activity fans = shown(Robolectric.buildActivity(FollowActivity.class));
