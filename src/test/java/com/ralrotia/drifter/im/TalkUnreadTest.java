@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The talk tab lists the peer's conversation with its unread count, and tapping it clears the count. */
@@ -54,6 +55,8 @@ public class TalkUnreadTest {
         ImTestSupport.waitFor(() -> find(list, peer.uid) >= 0);
         int position = find(list, peer.uid);
         assertEquals(2, ((TalkItem) list.getAdapter().getItem(position)).unreadCount);
+        View shown = list.getChildAt(position - list.getFirstVisiblePosition());
+        assertTrue("the last message has width beside the unread count", shown.findViewById(R.id.talk_list_item_message).getWidth() > 0);
 
         View row = list.getAdapter().getView(position, null, list);
         list.performItemClick(row, position, list.getAdapter().getItemId(position));
