@@ -47,7 +47,7 @@ class Store {
     }
 
     static final int READ_PER_DAY = 10, PUBLISH_PER_DAY = 3;
-    static final long IM_SESSION_MS = 48L * 3600 * 1000;
+    static final long IM_SESSION_MS = 3L * 24 * 3600 * 1000; // as the app's TalkInfo starts a new wish talk
 
     final Map<Long, User> users = new LinkedHashMap<>();
     final Map<String, Long> skeys = new HashMap<>(), devices = new HashMap<>();
