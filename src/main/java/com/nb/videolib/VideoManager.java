@@ -153,14 +153,17 @@ public class VideoManager  {
 
         Log.d("VideoManger", "start upload publishCode = " + code);
 
-        // Destroying this owner cancels the shared uploader, which stops whatever upload is
-        // running at that moment.
+        // Destroying this owner cancels the shared uploader only while this owner's upload is
+        // still the latest one, so a later screen's upload keeps running.
         if (owner != null) {
+            final UploadModels.UploadProgressListener ownListener = uploadCallback;
             owner.getLifecycle().addObserver(new LifecycleObserver() {
                 @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
                 public void onActivityDestory() {
                     Log.d("VideoManger", "onActivityDestory = ");
-                    cancelUpload();
+                    if (uploadCallback == ownListener) {
+                        cancelUpload();
+                    }
                 }
             });
         }
@@ -207,9 +210,16 @@ public class VideoManager  {
             }
             fOut = context.openFileOutput(bitName, Context.MODE_PRIVATE);
             mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-            fOut.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fOut != null) {
+                try {
+                    fOut.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
