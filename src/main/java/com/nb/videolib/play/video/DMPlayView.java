@@ -359,6 +359,9 @@ public class DMPlayView extends FrameLayout implements LifecycleObserver, View.O
         // Tapping the play button restarts playback. Any other tap in full screen finishes the
         // host, so the context must then be an Activity.
         if (view == playButton) {
+            if (videoItem != null) {
+                videoItem.setAutoPlay(true);
+            }
             play();
         } else if (getContext() != null && fullScreen) {
             ((Activity) getContext()).finish();
