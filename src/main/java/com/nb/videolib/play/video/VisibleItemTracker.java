@@ -42,18 +42,18 @@ public class VisibleItemTracker implements AbsListView.OnScrollListener {
                 callback.onItemExit(firstVisibleIndex, firstView);
             }
             if (lastVisibleIndex > firstVisibleItem + visibleItemCount) {
-                callback.onItemExit(lastVisibleIndex, lastView);
+                callback.onItemExit(lastVisibleIndex - 1, lastView);
             }
         }
         firstVisibleIndex = firstVisibleItem;
         firstView = getChildViewAt(firstVisibleIndex);
-        // The end index is exclusive. For example, first 3 with count 4 gives 7.
+        // The end index is exclusive. For example, first 3 with count 4 gives 7, and the last row is 6.
         lastVisibleIndex = firstVisibleItem + visibleItemCount;
-        lastView = getChildViewAt(lastVisibleIndex);
+        lastView = getChildViewAt(lastVisibleIndex - 1);
     }
 
     private void notifyCenterItem(int firstVisibleItem, int visibleItemCount) {
-        int centerY = listView.getTop() + listView.getHeight() / 2;
+        int centerY = listView.getHeight() / 2;
         int centerIndex = -1;
         for (int i = 0; i < visibleItemCount; i++) {
             View view = listView.getChildAt(i);
