@@ -106,7 +106,7 @@ public class VideoUploader {
                 call.enqueue(new Callback() {
                     @Override
                     public void onFailure(Call c, IOException e) {
-                        finish(result, -4, e.toString());
+                        finish(result, cancelled ? -2 : -4, e.toString());
                     }
 
                     @Override
