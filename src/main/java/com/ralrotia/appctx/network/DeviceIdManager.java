@@ -90,6 +90,9 @@ public class DeviceIdManager {
             if (temp != null && temp.length() > 3) {
                 oaid = temp;
                 oaidReady = true;
+                if (listener != null) {
+                    listener.onOaidReceived(oaid);
+                }
             } else {
                 // Null and duplicate listeners are ignored; the rest wait for the SDK answer or
                 // the timeout fallback.
