@@ -86,7 +86,7 @@ public abstract class MvpApplication extends Application implements Thread.Uncau
         super.onCreate();
         Profiler.getInstance("appLaunch").mark("MvpApplication onCreate 1");
         onAppCreate();
-        Profiler.getInstance("appLaunch").mark("MvpApplication onCreate 1");
+        Profiler.getInstance("appLaunch").mark("MvpApplication onCreate 2");
     }
 
     public abstract void onAppCreate();
