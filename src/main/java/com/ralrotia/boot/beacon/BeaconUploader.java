@@ -237,9 +237,7 @@ public class BeaconUploader {
         }
         if (null != beaconSdk && TextUtils.isEmpty(qimei)) {
             fetchQimei();
-            if (TextUtils.isEmpty(qimei)) {
-                return false;
-            }
+            return !TextUtils.isEmpty(qimei);
         }
         // 检查是否已经超过初始化重试次数
         if (initRetryCount > maxInitRetry) {
