@@ -98,6 +98,7 @@ public class FeedbackUtils {
             // so this method returns null.
             String data = URLEncoder.encode(param_str.toString(), "UTF-8");
             encrypted_data = base64Encode(rsaEncrypt(data.getBytes("UTF-8"), encrypt_key));
+            if (null != encrypted_data) encrypted_data = URLEncoder.encode(encrypted_data, "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -130,6 +131,7 @@ public class FeedbackUtils {
         try {
             String data = URLEncoder.encode(param_str.toString(), "UTF-8");
             encrypted_data = base64Encode(rsaEncrypt(data.getBytes("UTF-8"), encrypt_key));
+            if (null != encrypted_data) encrypted_data = URLEncoder.encode(encrypted_data, "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
             return null;
