@@ -227,14 +227,17 @@ public class RQDManager implements Handler.Callback {
     //如果crashManager存在则不需要初始化了
     Logger.logWithTag("RQDManager", "uncaughtFastCrash: " + error.toString());
     RQDManager crashManager = RQDManager.getInstance();
-    if (crashManager.rQDProxyInstance != null) {
-      Logger.logWithTag("RQDManager", "rqd already initialized");
-      return;
-    }
-    AppContextHolder.setAppContext(context);
-    if (!crashManager.startRecordCrash()) {
-      Logger.logWithTag("RQDManager", "load rqd dex failed, can not record crash this time, so sad");
-      return;
+    synchronized (lock) {
+      if (crashManager.rQDProxyInstance != null) {
+        Logger.logWithTag("RQDManager", "rqd already initialized");
+        return;
+      }
+      AppContextHolder.setAppContext(context);
+      crashManager.haveDoLoad = true;
+      if (!crashManager.startRecordCrash()) {
+        Logger.logWithTag("RQDManager", "load rqd dex failed, can not record crash this time, so sad");
+        return;
+      }
     }
     crashManager.rQDProxyInstance.handleCatchException(thread, new CrashException(error), "", null);
     // Holds the crashing thread for 4000 ms after the report is handed over, before returning.
