@@ -161,7 +161,7 @@ public class RQDProxyImpl implements RQDProxy {
     public String getCrashExtraMessage(boolean crashOccur, String crashType, String tombProto,
         String crashStack, int errorCode, long errorTime) {
       return this.callback
-          .getCrashExtraMessage2(crashOccur, crashStack, crashStack, crashStack, errorCode,
+          .getCrashExtraMessage2(crashOccur, crashType, tombProto, crashStack, errorCode,
               errorTime);
     }
 
