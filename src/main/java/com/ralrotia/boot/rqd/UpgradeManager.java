@@ -90,8 +90,9 @@ public class UpgradeManager {
         UpgradeInfo info = Beta.getUpgradeInfo();
         if (checkMode != 0) {
           // An upgradeType of 2 triggers the follow-up check at once, with no daily limit. It
-          // returns before checkMode is reset.
+          // resets checkMode before returning.
           if (info.upgradeType == 2) {
+            checkMode = 0;
             Handler handler = new Handler(Looper.getMainLooper());
             handler.post(new Runnable() {
               @Override
