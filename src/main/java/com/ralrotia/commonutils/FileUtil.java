@@ -121,10 +121,10 @@ public class FileUtil {
             if (!file.exists()) {
                 file.createNewFile();
             }
-            ObjectOutputStream output = new ObjectOutputStream(
-                    new FileOutputStream(file));
-            output.writeObject(object);
-            output.close();
+            try (FileOutputStream fos = new FileOutputStream(file);
+                 ObjectOutputStream output = new ObjectOutputStream(fos)) {
+                output.writeObject(object);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -134,8 +134,10 @@ public class FileUtil {
      * Reads one object in the writeObject format; exceptions go to the caller.
      */
     public static Object readObject2(File file) throws IOException, ClassNotFoundException {
-        ObjectInputStream input = new ObjectInputStream(new FileInputStream(file));
-        Object object = input.readObject();
-        return object;
+        try (FileInputStream fis = new FileInputStream(file);
+             ObjectInputStream input = new ObjectInputStream(fis)) {
+            Object object = input.readObject();
+            return object;
+        }
     }
 }
