@@ -137,12 +137,14 @@ public class ImageUtil {
             buffer.write(bytes);
         } catch (Exception e) {
             e.printStackTrace();
+            file = null;
         } finally {
             if (buffer != null) {
                 try {
                     buffer.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    file = null;
                 }
             }
         }
