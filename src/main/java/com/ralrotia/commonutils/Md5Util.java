@@ -25,12 +25,15 @@ public class Md5Util {
         try {
             messageDigest = MessageDigest.getInstance("MD5");
             FileInputStream fileInputStream = new FileInputStream(file);
-            int len;
-            // Reading in 1 KB chunks keeps memory at one buffer regardless of file size.
-            while ((len = fileInputStream.read(buffer, 0, 1024)) != -1) {
-                messageDigest.update(buffer, 0, len);
+            try {
+                int len;
+                // Reading in 1 KB chunks keeps memory at one buffer regardless of file size.
+                while ((len = fileInputStream.read(buffer, 0, 1024)) != -1) {
+                    messageDigest.update(buffer, 0, len);
+                }
+            } finally {
+                fileInputStream.close();
             }
-            fileInputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
             return null;
