@@ -107,8 +107,11 @@ public class ResourceUtils {
         canvas.drawColor(backgroundColor);
         // Lays the view out at the origin with its current size, so it draws inside the bitmap's
         // bounds.
+        int left = view.getLeft();
+        int top = view.getTop();
         view.layout(0, 0, width, height);
         view.draw(canvas);
+        view.layout(left, top, left + width, top + height);
         return bitmap;
     }
 }
