@@ -142,7 +142,12 @@ public class LocationHelper {
 
         @Override
         public void onStatusUpdate(String name, int status, String desc) {
-            requesting = false;
+            MainThreadUtils.runOnMainThread(new Runnable() {
+                @Override
+                public void run() {
+                    requesting = false;
+                }
+            });
             AppLogger.logDebug("onStatusUpdate name:", name);
             AppLogger.logDebug("onStatusUpdate status:", status + "");
             AppLogger.logDebug("onStatusUpdate desc:", desc);
@@ -157,8 +162,8 @@ public class LocationHelper {
         if (request == null)
             request = createRequest();
 
-        // The thread, and the single updates request it posts, are created once per instance.
-        // Later calls only set requesting.
+        // The thread, and the single updates request it posts, are created once and again only
+        // after a failed registration. Other later calls only set requesting.
         if (looperThread == null) {
             looperThread = new Thread() {
                 @Override
@@ -174,9 +179,11 @@ public class LocationHelper {
                                 // A non-zero return is a failure, reported on the main thread
                                 // because the callback list lives there.
                                 if (ret != 0) {
+                                    getLooper().quit();
                                     MainThreadUtils.runOnMainThread(new Runnable() {
                                         @Override
                                         public void run() {
+                                            looperThread = null;
                                             requesting = false;
                                             notifyCallbacks(false, null);
                                         }
