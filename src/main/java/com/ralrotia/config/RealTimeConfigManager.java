@@ -66,7 +66,7 @@ public class RealTimeConfigManager implements AbstractConfigRequester.ResultCall
     public void onSuccess(String id, HashMap<String, String> map) {
         AppLogger.logInfo("GlobalConfig", "onRealTimeValues id:" + id + " map:" + map);
         synchronized (lock) {
-            ArrayList<ValuesCallback> arrayList = pendingCallbacks.get(id);
+            ArrayList<ValuesCallback> arrayList = pendingCallbacks.remove(id);
             if (arrayList != null) {
                 // Every waiting callback receives the same map object, called while the lock is
                 // held.
@@ -74,7 +74,6 @@ public class RealTimeConfigManager implements AbstractConfigRequester.ResultCall
                     value.onValues(map);
                 }
             }
-            pendingCallbacks.remove(id);
             if (map != null) {
                 // A null result is not cached; the entry for this key is replaced on each success.
                 resultCache.put(id, map);
@@ -87,14 +86,13 @@ public class RealTimeConfigManager implements AbstractConfigRequester.ResultCall
         AppLogger.logInfo("GlobalConfig", "onRealTimeValues id:" + id + " errocCode:" +
                 errorCode);
         synchronized (lock) {
-            ArrayList<ValuesCallback> arrayList = pendingCallbacks.get(id);
+            ArrayList<ValuesCallback> arrayList = pendingCallbacks.remove(id);
             if (arrayList != null) {
                 for (ValuesCallback value : arrayList) {
                     // Failure reaches callers as a null map, the same value as having no fetcher.
                     value.onValues(null);
                 }
             }
-            pendingCallbacks.remove(id);
         }
     }
 
