@@ -101,6 +101,8 @@ public class MainFragment extends BaseFragment {
 
     private View.OnClickListener tabClickListener = view -> onTabClick(view);
 
+    private TIMMessageListener messageListener;
+
     private void onTabClick(View view) {
         reportTabClick(view.getId());
         // The release button opens the publisher instead of switching pages.
@@ -289,6 +291,10 @@ public class MainFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (messageListener != null) {
+            TIMManager.getInstance().removeMessageListener(messageListener);
+            messageListener = null;
+        }
     }
 
     private void restoreLastPage() {
@@ -454,7 +460,10 @@ public class MainFragment extends BaseFragment {
     }
 
     private void registerMessageListener() {
-        TIMManager.getInstance().addMessageListener(new TIMMessageListener() {
+        if (messageListener != null) {
+            TIMManager.getInstance().removeMessageListener(messageListener);
+        }
+        TIMManager.getInstance().addMessageListener(messageListener = new TIMMessageListener() {
             @Override
             public boolean onNewMessages(List<TIMMessage> list) {
                 ConversationManagerKit.getConversationList(new ConversationManagerKit.GetListLisenter() {
