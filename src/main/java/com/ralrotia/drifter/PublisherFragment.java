@@ -217,8 +217,8 @@ public class PublisherFragment extends BaseFragment {
             state = 3;
             colorId = R.color.A5_WHITE44;
         }
-        // Once a video is present the add-media button is hidden, and nothing here shows it again.
-        if (publishManager.hasVideo()) imageSelectButton.setVisibility(View.GONE);
+        // The add-media button is hidden while a video is present and shown otherwise.
+        imageSelectButton.setVisibility(publishManager.hasVideo() ? View.GONE : View.VISIBLE);
         if (publishButton.getState() != state) {
             publishButton.setTextColor(ResourceUtils.getColor2(colorId));
             publishButton.setState(state);
