@@ -56,6 +56,8 @@ public class UserInfo2 {
      */
     private List<UpdateListener> listeners = new ArrayList<>();
 
+    private BroadcastReceiver pendingLoginReceiver;
+
     public static UserInfo2 getInstance() {
         synchronized (UserInfo2.class) {
             if (instance == null) {
@@ -402,9 +404,17 @@ public class UserInfo2 {
                     Intent intent = new Intent(activity, RegisterActivity.class);
                     intent.putExtra("EXTRA_UNION_LOGIN", true);
                     activity.startActivity(intent);
+                    Context appContext = AppContextHolder.getAppContext();
+                    if (pendingLoginReceiver != null) {
+                        try {
+                            appContext.unregisterReceiver(pendingLoginReceiver);
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
+                        }
+                    }
                     // A one-shot receiver that waits for the login screen to broadcast
                     // ACTION_UNION_LOGIN.
-                    activity.registerReceiver(new BroadcastReceiver() {
+                    pendingLoginReceiver = new BroadcastReceiver() {
                         @Override
                         public void onReceive(Context context, Intent intent1) {
                             try {
@@ -413,6 +423,9 @@ public class UserInfo2 {
                                 context.unregisterReceiver(this);
                             } catch (Exception ex) {
                                 ex.printStackTrace();
+                            }
+                            if (pendingLoginReceiver == this) {
+                                pendingLoginReceiver = null;
                             }
                             // The listener fires only when the broadcast carries EXTRA_UNION_LOGIN
                             // set to true.
@@ -429,7 +442,8 @@ public class UserInfo2 {
                                 }
                             }, 100);
                         }
-                    }, new IntentFilter("ACTION_UNION_LOGIN"));
+                    };
+                    appContext.registerReceiver(pendingLoginReceiver, new IntentFilter("ACTION_UNION_LOGIN"));
                 }
             });
         } else if (listener != null) {
