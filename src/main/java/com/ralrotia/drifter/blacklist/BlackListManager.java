@@ -48,8 +48,9 @@ public class BlackListManager {
     public void addBlack(long uid) {
         blackIds.add(uid);
         for (WeakReference<OnBlackAddListener> listenerRef : listeners) {
-            if (listenerRef != null && listenerRef.get() != null) {
-                listenerRef.get().onAddBlack(uid);
+            OnBlackAddListener listener = listenerRef != null ? listenerRef.get() : null;
+            if (listener != null) {
+                listener.onAddBlack(uid);
             }
         }
     }
