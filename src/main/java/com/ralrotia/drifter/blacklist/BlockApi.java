@@ -61,7 +61,7 @@ public class BlockApi {
                 FcgiSns.GetRelationRsp rsp = (FcgiSns.GetRelationRsp) response.parseBody(FcgiSns.GetRelationRsp.getDefaultInstance());
                 // A missing body or a missing relation is reported through onError with an empty
                 // string.
-                if (rsp != null && rsp.getRelation() != null) {
+                if (rsp != null && rsp.hasRelation()) {
                     final FcgiSns.BlockType type = rsp.getRelation().getBlockType();
                     MainThreadRunner.runOnMainThread(() -> notifyRelation(callback, type));
                 } else {
