@@ -101,6 +101,7 @@ public class CommentDetailViewHolder extends RecyclerView.ViewHolder implements 
         TextView ownerNameView = (TextView) itemView.findViewById(R.id.comment_owner_name);
         TextView commentTipView = (TextView) itemView.findViewById(R.id.comment_tip);
         TextView receiverName = (TextView) itemView.findViewById(R.id.comment_receiver_name);
+        itemView.findViewById(R.id.official_flag).setVisibility(View.GONE);
         if (comment.author != null) {
             if (comment.author.hasFlag1()) {
                 SafeImageLoader.loadResourceImage(ctx, R.drawable.suspend_icon, ownerIconView);
@@ -440,7 +441,7 @@ public class CommentDetailViewHolder extends RecyclerView.ViewHolder implements 
                 if (isSuspended(comment))
                     return;
                 PublisherCommentDialog d = new PublisherCommentDialog(
-                        itemView.getContext(), comment.content, comment.commentId, commentInfo.createTime,
+                        itemView.getContext(), comment.content, comment.commentId, comment.createTime,
                         comment.author != null ? comment.author.name : "", post.getTagId());
                 d.show((newCommentUUID, replyToCommentId, commentInfo) -> {
                     onCommentSent(newCommentUUID, replyToCommentId, commentInfo);
@@ -541,6 +542,7 @@ public class CommentDetailViewHolder extends RecyclerView.ViewHolder implements 
         likeIcon.setVisibility(View.GONE);
         likeLottie.setVisibility(View.VISIBLE);
         likeLottie.setAnimation("animations/warm" + "/data.json");
+        likeLottie.removeAllAnimatorListeners();
         likeLottie.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
