@@ -188,6 +188,11 @@ public class CommentInfo implements Serializable {
         return obj instanceof CommentInfo && commentId == ((CommentInfo)obj).commentId && postId == ((CommentInfo)obj).postId;
     }
 
+    @Override
+    public int hashCode() {
+        return 31 * (int) (commentId ^ (commentId >>> 32)) + (int) (postId ^ (postId >>> 32));
+    }
+
 
     class CommentAuthor implements Serializable {
         public long uid;
