@@ -264,7 +264,7 @@ public class CommentPullDownView extends FrameLayout {
 
     private void moveContent(float deltaX, float deltaY) {
         // 拖动Y坐标
-        float y = Math.max(deltaY, initialY);
+        float y = Math.max(initialY + deltaY, initialY);
         contentView.setY(y);
         // Alpha runs from 1.0 at topOffset to 0.4 at screenHeight: screen 2000, topOffset 200, y
         // 1100 gives 0.7.
