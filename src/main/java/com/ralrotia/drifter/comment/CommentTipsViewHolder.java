@@ -68,7 +68,7 @@ public class CommentTipsViewHolder extends RecyclerView.ViewHolder implements Vi
                 break;
         }
 
-        View lastItem = recyclerView.getChildAt(getAdapterPosition()-1);
+        View lastItem = recyclerView.getLayoutManager().findViewByPosition(getAdapterPosition()-1);
         int heightDelta = 0;
         if(lastItem != null){
             heightDelta = recyclerView.getMeasuredHeight() - lastItem.getBottom();
