@@ -103,7 +103,7 @@ public class PublisherCommentDialog {
     private OnCommentPublishListener publishListener = null;
     private String addLabel = "Add";
 
-    private int compressCounter = 0;
+    private static int compressCounter = 0;
     private int emojiLength = 0;
     private String lastText;
 
@@ -493,6 +493,7 @@ public class PublisherCommentDialog {
         };
 
         if (moreGroups.getVisibility() == View.VISIBLE) {
+            SafeImageLoader.loadResourceImage(context, R.drawable.publisher_emoji, emojiButton);
             hideEmojiPanel();
             runnable.run();
         } else {
@@ -694,7 +695,7 @@ public class PublisherCommentDialog {
     private String compressImage(String imageFile) {
         try {
             compressCounter++;
-            String compressPath = FileUtils.getCacheDirPath() + "/drifterCompress" + compressCounter + ".jpg";
+            String compressPath = FileUtils.getCacheDirPath() + "/drifterCommentCompress" + compressCounter + ".jpg";
             ImageUtil.compressImage(imageFile, compressPath, 2000, 98);
 
             if (FileUtil.getFileSize(compressPath) > 0) {
