@@ -128,12 +128,13 @@ public class MediaGridAdapter extends BaseAdapter
             time.setVisibility(View.GONE);
         }
 
-        // The tag and the listener, which captures position, are only renewed when the file
-        // differs from the one the cell last showed.
+        // The listener captures position, so it is renewed on every bind.
+        cancel.setOnClickListener(v -> onCancelClicked(position, v));
+
+        // The tag is only renewed when the file differs from the one the cell last showed.
         if (imageChanged)
         {
             view.setTag(file);
-            cancel.setOnClickListener(v -> onCancelClicked(position, v));
 
             RoundedImageView imageButton = (RoundedImageView) view.findViewById(R.id.publisher_imagegrid_item_image);
             // Clear the old bitmap first so a recycled cell does not show the previous image while
