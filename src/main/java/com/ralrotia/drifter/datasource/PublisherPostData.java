@@ -233,8 +233,9 @@ public class PublisherPostData
     }
 
     /**
-     * Only the item and its size entries are dropped. urlMap and failedKeys keep whatever they
-     * held for that path; removing the video also drops videoInfo and stops its upload.
+     * Only the item, and its size and failedKeys entries once no other copy of the path remains,
+     * are dropped. urlMap keeps whatever it held for that path; removing the video also drops
+     * videoInfo and stops its upload.
      */
     public void removeItem(int index)
     {
@@ -246,6 +247,14 @@ public class PublisherPostData
             VideoManager.cancelUpload();
         }
         items.remove(index);
+        for (MediaItem item : items)
+        {
+            if (TextUtils.equals(item.getPath(), file))
+            {
+                return;
+            }
+        }
+        failedKeys.remove(file);
         widthMap.remove(file);
         heightMap.remove(file);
     }
@@ -442,6 +451,10 @@ public class PublisherPostData
                                 @Override
                                 public void onSuccess(String imageUrl, String actionUrl, String subTitle)
                                 {
+                                    if (videoInfo == null)
+                                    {
+                                        return;
+                                    }
                                     videoUploadState = STATE_DONE;
                                     videoInfo.setImageUrl(imageUrl);
                                     videoInfo.setActionUrl(actionUrl);
