@@ -40,7 +40,7 @@ public class WishPostData
 	private String content = "";
 	/**
 	 * All maps are keyed by path. The same file added twice shares one set of entries, and
-	 * removing either copy drops its sizes.
+	 * its sizes stay while any copy remains.
 	 */
 	private List<String> images = new ArrayList<String>();
 	private List<String> failedKeys = new ArrayList<String>();
@@ -184,9 +184,12 @@ public class WishPostData
 	{
 		String file = images.get(index);
 		images.remove(index);
-		widthMap.remove(file);
-		heightMap.remove(file);
-		videoFlags.remove(file);
+		if(!images.contains(file))
+		{
+			widthMap.remove(file);
+			heightMap.remove(file);
+			videoFlags.remove(file);
+		}
 	}
 
 	private void dispatchPostResult(final String _file, final boolean _success, final String _result)
