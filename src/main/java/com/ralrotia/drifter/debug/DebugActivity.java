@@ -35,7 +35,7 @@ import com.tencent.imsdk.TIMManager;
 
 /**
  * Debug screen opened through route host "debug". The toggles change DebugSettings in memory and
- * are written to storage in onDestroy.
+ * are written to storage in onDestroy, or before a server switch ends the process.
  */
 @DMRouteUri(host = "debug")
 public class DebugActivity extends BaseActivity implements View.OnClickListener, View.OnLongClickListener, CompoundButton.OnCheckedChangeListener {
@@ -98,8 +98,7 @@ public class DebugActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // This is the only place the settings are saved, so toggles survive only if the activity
-        // reaches onDestroy.
+        // The settings are saved here, and also before a server switch ends the process.
         DebugSettings.getInstance().save(this, DebugSettings.PREF_NAME);
     }
 
@@ -175,6 +174,7 @@ public class DebugActivity extends BaseActivity implements View.OnClickListener,
      * type must be stored before System.exit so the next launch uses the new server.
      */
     private void logoutAndExit(final int env) {
+        DebugSettings.getInstance().save(this, DebugSettings.PREF_NAME);
         LoginApi.signOut(new LoginApi.SignOutCallback() {
             @Override
             public void onResult(boolean result) {
