@@ -376,7 +376,7 @@ public class FeedPost implements Serializable {
 
     /**
      * Empty input gives "". Any URL containing ".gif" (any case) is returned unchanged, as is a
-     * non-http URL with a query. Otherwise thumbnail parameters are appended; for example, an
+     * URL with a query. Otherwise thumbnail parameters are appended; for example, an
      * aspect ratio of 1.5 gives "?imageMogr2/thumbnail/!720x1080r".
      */
     private static String buildThumbUrl(String picUrl, int picWidth, int picHeight) {
@@ -386,7 +386,7 @@ public class FeedPost implements Serializable {
         if (picUrl.toLowerCase().contains(".gif")) {
             return picUrl;
         }
-        if (!picUrl.startsWith("http") && picUrl.indexOf("?") > 0) {
+        if (picUrl.indexOf("?") > 0) {
             return picUrl;
         }
         return picUrl + "?imageMogr2/thumbnail/!720x" + (int) (720 * FeedImageViewPager.calcAspectRatio(picWidth, picHeight)) + "r";
