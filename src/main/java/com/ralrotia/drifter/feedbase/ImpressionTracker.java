@@ -120,7 +120,11 @@ public class ImpressionTracker {
         List<Object> newItems = new ArrayList<>(10);
         List<Object> currentItems = new ArrayList<>(10);
         for (int i = start; i <= end; i++) {
-            Object item = listView.getAdapter().getItem(i);
+            int k = i + listView.getHeaderViewsCount();
+            if (k >= listView.getAdapter().getCount()) {
+                break;
+            }
+            Object item = listView.getAdapter().getItem(k);
             currentItems.add(item);
             // Only items neither pending nor already impressed get a start time. Existing start
             // times are kept.
