@@ -53,7 +53,11 @@ public class ScrollImpressionTracker implements AbsListView.OnScrollListener {
     }
 
     public void release() {
-
+        cancelOtherTasks(null);
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 
     //清除记录
@@ -108,7 +112,7 @@ public class ScrollImpressionTracker implements AbsListView.OnScrollListener {
                         theItem=candidate;
                     }
                 }
-                if(theItem>0){
+                if(theItem>=0){
                     return pendingTasks.get(theItem);
                 }else{
                     return null;
@@ -120,7 +124,7 @@ public class ScrollImpressionTracker implements AbsListView.OnScrollListener {
     }
 
     private int distanceFromCenter(Integer candidate) {
-        int listViewCenter=listView.getTop()+listView.getHeight()/2;
+        int listViewCenter=listView.getHeight()/2;
         View child=listView.getChildAt(candidate-listView.getFirstVisiblePosition());
         // A row not on screen gets MAX_VALUE, so any on-screen row beats it.
         if(child!=null){
@@ -218,6 +222,9 @@ public class ScrollImpressionTracker implements AbsListView.OnScrollListener {
                 }
             }
         };
+        if (timer == null) {
+            timer = new Timer();
+        }
         timer.schedule(task,longImpressionDelay);
         pendingTasks.put(position,task);
     }
@@ -270,7 +277,7 @@ public class ScrollImpressionTracker implements AbsListView.OnScrollListener {
         View child = listView.getChildAt(position - listView.getFirstVisiblePosition());
         if(child!=null){
             int childBottom=child.getBottom()+ScreenUtils.dpToPx(bottomOffsetDp);
-            return childBottom < listView.getBottom();
+            return childBottom < listView.getHeight();
         }else{
             return false;
         }
