@@ -273,6 +273,7 @@ public class FollowMeTabView extends LinearLayout {
 
         adapter.setItems(items);
         adapter.notifyDataSetChanged();
+        finishLoading(false);
 
         int count = 0;
         for (FollowItem item : items) {
@@ -281,8 +282,8 @@ public class FollowMeTabView extends LinearLayout {
                 count++;
             }
         }
-        // When the count is zero, the count view keeps its previous text.
-        if (count > 0) {
+        // When the count is zero and no count view has been set yet, nothing is written.
+        if (count > 0 || countView != null) {
             String countStr = count + "";
             countView.setText(countStr);
         }
