@@ -36,6 +36,7 @@ public class MainFollowView extends MainPageBase {
     private FollowMeTabView followMeView = null;
     private MeFollowTabView meFollowView = null;
     private TabType currentTab = TabType.FOLLOW_ME;
+    private TabType shownTab = TabType.FOLLOW_ME;
     DMCornerButton newFansFlag;
 
     public MainFollowView(Context ctx) {
@@ -165,8 +166,9 @@ public class MainFollowView extends MainPageBase {
         meFollowView.loadMeFollowList();
         followMeView.loadFollowMeList();
 
-        // The page name follows currentTab at the moment of the call. onHide reads it again, so
-        // switching tabs while the page is shown makes the exit name differ from the enter name.
+        // The page name follows currentTab at the moment of the call. It is kept in shownTab so
+        // that onHide exits the same page name that was entered here.
+        shownTab = currentTab;
         if (TabType.ME_FOLLOW == currentTab) {
             PageTracker.getInstance().enterPage("following_page");
         } else {
@@ -179,7 +181,7 @@ public class MainFollowView extends MainPageBase {
         meFollowView.onPause();
         followMeView.onPause();
 
-        if (TabType.ME_FOLLOW == currentTab) {
+        if (TabType.ME_FOLLOW == shownTab) {
             PageTracker.getInstance().exitPage("following_page");
         } else {
             PageTracker.getInstance().exitPage("follower_page");
