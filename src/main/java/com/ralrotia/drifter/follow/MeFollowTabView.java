@@ -202,7 +202,7 @@ public class MeFollowTabView extends LinearLayout {
     /**
      * Overwrites FollowManager's followers with the given list, then builds an ITEM_ALL header
      * plus one row per user. For example, 3 users give 4 rows and a count of "3"; an empty list
-     * gives no rows and leaves the count view untouched.
+     * gives no rows and a count of "0".
      */
     private void rebuildList(List<FollowUser> myPendingFollows) {
         loading = false;
@@ -211,7 +211,7 @@ public class MeFollowTabView extends LinearLayout {
         FollowManager.getInstance().setFollowers(myPendingFollows);
 
         List<FollowItem> items = new ArrayList<>();
-        String countStr = "";
+        String countStr = "0";
 
         if (myPendingFollows.size() > 0) {
             countStr = myPendingFollows.size() + "";
@@ -230,6 +230,7 @@ public class MeFollowTabView extends LinearLayout {
 
         adapter.setItems(items);
         adapter.notifyDataSetChanged();
+        finishLoading(false);
 
         if (countStr.length() > 0) {
             countView.setText(countStr);
