@@ -421,11 +421,13 @@ public class FollowManager {
 
             BufferedWriter writer = new BufferedWriter(new FileWriter(file));
 
-            writer.write(content);
+            try {
+                writer.write(content);
 
-            writer.flush();
-
-            writer.close();
+                writer.flush();
+            } finally {
+                writer.close();
+            }
         } catch (IOException e) {
             AppLogger.logError(TAG, e.toString());
 
@@ -460,11 +462,13 @@ public class FollowManager {
 
             String temp = serialize(items);
 
-            writer.write(temp);
+            try {
+                writer.write(temp);
 
-            writer.flush();
-
-            writer.close();
+                writer.flush();
+            } finally {
+                writer.close();
+            }
 
             AppConfigCache.ConfigEntry entry = new AppConfigCache.ConfigEntry();
             entry.key = "follower";
