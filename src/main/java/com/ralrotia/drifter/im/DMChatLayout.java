@@ -201,6 +201,14 @@ public class DMChatLayout extends ChatLayout {
      * not the save succeeded, so a failed save is not retried.
      */
     private void sendOpenMaskMessage() {
+        DMChatInfo chatInfo = getChatInfo();
+        if (chatInfo == null)
+            return;
+
+        TalkTip pinnedTip = TalkTip.TalkTipManager.getInstance().findTip(chatInfo.receiverId);
+        if (pinnedTip != null && pinnedTip.isPinned())
+            return;
+
         TIMMessage msg = new TIMMessage();
         TIMCustomElem elem = new TIMCustomElem();
 
@@ -212,7 +220,7 @@ public class DMChatLayout extends ChatLayout {
 
         msg.addElement(elem);
 
-        TIMConversation conversation = TIMManager.getInstance().getConversation(TIMConversationType.C2C, "" + chatInfoRef.get().receiverId);
+        TIMConversation conversation = TIMManager.getInstance().getConversation(TIMConversationType.C2C, "" + chatInfo.receiverId);
 
         if (conversation == null)
             return;
@@ -223,7 +231,7 @@ public class DMChatLayout extends ChatLayout {
                 getChatManager().addMessage(conversation, msg);
         }
 
-        TalkTip tip = TalkTip.TalkTipManager.getInstance().findTip(chatInfoRef.get().receiverId);
+        TalkTip tip = TalkTip.TalkTipManager.getInstance().findTip(chatInfo.receiverId);
         if (tip == null)
             return;
 
