@@ -36,8 +36,8 @@ public class MessageUpdateNotifier {
     }
 
     /**
-     * The duplicate check sees only listeners already added. Two calls within the 10 ms delay both
-     * pass, and the listener is then added twice.
+     * The duplicate check is repeated when the delayed add runs, so two calls within the 10 ms
+     * delay add the listener only once.
      */
     public void addListener(MessageUpdateListener listener) {
         if (listener == null)
@@ -53,6 +53,10 @@ public class MessageUpdateNotifier {
         MainThreadRunner.runOnMainThreadDelayed(new Runnable() {
             @Override
             public void run() {
+                for (WeakReference<MessageUpdateListener> weak : instance) {
+                    if (weak != null && weak.get() == listener)
+                        return;
+                }
                 instance.add(new WeakReference<>(listener));
             }
         }, 10);
