@@ -70,6 +70,7 @@ public class DynamicBar extends LinearLayout {
     public void setCoverImage(String coverImage) {
         // coverImage must be non-null; an empty string hides the image view instead of loading.
         if(coverImage.length() > 0) {
+            this.coverImage.setVisibility(VISIBLE);
             SafeImageLoader.loadImage(contextRef.get(), coverImage, this.coverImage);
         }else{
             this.coverImage.setVisibility(GONE);
