@@ -114,13 +114,14 @@ public class OpenMaskHolder extends CustomMessageRenderer {
                 new EventReporter.EventParam("conversation_type", "lantern")));
 
         TalkInfo info = TalkInfoCache.getInstance().findInfo(selfId);
-        // Already anonymous: a toast is shown and the button disabled, and execution still
-        // continues to the send below.
+        // Already anonymous: a toast is shown and the button disabled, and the click ends here
+        // without sending.
         if(info !=null && info.anonymous && wishButton != null)
         {
             TopToast.showShortToast("你已摘过面具了！");
             wishButton.setState(3);
             wishButton.setText(ResourceUtils.getString2(R.string.chat_wish_no_mask));
+            return;
         }
 
         // send returns whether the request started; its callbacks set the final state: success
