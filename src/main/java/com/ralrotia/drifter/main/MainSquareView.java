@@ -231,7 +231,7 @@ public class MainSquareView extends MainPageBase
         TabItem item = tabs.get(tabLayout.getSelectedTabPosition());
         if (item != null && item.page != null)
         {
-            item.page.onHide();
+            item.page.onShow();
         }
     }
 
