@@ -29,8 +29,8 @@ public class AnswerDialog extends Dialog{
     public AnswerListener listener;
     public boolean answerable = true;
     /**
-     * The most recently shown dialog. Option clicks from any dialog lock and act on this one, not
-     * on the dialog whose button was pressed.
+     * The most recently shown dialog. An option click first points this at the dialog whose
+     * button was pressed, then locks and acts on it.
      */
     private static AnswerDialog current;
 
@@ -71,6 +71,7 @@ public class AnswerDialog extends Dialog{
         // One listener serves all four buttons, and AnswerListener is told only that an answer was
         // given, not which one.
         View.OnClickListener listener = v -> {
+            current = dialog;
             onOptionClicked(answerListener, v);
         };
         dialog.option1Button.setOnClickListener(listener);
