@@ -82,6 +82,9 @@ public class MatchFragment extends BaseFragment {
      * Builds the AnonymousChatInfo that ChatActivity reads from the "chatInfo" extra.
      */
     private void openChat(UserInfoData profile) {
+        if (getActivity() == null) {
+            return;
+        }
         //直接拉起聊天界面
         AnonymousChatInfo info = new AnonymousChatInfo();
         info.setType(TIMConversationType.C2C);
