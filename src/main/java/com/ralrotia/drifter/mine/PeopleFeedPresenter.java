@@ -88,6 +88,7 @@ public class PeopleFeedPresenter extends FeedPostList {
         // pending.
         pendingRequestId = request.getRequestId();
         this.refresh = refresh;
+        final String requestId = pendingRequestId;
 
         request.setMessage(builder.build());
         request.setCallback(new RpcCallback() {
@@ -105,10 +106,16 @@ public class PeopleFeedPresenter extends FeedPostList {
             }
 
             private void handleSuccess(FcgiBcFeed.BcQueryUserPostListRsp rsp) {
+                if (!TextUtils.equals(requestId, pendingRequestId)) {
+                    return;
+                }
                 PeopleFeedPresenter.this.handlePostList(rsp, null);
             }
 
             private void handleResponseError(RpcResponse response) {
+                if (!TextUtils.equals(requestId, pendingRequestId)) {
+                    return;
+                }
                 PeopleFeedPresenter.this.handlePostList(null, response.getError());
             }
 
@@ -122,6 +129,9 @@ public class PeopleFeedPresenter extends FeedPostList {
             }
 
             private void handleError(RpcError error) {
+                if (!TextUtils.equals(requestId, pendingRequestId)) {
+                    return;
+                }
                 PeopleFeedPresenter.this.handlePostList(null, error);
             }
         });
