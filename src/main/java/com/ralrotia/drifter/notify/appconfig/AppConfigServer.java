@@ -33,10 +33,15 @@ public class AppConfigServer {
             @Override
             public void onResponse(RpcRequest rpcRequest, RpcResponse response) {
                 FcgiAppconfdata.FcgiAppConfUploadRsp rsp = (FcgiAppconfdata.FcgiAppConfUploadRsp) response.parseBody(FcgiAppconfdata.FcgiAppConfUploadRsp.getDefaultInstance());
-                // A null parsed body calls neither onData nor onResult, so the callback never
-                // hears back.
+                // A null parsed body is reported through onResult on the main thread.
                 if (rsp != null) {
                     MainThreadRunner.runOnMainThread(() -> onUploadSuccess(callback, data));
+                } else {
+                    MainThreadRunner.runOnMainThread(() -> {
+                        if (callback != null) {
+                            callback.onResult(-1, "Response body could not be parsed");
+                        }
+                    });
                 }
             }
 
@@ -75,10 +80,16 @@ public class AppConfigServer {
             @Override
             public void onResponse(RpcRequest rpcRequest, RpcResponse response) {
                 FcgiAppconfdata.FcgiAppConfGetRsp rsp = (FcgiAppconfdata.FcgiAppConfGetRsp) response.parseBody(FcgiAppconfdata.FcgiAppConfGetRsp.getDefaultInstance());
-                // As with upload, a null body reports nothing to the callback.
+                // As with upload, a null body is reported through onResult.
                 if (rsp != null) {
                     String responseData = rsp.getData();
                     MainThreadRunner.runOnMainThread(() -> onDownloadSuccess(responseData, callback));
+                } else {
+                    MainThreadRunner.runOnMainThread(() -> {
+                        if (callback != null) {
+                            callback.onResult(-1, "Response body could not be parsed");
+                        }
+                    });
                 }
             }
 
