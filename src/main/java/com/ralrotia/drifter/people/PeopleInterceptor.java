@@ -31,7 +31,8 @@ public class PeopleInterceptor implements DMRouteInterceptor {
                 MainActivity mainActivity = (MainActivity)topActivity;
                 mainActivity.switchMinePageByPush();
             } else {
-                Intent intent = new Intent(topActivity, MainActivity.class);
+                Intent intent = new Intent(topActivity != null ? topActivity
+                        : DMApplicationLike.getApplicationInstance(), MainActivity.class);
                 // CLEAR_TOP with SINGLE_TOP reuses an existing MainActivity, which then receives
                 // the route uri as data.
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -40,6 +41,7 @@ public class PeopleInterceptor implements DMRouteInterceptor {
                     topActivity.startActivity(intent);
                 } else {
                     // Falls back to the application context when no activity is on top.
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     DMApplicationLike.getApplicationInstance().startActivity(intent);
                 }
             }
