@@ -121,7 +121,7 @@ public class UserFaceSelectView extends LinearLayout {
     }
 
     private void onChangeNickClick(View view) {
-        List<EventReporter.EventParam> data = Arrays.asList(new EventReporter.EventParam("nickname", changeNickButton.getText().toString()));
+        List<EventReporter.EventParam> data = Arrays.asList(new EventReporter.EventParam("nickname", nickEdit.getText().toString()));
         String eventId = "reg_avator_info_change_nickname_click";
         EventReporter.getInstance().reportEvent(eventId, data);
 
@@ -277,6 +277,12 @@ public class UserFaceSelectView extends LinearLayout {
         UserProfileManager.updateUserInfo(nickEdit.getText().toString(), avatarUrl, new UserProfileManager.UpdateCallback() {
             @Override
             public void onResult(boolean success) {
+                if (!success) {
+                    confirmButton.setState(0);
+                    updateConfirmState();
+                    TopToast.showShortToast("\u7f51\u7edc\u5931\u8d25\uff0c \u8bf7\u91cd\u8bd5\uff01");
+                    return;
+                }
                 UserInfo2.getInstance().saveAvatarNick(faceIndex, colorIndex, nickEdit.getText().toString());
                 UserInfo2.getInstance().setAvatarUrl(avatarUrl);
                 if (callback != null) {
