@@ -90,6 +90,7 @@ public class ReplyListItem extends LinearLayout {
   private void setIcon(String iconUrl) {
     if(replyItem.data.isSuspended()) {
       SafeImageLoader.loadResourceImage(contextRef.get(), R.drawable.suspend_icon, iconView);
+      officialFlagView.setVisibility(GONE);
     } else {
       int avatarIcon = R.drawable.avatar_defult;
       officialFlagView.setVisibility(GONE);
