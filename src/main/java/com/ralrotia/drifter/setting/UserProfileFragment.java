@@ -219,6 +219,7 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
                 // changed must be computed before the fields are overwritten. Otherwise it would
                 // always compare the new date with itself.
                 boolean changed = !(year == birthYear && month == birthMonth && day == birthDay);
+                final int oldYear = birthYear, oldMonth = birthMonth, oldDay = birthDay;
                 birthYear = year;
                 birthMonth = month;
                 birthDay = day;
@@ -240,6 +241,10 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
                         @Override
                         public void onError(String errorMsg) {
                             TopToast.showShortToast(ResourceUtils.getString2(R.string.people_edit_error));
+                            birthYear = oldYear;
+                            birthMonth = oldMonth;
+                            birthDay = oldDay;
+                            birthdayView.setText(formatBirthday());
                         }
                     });
                 }
