@@ -59,7 +59,8 @@ public class FollowPostDataSource extends SquareDataSource {
 		reqBuilder.setLen(20);
 
 		RpcRequest request = new RpcRequest("fcgi/bcfeed/queryfollowpostList");
-		pendingRequestId = request.getRequestId();
+		final String requestId = request.getRequestId();
+		pendingRequestId = requestId;
 		// The callbacks read this flag when they run, not the value it had when the request was
 		// sent.
 		refreshing = bRefresh;
@@ -71,6 +72,9 @@ public class FollowPostDataSource extends SquareDataSource {
 				MainThreadRunner.runOnMainThread(new Runnable() {
 					@Override
 					public void run() {
+						if (!TextUtils.equals(requestId, pendingRequestId)) {
+							return;
+						}
 						pendingRequestId = null;
 						if (listenerRef != null && listenerRef.get() != null) {
 							if (refreshing) {
@@ -93,6 +97,9 @@ public class FollowPostDataSource extends SquareDataSource {
 					MainThreadRunner.runOnMainThread(new Runnable() {
 						@Override
 						public void run() {
+							if (!TextUtils.equals(requestId, pendingRequestId)) {
+								return;
+							}
 							// A refresh drops the old posts only when its response arrives, so the
 							// old posts stay until then.
 							if (refreshing) {
@@ -134,6 +141,9 @@ public class FollowPostDataSource extends SquareDataSource {
 					MainThreadRunner.runOnMainThread(new Runnable() {
 						@Override
 						public void run() {
+							if (!TextUtils.equals(requestId, pendingRequestId)) {
+								return;
+							}
 							pendingRequestId = null;
 							if (listenerRef != null && listenerRef.get() != null) {
 								if (refreshing) {
