@@ -52,7 +52,7 @@ public class SquareFeedPage extends SquareBasePage {
     @Override
     public void pauseImpressions() {
         super.pauseImpressions();
-        feedLoader.postExposureCheck(false);
+        feedLoader.flush();
     }
 
     @Override
