@@ -57,6 +57,9 @@ public class SquareTagListView extends RecyclerView{
 
     static void loadTagBgArray(Context context) {
         if (context != null) {
+            if (tagBgArray != null) {
+                tagBgArray.recycle();
+            }
             tagBgArray = context.getResources().obtainTypedArray(R.array.tag_bg_array);
         }
     }
