@@ -76,22 +76,26 @@ public class TagPostDataSource extends FeedPostList {
 
 			@Override
 			public void onResponse(RpcRequest req, RpcResponse resp) {
-				// This runs on the callback thread: the page is counted and items are merged here,
-				// and only delivery is posted to the main thread. A null response still counts as
-				// a page and is reported as success with a null tagInfo.
-				loading = false;
-				pageIndex++;
+				// This runs on the callback thread: the response is parsed here, and counting the
+				// page, merging items and delivery are posted to the main thread. A null response
+				// still counts as a page and is reported as success with a null tagInfo.
 				final BcTagInfo tagInfo;
+				final ArrayList<BcPostFullInfo> postList;
 				if (resp != null) {
 					BcTagPostListRsp rsp = (BcTagPostListRsp) resp.parseBody(BcTagPostListRsp.getDefaultInstance());
 					AppLogger.logInfo("TagsListDataSource", "rsp =" + rsp.toString());
 					tagInfo = rsp.getTagInfo();
-					ArrayList<BcPostFullInfo> postList = extractPosts(rsp);
-					mergeItems(postList);
+					postList = extractPosts(rsp);
 				} else {
 					tagInfo = null;
+					postList = null;
 				}
-				MainThreadRunner.runOnMainThread(() -> deliverSuccess(tagInfo, callback, reset));
+				MainThreadRunner.runOnMainThread(() -> {
+					loading = false;
+					pageIndex++;
+					mergeItems(postList);
+					deliverSuccess(tagInfo, callback, reset);
+				});
 			}
 
 			private void deliverSuccess(BcTagInfo tagInfo, TagPostsCallback callback, boolean reset) {
@@ -275,7 +279,7 @@ public class TagPostDataSource extends FeedPostList {
 					// avoid duplicate data
 					boolean bExist = false;
 					// Cached posts whose id is already in items are left out of the result.
-					for (FeedPost oldPost : this.items) {
+					for (FeedPost oldPost : new ArrayList<FeedPost>(this.items)) {
 						if (oldPost.getId().equals(item.getId())) {
 							bExist = true;
 							break;
