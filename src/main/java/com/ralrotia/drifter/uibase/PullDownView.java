@@ -201,7 +201,7 @@ public class PullDownView extends FrameLayout {
     }
 
     private void moveContent(float deltaX, float deltaY) {
-        float finalY = Math.max(deltaY, originalY);
+        float finalY = Math.max(originalY + deltaY, originalY);
         content.setY(finalY);
         content.setAlpha((screenHeight - finalY) / (screenHeight - topMargin) * 0.6f + 0.4f);
         content.invalidate();
