@@ -221,6 +221,6 @@ public class FollowButton extends RelativeLayout
         followButton.setPressedBackgroundColor(ResourceUtils.getColor2(R.color.C1_TAP));
         followButton.setGradientPressedBackgroundColor(ResourceUtils.getColor2(R.color.C2_TAP));
         followButton.setDisabledBackground(ResourceUtils.getColor2(R.color.C1_DISABLE));
-        followButton.setGradient_disabledBackgroundColor(ResourceUtils.getColor2(R.color.C2_TAP));
+        followButton.setGradient_disabledBackgroundColor(ResourceUtils.getColor2(R.color.C2_DISABLE));
     }
 }
