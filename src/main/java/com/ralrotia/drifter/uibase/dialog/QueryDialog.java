@@ -91,6 +91,16 @@ public class QueryDialog extends Dialog
         // ignore back key
     }
 
+    @Override
+    protected void onStop()
+    {
+        super.onStop();
+        if (current == this)
+        {
+            current = null;
+        }
+    }
+
     /**
      * Every instance shares the static onTouch, which reads current.
      */
@@ -127,7 +137,7 @@ public class QueryDialog extends Dialog
         {
             if(clickView == current.cancelButton)
             {
-                current.cancelButton.setBackground(DMApplicationLike.getApplicationInstance().getDrawable(R.drawable.dialog_left_bottom_bkg_press));
+                current.cancelButton.setBackground(DMApplicationLike.getApplicationInstance().getDrawable(R.drawable.dialog_left_bottom_bkg));
             }
             else if(clickView == current.confirmButton)
             {
@@ -137,7 +147,7 @@ public class QueryDialog extends Dialog
                 }
                 else
                 {
-                    current.confirmButton.setBackground(DMApplicationLike.getApplicationInstance().getDrawable(R.drawable.dialog_right_bottom_bkg_press));
+                    current.confirmButton.setBackground(DMApplicationLike.getApplicationInstance().getDrawable(R.drawable.dialog_right_bottom_bkg));
                 }
             }
 
