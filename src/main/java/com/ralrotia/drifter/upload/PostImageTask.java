@@ -91,7 +91,7 @@ public class PostImageTask {
         if(isFile) {
             fileName = String.valueOf(imagePath.hashCode());
             int idx = imagePath.lastIndexOf(".");
-            if (idx != -1) {
+            if (idx != -1 && idx > imagePath.lastIndexOf('/')) {
                 extName = imagePath.substring(idx);
             }
         } else {
@@ -154,7 +154,7 @@ public class PostImageTask {
     }
 
     private String uploadFile(final String cosUrl, File file) {
-        RequestBody requestBody = RequestBody.create(MediaType.parse("image/") , file);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("image/*") , file);
 
         Request request = new Request.Builder()
                 .url(cosUrl)
@@ -181,14 +181,16 @@ public class PostImageTask {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 AppLogger.logInfo("PostImageTask", "sendFromDataPostRequest Success, Image="+imagePath);
-                notifyResult(response.isSuccessful());
+                boolean succeed = response.isSuccessful();
+                response.close();
+                notifyResult(succeed);
             }
         });
         return null;
     }
 
     private String uploadData(final String cosUrl, byte[] imgData) {
-        RequestBody requestBody = RequestBody.create(imgData, MediaType.parse("image/"));
+        RequestBody requestBody = RequestBody.create(imgData, MediaType.parse("image/*"));
 
         Request request = new Request.Builder()
                 .url(cosUrl)
@@ -206,7 +208,9 @@ public class PostImageTask {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 AppLogger.logInfo("PostImageTask", "sendFromDataPostRequest Success, Image="+imagePath);
-                notifyResult(response.isSuccessful());
+                boolean succeed = response.isSuccessful();
+                response.close();
+                notifyResult(succeed);
             }
         });
         return null;
