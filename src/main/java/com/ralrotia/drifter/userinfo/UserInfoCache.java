@@ -49,8 +49,9 @@ public class UserInfoCache {
         return null;
     }
     public void saveAsync() {
+        final List<UserInfoData> snapshot = new ArrayList<>(users);
         new Thread(()-> {
-            writeCache();
+            writeCache(snapshot);
         }).start();
     }
     private void mergeList(List list) {
@@ -82,9 +83,9 @@ public class UserInfoCache {
             e.printStackTrace();
         }
     }
-    private void writeCache() {
+    private void writeCache(List<UserInfoData> list) {
         try {
-            FileUtil.writeObject(users, getCacheFile());
+            FileUtil.writeObject(list, getCacheFile());
         } catch (Exception e) {
             e.printStackTrace();
         }
