@@ -161,7 +161,7 @@ public class WishDetailFragment extends BaseFragment {
 
     private void updateContent() {
         // Both may be null before the first load completes; nothing is drawn then.
-        if(presenter == null){
+        if(presenter == null || rootView == null){
             return;
         }
         WishItem item = presenter.getWish();
