@@ -114,10 +114,10 @@ public class WishEntryFragment {
                                                                         if (talkResult == -1) {
                                                                             TopToast.showShortToast(ResourceUtils.getString2(R.string.wish_talk_success));
                                                                         }
-                                                                        // -1 means no lantern to refresh; any other index is
-                                                                        // passed to the shelf unchanged.
+                                                                        // -1 means no lantern to refresh; only the index of the
+                                                                        // tapped lantern is passed to the shelf.
                                                                         int refreshIndex = intent.getIntExtra("EXTRA_WISH_INDEX", -1);
-                                                                        if (refreshIndex != -1) {
+                                                                        if (refreshIndex != -1 && refreshIndex == index) {
                                                                             shelf.refreshLantern(refreshIndex);
                                                                         }
                                                                     }
@@ -214,17 +214,21 @@ public class WishEntryFragment {
         }
 
         @Override
-        public void onError(int errorCode, String message) {
-            // This error path updates loaded on the callback's thread without posting to the main
-            // thread.
-            if (!loaded) {
-                loaded = true;
-                EventReporter.getInstance().reportEvent(
-                        "match_lantern_loaded_fail", Arrays.asList(
-                                new EventReporter.EventParam("error_code", errorCode+"")
-                        )
-                );
-            }
+        public void onError(final int errorCode, String message) {
+            // This error path updates loaded on the main thread, like the success path.
+            MainThreadUtils.runOnMainThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (!loaded) {
+                        loaded = true;
+                        EventReporter.getInstance().reportEvent(
+                                "match_lantern_loaded_fail", Arrays.asList(
+                                        new EventReporter.EventParam("error_code", errorCode+"")
+                                )
+                        );
+                    }
+                }
+            });
         }
     };
 
