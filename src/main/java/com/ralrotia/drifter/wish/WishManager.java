@@ -58,9 +58,10 @@ public class WishManager {
     }
 
     /**
-     * Only sets the wish, so refresh() takes the readWish path.
+     * Sets the wish, so refresh() takes the readWish path.
      */
     public WishManager(WishItem wish) {
+        this();
         this.wish = wish;
     }
 
@@ -152,9 +153,9 @@ public class WishManager {
                 readCallbacks.add(listener);
             }
             if (readState == 1) return;
+            // Set before sending, so calls arriving meanwhile queue instead of sending.
+            readState = 1;
         }
-        // Set before sending, so calls arriving meanwhile queue instead of sending.
-        readState = 1;
 
         FcgiBcWish.RemainderReadReq.Builder pbBuilder = FcgiBcWish.RemainderReadReq.newBuilder();
 
@@ -167,34 +168,41 @@ public class WishManager {
                 if (rsp != null) {
                     // The count is stored before the state turns 2, so cached answers see it.
                     remainderRead = rsp.getWishCnt();
+                    final List<WishLoadListener> pending;
                     synchronized (WishManager.this) {
                         readState = 2;
+                        pending = new LinkedList<>(readCallbacks);
+                        readCallbacks.clear();
                     }
                     if (WishManager.this.listener != null) {
                         WishManager.this.listener.onSuccess();
                     }
-                    for (WishLoadListener l : readCallbacks) {
+                    for (WishLoadListener l : pending) {
                         l.onSuccess();
                     }
-                    readCallbacks.clear();
                 } else {
+                    final List<WishLoadListener> pending;
                     synchronized (WishManager.this) {
                         readState = 3;
+                        pending = new LinkedList<>(readCallbacks);
+                        readCallbacks.clear();
                     }
                     if (WishManager.this.listener != null) {
                         WishManager.this.listener.onError(1000, ResourceUtils.getString2(R.string.net_error_toast));
                     }
-                    for (WishLoadListener l : readCallbacks) {
+                    for (WishLoadListener l : pending) {
                         l.onError(1000, ResourceUtils.getString2(R.string.net_error_toast));
                     }
-                    readCallbacks.clear();
                 }
             }
 
             @Override
             public void onError(RpcRequest req, RpcError error) {
+                final List<WishLoadListener> pending;
                 synchronized (WishManager.this) {
                     readState = 3;
+                    pending = new LinkedList<>(readCallbacks);
+                    readCallbacks.clear();
                 }
                 String errmsg;
                 // Type 9005 gets the read-failure text, others the network text. error.code is
@@ -207,10 +215,9 @@ public class WishManager {
                 if (WishManager.this.listener != null) {
                     WishManager.this.listener.onError(error.code, errmsg);
                 }
-                for (WishLoadListener l : readCallbacks) {
+                for (WishLoadListener l : pending) {
                     l.onError(error.code, errmsg);
                 }
-                readCallbacks.clear();
             }
         });
         RpcClient.send(request);
@@ -235,8 +242,8 @@ public class WishManager {
                 publishCallbacks.add(listener);
             }
             if (publishState == 1) return;
+            publishState = 1;
         }
-        publishState = 1;
 
         FcgiBcWish.RemainderPublishReq.Builder pbBuilder = FcgiBcWish.RemainderPublishReq.newBuilder();
 
@@ -248,34 +255,41 @@ public class WishManager {
                 FcgiBcWish.RemainderPublishRsp rsp = (FcgiBcWish.RemainderPublishRsp) response.parseBody(FcgiBcWish.RemainderPublishRsp.getDefaultInstance());
                 if (rsp != null) {
                     remainderPublish = rsp.getWishCnt();
+                    final List<WishLoadListener> pending;
                     synchronized (WishManager.this) {
                         publishState = 2;
+                        pending = new LinkedList<>(publishCallbacks);
+                        publishCallbacks.clear();
                     }
                     if (WishManager.this.listener != null) {
                         WishManager.this.listener.onSuccess();
                     }
-                    for (WishLoadListener l : publishCallbacks) {
+                    for (WishLoadListener l : pending) {
                         l.onSuccess();
                     }
-                    publishCallbacks.clear();
                 } else {
+                    final List<WishLoadListener> pending;
                     synchronized (WishManager.this) {
                         publishState = 3;
+                        pending = new LinkedList<>(publishCallbacks);
+                        publishCallbacks.clear();
                     }
                     if (WishManager.this.listener != null) {
                         WishManager.this.listener.onError(1000, ResourceUtils.getString2(R.string.net_error_toast));
                     }
-                    for (WishLoadListener l : publishCallbacks) {
+                    for (WishLoadListener l : pending) {
                         l.onError(1000, ResourceUtils.getString2(R.string.net_error_toast));
                     }
-                    publishCallbacks.clear();
                 }
             }
 
             @Override
             public void onError(RpcRequest req, RpcError error) {
+                final List<WishLoadListener> pending;
                 synchronized (WishManager.this) {
                     publishState = 3;
+                    pending = new LinkedList<>(publishCallbacks);
+                    publishCallbacks.clear();
                 }
                 String errmsg;
                 if (error.type == 9005) {
@@ -286,10 +300,9 @@ public class WishManager {
                 if (WishManager.this.listener != null) {
                     WishManager.this.listener.onError(error.code, errmsg);
                 }
-                for (WishLoadListener l : publishCallbacks) {
+                for (WishLoadListener l : pending) {
                     l.onError(error.code, errmsg);
                 }
-                publishCallbacks.clear();
             }
         });
         RpcClient.send(request);
