@@ -16,8 +16,13 @@ public class WishPublisherActivity extends ReportBaseActivity {
         // Shares the entry layout; the fragment goes into R.id.main.
         setContentView(R.layout.wish_entry_activity);
 
-        publisherFragment = new WishPublisherFragment();
-        getFragmentManager().beginTransaction().replace(R.id.main, publisherFragment).commitAllowingStateLoss();
+        if (null != savedInstanceState && getFragmentManager().findFragmentById(R.id.main) instanceof WishPublisherFragment) {
+            publisherFragment = (WishPublisherFragment) getFragmentManager().findFragmentById(R.id.main);
+        }
+        if (null == publisherFragment) {
+            publisherFragment = new WishPublisherFragment();
+            getFragmentManager().beginTransaction().replace(R.id.main, publisherFragment).commitAllowingStateLoss();
+        }
     }
 
     @Override
