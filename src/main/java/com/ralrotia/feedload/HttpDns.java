@@ -175,7 +175,7 @@ public class HttpDns implements Dns {
                     // Failures count only while online. The count is never reset, and two of them
                     // disable lookups for the whole instance.
                     if (NetworkUtils.isNetworkAvailable(AppContextHolder.getAppContext())) {
-                        synchronized (this) {
+                        synchronized (HttpDns.this) {
                             failCount++;
                             if (failCount >= 2) {
                                 HttpDns.this.enabled = false;
