@@ -183,11 +183,13 @@ public class RpcTask {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (!isActive()) {
+                    response.close();
                     return;
                 }
 
                 if (call.isCanceled()) {
                     //cancel
+                    response.close();
                     notifyFinish();
                     return;
                 }
@@ -197,6 +199,7 @@ public class RpcTask {
                 // A non-200 status is retried once, then reported as type 9003.
                 RpcError checkError = checkHttpStatus(rpcResponse);
                 if (null != checkError) {
+                    response.close();
                     HttpDns.getInstance().setEnabled(false);
                     if (!request.isRetried()) {
                         request.setRetried(true);
@@ -210,6 +213,7 @@ public class RpcTask {
 
                 checkError = checkRpcError(rpcResponse);
                 if (null != checkError) {
+                    response.close();
                     HttpDns.getInstance().setEnabled(false);
                     // Only negative RPC codes are retried; other codes go straight to the
                     // callbacks.
