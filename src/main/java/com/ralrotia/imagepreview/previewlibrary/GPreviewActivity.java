@@ -24,8 +24,12 @@ public class GPreviewActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        pageListener = listener;
-        listener = null;
+        if (savedInstanceState == null) {
+            pageListener = listener;
+            listener = null;
+        } else {
+            pageListener = (PreviewListener) getLastNonConfigurationInstance();
+        }
         final String[] urls = getIntent().getStringArrayExtra("urls");
         if (urls == null || urls.length == 0) {
             finish();
@@ -79,6 +83,11 @@ public class GPreviewActivity extends Activity {
             }
         });
         setContentView(pager);
+    }
+
+    @Override
+    public Object onRetainNonConfigurationInstance() {
+        return pageListener;
     }
 
     @Override
