@@ -39,17 +39,17 @@ public class WXLogin implements IWXAPIEventHandler {
     }
 
     public WXLogin addFriendPermission(){
-        permission.append("snsapi_friend");
+        permission.append(",snsapi_friend");
         return this;
     }
 
     public WXLogin addContactPermission(){
-        permission.append("snsapi_contact");
+        permission.append(",snsapi_contact");
         return this;
     }
 
     public WXLogin addMessagePermission(){
-        permission.append("snsapi_message");
+        permission.append(",snsapi_message");
         return this;
     }
 
@@ -110,6 +110,9 @@ public class WXLogin implements IWXAPIEventHandler {
                 break;
             }
             default:{
+                if(callback!=null){
+                    callback.onFailure(resp.errCode,resp.errStr);
+                }
                 break;
             }
         }
