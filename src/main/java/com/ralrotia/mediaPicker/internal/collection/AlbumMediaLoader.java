@@ -80,7 +80,10 @@ public class AlbumMediaLoader implements LoaderManager.LoaderCallbacks<Cursor> {
 
     public void load(@Nullable Album target, SelectionSpec selectionSpec) {
         Bundle args = new Bundle();
-        // target may be null here; onCreateLoader then returns without a loader.
+        // target may be null here; then no loader is started.
+        if (target == null) {
+            return;
+        }
         args.putParcelable("args_album", target);
         args.putParcelable("args_spec", selectionSpec);
 
