@@ -185,7 +185,9 @@ public class ImageGridActivity extends ImageBaseActivity implements View.OnClick
                 return;
             }
 
-            initAlbumPopup();
+            if (albumPopup == null) {
+                initAlbumPopup();
+            }
 
             if (albumPopup.isShowing()) {
                 albumPopup.dismiss();
