@@ -47,6 +47,14 @@ public class ImageTakeActivity extends Activity {
         Intent intent = getIntent();
         options = intent.getParcelableExtra("extra_options");
 
+        if (savedInstanceState != null) {
+            tempFile = (File) savedInstanceState.getSerializable("extra_temp_file");
+            if (tempFile != null) {
+                // The camera was already started before recreation; its result is still to come.
+                return;
+            }
+        }
+
         PermissionUtil.requestPermissions(this, new PermissionUtil.ResultListener() {
             @Override
             public void onResult(boolean hasPermission, boolean isTip, String name) {
@@ -144,6 +152,12 @@ public class ImageTakeActivity extends Activity {
                 finish();
             }
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("extra_temp_file", tempFile);
     }
 
     private void sendCode(int code) {
