@@ -226,13 +226,13 @@ public class PickerPreviewActivity extends ImageBaseActivity implements View.OnC
                 return;
             }
 
-            // The popup is rebuilt on each click so its offsets read the current footer and grid
-            // heights.
-            initFolderPopup();
-            if (folderPopup.isShowing()) {
+            // The popup is rebuilt each time it opens so its offsets read the current footer and
+            // grid heights.
+            if (folderPopup != null && folderPopup.isShowing()) {
                 folderPopup.dismiss();
 
             } else {
+                initFolderPopup();
                 folderPopup.showAtLocation(footerBar, Gravity.NO_GRAVITY, 0, 0);
                 int index = albumAdapter.getSelectedPosition();
                 // The adapter index is shifted down by one for the popup, except at 0. For
