@@ -97,6 +97,7 @@ public class AlbumMediaAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHo
         spec.excludedMimeTypes = options.excludedMimeTypes;
         spec.maxSelectable = options.maxSelectable;
         spec.gridExpectedSize = options.gridExpectedSize;
+        selectedPosition = -1;
         loader.load(album, spec);
     }
 
