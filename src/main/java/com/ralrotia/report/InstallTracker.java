@@ -166,9 +166,16 @@ public class InstallTracker
                                 }
 
                                 FileOutputStream os = new FileOutputStream(file);
-                                ObjectOutputStream outputStream = new ObjectOutputStream(os);
-                                outputStream.writeChars(version);
-                                outputStream.close();
+                                try
+                                {
+                                    ObjectOutputStream outputStream = new ObjectOutputStream(os);
+                                    outputStream.writeChars(version);
+                                    outputStream.close();
+                                }
+                                finally
+                                {
+                                    os.close();
+                                }
                             }
                             catch (IOException e)
                             {
