@@ -160,8 +160,9 @@ public class PageTracker {
         if (currentPage == null) {
             return;
         }
-        // A resume reports "continue" as its source instead of a previous page, and leaves
-        // startTime untouched.
+        // A resume reports "continue" as its source instead of a previous page, and restarts
+        // startTime from this moment.
+        currentPage.startTime = System.currentTimeMillis();
         String fromPage = "continue";
         Map<String, String> param = new HashMap<>();
         param.put("enter_from", fromPage);
