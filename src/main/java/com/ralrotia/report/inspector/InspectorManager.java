@@ -234,6 +234,7 @@ public class InspectorManager {
         private ArrayList<ReportEvent> pendingRecords;
         private Handler handler = null;
         private Object lock = new Object();
+        private boolean quitRequested = false;
 
         @Override
         public void run() {
@@ -289,6 +290,14 @@ public class InspectorManager {
 
             // events enqueued before the handler was set wait in pendingRecords: send them now
             this.flushPending();
+            // a quit requested before the handler was set is sent now
+            synchronized (this.lock) {
+                if (this.quitRequested) {
+                    Message q = new Message();
+                    q.what = -1;
+                    this.handler.sendMessage(q);
+                }
+            }
             // start loop
             Looper.loop();
             // clean up
@@ -296,10 +305,13 @@ public class InspectorManager {
         }
 
         public void quit() {
-            if (this.handler != null) {
-                Message m = new Message();
-                m.what = -1;
-                this.handler.sendMessage(m);
+            synchronized (this.lock) {
+                this.quitRequested = true;
+                if (this.handler != null) {
+                    Message m = new Message();
+                    m.what = -1;
+                    this.handler.sendMessage(m);
+                }
             }
         }
 
