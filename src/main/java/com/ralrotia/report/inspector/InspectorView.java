@@ -343,7 +343,7 @@ public class InspectorView extends FrameLayout {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // From M onward, overlay permission is required. Without it, the settings
                     // screen opens and the view is added on return only if permission was granted.
-                    // Below M, the system-window path adds nothing.
+                    // Below M, the view is added directly.
                     if (Settings.canDrawOverlays(getContext())) {
                         try {
                             getViewManager().addView(this, getViewParams());
@@ -366,6 +366,12 @@ public class InspectorView extends FrameLayout {
                                         }
                                     }
                                 });
+                    }
+                } else {
+                    try {
+                        getViewManager().addView(this, getViewParams());
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             } else {
@@ -434,7 +440,9 @@ public class InspectorView extends FrameLayout {
                     sysWindowParams.x = x;
                     sysWindowParams.y = y;
                 } else {
-                    viewParams.setMargins(x, y, 0, 0);
+                    int[] parentLocation = new int[2];
+                    ((View) getParent()).getLocationOnScreen(parentLocation);
+                    viewParams.setMargins(x - parentLocation[0], y - parentLocation[1], 0, 0);
                 }
                 getViewManager().updateViewLayout(this, getViewParams());
                 break;
