@@ -92,6 +92,18 @@ public class UIPresentActivity extends BaseActivity
 		}
 		
 		@Override
+		public int getViewTypeCount()
+		{
+			return Math.max(1, itemClasses.size());
+		}
+		
+		@Override
+		public int getItemViewType(int position)
+		{
+			return position;
+		}
+		
+		@Override
 		public View getView(int position, View convertView, ViewGroup parent)
 		{
 			// Position indexes itemClasses directly, so getCount must stay equal to its size.
