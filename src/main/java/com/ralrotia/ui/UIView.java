@@ -182,6 +182,7 @@ public class UIView extends View
 			y = (float)(y - staticLayout.getHeight() / 4);
 		}
 		
+		canvas.save();
 		canvas.translate(targetRect.left, targetRect.top + y);
 		staticLayout.draw(canvas);
 		canvas.restore();
