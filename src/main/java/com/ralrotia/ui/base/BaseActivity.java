@@ -106,7 +106,7 @@ public class BaseActivity extends AppCompatActivity {
         // views are sized with the system density.
         adjustDensity(this);
         if (useNoTitleActionBar()) {
-            getWindow().requestFeature(Window.FEATURE_ACTION_BAR);
+            getWindow().requestFeature(Window.FEATURE_NO_TITLE);
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             setTheme(android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
         }
@@ -393,8 +393,8 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * The wrapper is built once and reused, so every call returns the same object. After
-     * setOldIntent(true), the unwrapped intent is returned instead.
+     * The wrapper is built once per intent and reused, so every call returns the same object until
+     * setIntent is called. After setOldIntent(true), the unwrapped intent is returned instead.
      */
     @Override
     public Intent getIntent() {
@@ -406,6 +406,12 @@ public class BaseActivity extends AppCompatActivity {
             }
             return wrappedIntent;
         }
+    }
+
+    @Override
+    public void setIntent(Intent newIntent) {
+        super.setIntent(newIntent);
+        wrappedIntent = null;
     }
 
     public void setOldIntent(boolean oldIntent) {
