@@ -121,7 +121,8 @@ public class HookButton extends View implements Animator.AnimatorListener {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         //这个函数执行多次，为什么？
-        if (viewHeight == 0 || fillWidth == 0) {
+        if (fillWidth == 0 || viewHeight != MeasureSpec.getSize(heightMeasureSpec)
+                || viewWidth != MeasureSpec.getSize(widthMeasureSpec)) {
             viewHeight = MeasureSpec.getSize(heightMeasureSpec);
             viewWidth = MeasureSpec.getSize(widthMeasureSpec);
             //设置背景宽度
@@ -345,6 +346,9 @@ public class HookButton extends View implements Animator.AnimatorListener {
                 updateFillBounds();
             }
         } else {
+            if (autoDisappear) {
+                setAlpha(1.0f);
+            }
             if (animate && fillWidth != viewWidth) {
                 getUnHookAnimator().start();
             } else {
