@@ -141,7 +141,6 @@ public class UIButton extends UIView {
             height = staticLayout.getHeight() + getPaddingTop() + getPaddingBottom();
         } else {
             height = heightSpecSize;
-            width = widthSpecSize;
         }
         height = measureSize(height, borderWidth, borderOffset);
         setMeasuredDimension(width, height);
@@ -177,7 +176,7 @@ public class UIButton extends UIView {
                         // that size. Otherwise it is scaled using contentMode.
                         drawCenteredBitmap(canvas, pressedBitmap, imageWidth, imageHeight, pressedBackgroundColor, contentRect, radius);
                     }else {
-                        drawScaledBitmap(canvas,pressedBitmap,backgroundColor,contentMode,contentRect,radius);
+                        drawScaledBitmap(canvas,pressedBitmap,pressedBackgroundColor,contentMode,contentRect,radius);
                     }
                 }else{
                     fillGradientRoundRect(canvas, contentRect, pressedBackgroundColor, gradientPressedBackgroundColor, radius);
@@ -290,6 +289,12 @@ public class UIButton extends UIView {
             rotateAnimator.cancel();
             rotateAnimator = null;
         }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopRotation();
+        super.onDetachedFromWindow();
     }
 
 
