@@ -45,7 +45,23 @@ public class ImageTakeActivity extends Activity {
         super.onCreate(savedInstanceState);
         // options comes from "extra_options"; isCrop and cropStyle are read from it after capture.
         options = getIntent().getParcelableExtra("extra_options");
-        PermissionHelper.requestPermissions(this, (success, allNeverAsk, deniedPermissions) -> onPermissionResult(success, allNeverAsk, deniedPermissions), new String[]{Manifest.permission.CAMERA});
+        if (savedInstanceState != null) {
+            String path = savedInstanceState.getString("image_file");
+            if (path != null) {
+                imageFile = new File(path);
+            }
+        }
+        if (imageFile == null) {
+            PermissionHelper.requestPermissions(this, (success, allNeverAsk, deniedPermissions) -> onPermissionResult(success, allNeverAsk, deniedPermissions), new String[]{Manifest.permission.CAMERA});
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (imageFile != null) {
+            outState.putString("image_file", imageFile.getAbsolutePath());
+        }
     }
 
     /**
@@ -103,13 +119,19 @@ public class ImageTakeActivity extends Activity {
             }
 
         } else if (requestCode == 203) { // 拍照完成后裁剪回调
-            // 203 is the crop result. A cancelled crop sends no broadcast and does not finish the
+            // 203 is the crop result. A cancelled crop sends code 0, a failed one 3; both finish the
             // activity.
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) { // 裁剪成功
                 saveCropResult(result.getUri());
-            } else if (resultCode == 204) {
-                Toast.makeText(this, "裁剪失败，请重试", Toast.LENGTH_LONG).show();
+            } else {
+                if (resultCode == 204) {
+                    Toast.makeText(this, "裁剪失败，请重试", Toast.LENGTH_LONG).show();
+                }
+                Intent intent = new Intent("ACTION_TAKE_PICTURE");
+                intent.putExtra("extra_code", resultCode == 204 ? 3 : 0);
+                sendBroadcast(intent);
+                ImageTakeActivity.this.finish();
             }
         }
     }
@@ -198,9 +220,14 @@ public class ImageTakeActivity extends Activity {
             }
 
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+            // The request code must match the check in onActivityResult.
+            startActivityForResult(intent, 1001);
+        } else {
+            Intent result = new Intent("ACTION_TAKE_PICTURE");
+            result.putExtra("extra_code", 3);
+            sendBroadcast(result);
+            ImageTakeActivity.this.finish();
         }
-        // The request code must match the check in onActivityResult.
-        startActivityForResult(intent, 1001);
     }
 
     /** 把拍好的照片插入到系统中 */
