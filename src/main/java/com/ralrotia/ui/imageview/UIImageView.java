@@ -170,8 +170,7 @@ public class UIImageView extends ImageView {
 
     @Override
     public void setBackgroundResource(int resid) {
-        bitmap = BitmapFactory.decodeResource(getResources(), resid);
-        invalidate();
+        super.setBackgroundResource(resid);
     }
 
     public void setBorderColor(int borderColor) {
