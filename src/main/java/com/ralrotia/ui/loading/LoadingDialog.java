@@ -44,8 +44,8 @@ public class LoadingDialog extends Dialog {
             }
         }
 
-        // A dialog already held in currentDialog is not dismissed here; the reference just moves
-        // to the new one.
+        // A dialog already held in currentDialog is dismissed before the new one is shown.
+        dismissLoading();
         View loadingDialogView = View.inflate(context, layout, null);
         currentDialog = new LoadingDialog(context, loadingDialogView, ResourceIds.style.loadingview);
         currentDialog.show();
