@@ -120,6 +120,7 @@ public final class ResourceIds {
     public static final class drawable {
         public static final int dialog_bottom_bkg = com.ralrotia.drifter.R.drawable.dialog_bottom_bkg;
         public static final int dialog_bottom_bkg_press = com.ralrotia.drifter.R.drawable.dialog_bottom_bkg_press;
+        public static final int dialog_left_bottom_bkg = com.ralrotia.drifter.R.drawable.dialog_left_bottom_bkg;
         public static final int dialog_left_bottom_bkg_press = com.ralrotia.drifter.R.drawable.dialog_left_bottom_bkg_press;
         public static final int dialog_loading = com.ralrotia.drifter.R.drawable.dialog_loading;
         public static final int dialog_right_bottom_bkg = com.ralrotia.drifter.R.drawable.dialog_right_bottom_bkg;

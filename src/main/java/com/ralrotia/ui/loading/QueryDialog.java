@@ -70,14 +70,14 @@ public class QueryDialog extends Dialog {
 
             if (arg0 == currentDialog.cancelButton) {
                 currentDialog.cancelButton.setBackground(AppContextHolder.getAppContext()
-                        .getDrawable(ResourceIds.drawable.dialog_left_bottom_bkg_press));
+                        .getDrawable(ResourceIds.drawable.dialog_left_bottom_bkg));
             } else if (arg0 == currentDialog.confirmButton) {
                 if (currentDialog.singleButton) {
                     currentDialog.confirmButton.setBackground(AppContextHolder.getAppContext()
                             .getDrawable(ResourceIds.drawable.dialog_bottom_bkg));
                 } else {
                     currentDialog.confirmButton.setBackground(AppContextHolder.getAppContext()
-                            .getDrawable(ResourceIds.drawable.dialog_right_bottom_bkg_press));
+                            .getDrawable(ResourceIds.drawable.dialog_right_bottom_bkg));
                 }
             }
 
@@ -114,7 +114,8 @@ public class QueryDialog extends Dialog {
                     if (!showLoading) {
                         currentDialog.confirmButton.setEnabled(true);
                         currentDialog.confirmButton.setBackground(AppContextHolder.getAppContext()
-                                .getDrawable(ResourceIds.drawable.dialog_right_bottom_bkg));
+                                .getDrawable(currentDialog.singleButton ? ResourceIds.drawable.dialog_bottom_bkg
+                                        : ResourceIds.drawable.dialog_right_bottom_bkg));
                         return true;
                     } else {
                         currentDialog.confirmButton.setText("");
@@ -152,6 +153,14 @@ public class QueryDialog extends Dialog {
         WindowManager.LayoutParams weditors = weditor.getAttributes();
         weditors.gravity = Gravity.CENTER;
         weditor.setAttributes(weditors);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (currentDialog == this) {
+            currentDialog = null;
+        }
     }
 
     public interface ButtonListener {
