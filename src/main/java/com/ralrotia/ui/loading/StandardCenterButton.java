@@ -27,12 +27,12 @@ public class StandardCenterButton extends TextView {
         // The shift applies only when a left compound drawable is set; without one the text draws
         // where TextView puts it.
         if (drawables != null && drawables[0] != null) {
-            float textWidth = 24f;
-            float density = AppContextHolder.getAppContext().getResources().getDisplayMetrics().density;
-            float drawablePadding = textWidth * density + 0.5f;
-            // The 24 is taken in dp. At density 2 the padding is 48.5px, so a 200px-wide button
-            // shifts right by 75.75px.
-            canvas.translate((getWidth() - drawablePadding) / 2, 0);
+            float textWidth = getPaint().measureText(getText().toString());
+            float drawableWidth = drawables[0].getBounds().width();
+            float drawablePadding = getCompoundDrawablePadding();
+            // The drawable, its padding and the measured text are centred together as one block
+            // within the view's width.
+            canvas.translate((getWidth() - (textWidth + drawableWidth + drawablePadding)) / 2, 0);
         }
         super.onDraw(canvas);
     }
