@@ -101,7 +101,7 @@ public class FileChooserClient extends WebChromeClient {
                 }
                 if (data == null) {
                     // If there is not data, then we may have taken a photo
-                    if (sourcePath != null) {
+                    if (captureFilePath != null && !captureFilePath.isEmpty()) {
                         Uri uri = compressToUri(captureFilePath, tempPath);
                         results = uri != null ? new Uri[]{uri} : null;
                     }
