@@ -67,28 +67,31 @@ public class ListenerRegistry {
      */
     public void dispatchEvent(String eventName) {
         for (WeakReference<Listener> listener : listeners) {
-            if (listener == null || listener.get() == null) {      // listener已经没有了，不用往下处理
+            Listener l = listener != null ? listener.get() : null;
+            if (l == null) {      // listener已经没有了，不用往下处理
                 continue;
             }
-            listener.get().onEvent(eventName);
+            l.onEvent(eventName);
         }
     }
 
     public void dispatchEventWithData(String eventName, FeedPost eventData) {
         for (WeakReference<Listener> listener : listeners) {
-            if (listener == null || listener.get() == null) {      // listener已经没有了，不用往下处理
+            Listener l = listener != null ? listener.get() : null;
+            if (l == null) {      // listener已经没有了，不用往下处理
                 continue;
             }
-            listener.get().onEventWithData(eventName, eventData);
+            l.onEventWithData(eventName, eventData);
         }
     }
 
     public void dispatchReset(){
         for (WeakReference<Listener> listener : listeners) {
-            if (listener == null || listener.get() == null) {      // listener已经没有了，不用往下处理
+            Listener l = listener != null ? listener.get() : null;
+            if (l == null) {      // listener已经没有了，不用往下处理
                 continue;
             }
-            listener.get().onReset();
+            l.onReset();
         }
     }
 
