@@ -280,7 +280,7 @@ public class FollowApi
             {
                 final FcgiSns.GetRelationRsp rsp = (FcgiSns.GetRelationRsp) response.parseBody(FcgiSns.GetRelationRsp.getDefaultInstance());
 
-                if((rsp != null) && (rsp.getRelation() != null)) {
+                if((rsp != null) && rsp.hasRelation()) {
                     final FollowRelation relation = FollowManager.getInstance().relationFromIndex(rsp.getRelation().getRType());
                     MainThreadRunner.runOnMainThread(() -> deliverRelation(callback, relation));
                 }
