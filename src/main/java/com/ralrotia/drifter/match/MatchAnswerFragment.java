@@ -90,6 +90,9 @@ public class MatchAnswerFragment extends BaseFragment {
     }
 
     private void navigateToMatch() {
+        if (getActivity() == null) {
+            return;
+        }
         Intent intent = new Intent(getActivity(), MatchActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         getActivity().startActivity(intent);
