@@ -52,6 +52,7 @@ public class NotifyMsgPageLoader {
 
         RpcRequest request = new RpcRequest("fcgi/querynotify/getnotifymsgbypage");
         pendingRequest = request.getRequestId();
+        final String requestId = pendingRequest;
         loadingMore = isRefresh;
         request.setMessage(builder.build());
         request.setCallback(new RpcCallback() {
@@ -70,6 +71,9 @@ public class NotifyMsgPageLoader {
             }
 
             private void handleNotifyMsgResponse(RpcResponse response, NotifyMsgPageCallback callback) {
+                if (!requestId.equals(pendingRequest)) {
+                    return;
+                }
                 FcgiMvpNotify.GetNotifyMsgByPageRsp rsp = (FcgiMvpNotify.GetNotifyMsgByPageRsp) response.parseBody(FcgiMvpNotify.GetNotifyMsgByPageRsp.getDefaultInstance());
                 if (rsp != null) {
                     AppLogger.logError("NotifyMsgServer", Arrays.asList(bizTypes) + " rsp is " + rsp.getMsgInfoCount());
@@ -87,6 +91,9 @@ public class NotifyMsgPageLoader {
             }
 
             private void handleError(NotifyMsgPageCallback callback, RpcError error) {
+                if (!requestId.equals(pendingRequest)) {
+                    return;
+                }
                 if (callback != null) {
                     callback.onLoadError(loadingMore, error.code);
                 }

@@ -103,19 +103,29 @@ public class SquareFeedDataSource extends SquareDataSource {
         RpcRequest request = new RpcRequest("fcgi/bcfeed/queryfeedlist");
         // Recorded before sending so that handleResponse reads the state of this request.
         pendingTaskKey = request.getRequestId();
+        final String requestId = pendingTaskKey;
         loadingMore = forReload;
         request.setMessage(squareFeedReqBuilder.build());
         request.setCallback(new RpcCallback() {
 
             private void deliverResponse(FcgiBcFeed.BcQueryFeedPostListRsp response, boolean forReload) {
+                if (!TextUtils.equals(requestId, pendingTaskKey)) {
+                    return;
+                }
                 handleResponse(response, forReload, null);
             }
 
             private void deliverResponseError(boolean forReload, RpcResponse response) {
+                if (!TextUtils.equals(requestId, pendingTaskKey)) {
+                    return;
+                }
                 handleResponse(null, forReload, response.getError());
             }
 
             private void deliverFailure(boolean forReload, RpcError error) {
+                if (!TextUtils.equals(requestId, pendingTaskKey)) {
+                    return;
+                }
                 handleResponse(null, forReload, error);
             }
 
