@@ -116,7 +116,7 @@ public class SquareBasePage extends LinearLayout implements SquareDataCallback {
     }
 
     public void pauseImpressions() {
-        impressionTracker.scheduleCheck(false);
+        impressionTracker.flush();
     }
 
     /**
