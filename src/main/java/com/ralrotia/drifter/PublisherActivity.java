@@ -19,12 +19,16 @@ public class PublisherActivity extends ReportBaseActivity {
         pageType = IGNORE_PAGE_TYPE;
         setContentView(R.layout.activity_publisher);
 
-        publisherFragment = new PublisherFragment();
+        if (null != savedInstanceState && getFragmentManager().findFragmentById(R.id.main) instanceof PublisherFragment) {
+            publisherFragment = (PublisherFragment) getFragmentManager().findFragmentById(R.id.main);
+        } else {
+            publisherFragment = new PublisherFragment();
+            getFragmentManager().beginTransaction().replace(R.id.main, publisherFragment).commitAllowingStateLoss();
+        }
         // The tag must be set before the fragment's view is created.
         if (getIntent().hasExtra("tag_name")) {
             publisherFragment.setTag(getIntent().getIntExtra("tag_id", 0), getIntent().getStringExtra("tag_name"));
         }
-        getFragmentManager().beginTransaction().replace(R.id.main, publisherFragment).commitAllowingStateLoss();
     }
 
     @Override
