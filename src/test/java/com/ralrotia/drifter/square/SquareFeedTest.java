@@ -90,6 +90,14 @@ public class SquareFeedTest {
     }
 
     @Test
+    public void signedImageUrlKeepsItsQuery() throws Exception {
+        signIn("dev-other");
+        rpc("dev-other", "fcgi/bcpost/createpost", FcgiBcPost.BcCreatePostReq.newBuilder().setPost(BcDataComm.BcPosterDetail.newBuilder()
+                .addImageList(BcDataComm.BcPostImageInfo.newBuilder().setUrl("http://img.example/a.jpg?sign=1").setWidth(720).setHeight(1080))).build());
+        assertEquals("http://img.example/a.jpg?sign=1", loadRecommended().get(0).getImages().get(0).getUrl());
+    }
+
+    @Test
     public void likeThenUnlikeChangesCountOnServer() throws Exception {
         String other = "dev-other";
         signIn(other);
