@@ -7,10 +7,17 @@ import android.app.Application;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.SystemClock;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.nb.videolib.play.video.DMPlayView;
+import com.nb.videolib.play.video.VideoItemImpl;
 import com.ralrotia.commonutils.AppContextHolder;
+import com.ralrotia.drifter.uibase.PullDownView;
 import com.ralrotia.ui.button.UIButton;
 import com.ralrotia.ui.toast.TopToast;
 
@@ -21,11 +28,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * The ui resources as the widgets read them: UIButton's attributes (MainButton reads them by their
- * index numbers) and the top toast's layout.
+ * index numbers) and the top toast's layout; the video player's buttons and the pull-down drag.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -67,5 +75,42 @@ public class UiWidgetsTest {
         TopToast.showShortToast("已复制");
         TextView text = ShadowToast.getLatestToast().getView().findViewById(ResourceIds.Id.toast_text);
         assertEquals("已复制", text.getText().toString());
+    }
+
+    @Test
+    public void playButtonAfterPauseResumesTheVideo() {
+        DMPlayView view = new DMPlayView(RuntimeEnvironment.getApplication());
+        VideoItemImpl item = new VideoItemImpl();
+        item.setVideoUrl("http://127.0.0.1:1/v.mp4");
+        view.bindData(item, null);
+        view.play();
+        ShadowLooper.idleMainLooper();
+        view.pause();
+        View playButton = view.getChildAt(2), spinner = view.getChildAt(3);
+        assertEquals(View.VISIBLE, playButton.getVisibility());
+
+        playButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, playButton.getVisibility());
+        assertEquals(View.GONE, spinner.getVisibility());
+    }
+
+    @Test
+    public void pullDownMovesTheContentByTheDragDistance() {
+        AppContextHolder.setAppContext(RuntimeEnvironment.getApplication());
+        PullDownView pull = new PullDownView(RuntimeEnvironment.getApplication());
+        View content = new View(RuntimeEnvironment.getApplication());
+        content.setClickable(true);
+        content.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        pull.attachContent(content, 100);
+        pull.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        pull.layout(0, 0, 1080, 1920);
+        assertEquals(100f, content.getY(), 0f);
+
+        long now = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 500, 300, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 500, 350, 0));
+        assertEquals(150f, content.getY(), 0f);
     }
 }
