@@ -16,6 +16,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,6 +24,8 @@ import com.ralrotia.commonutils.AppContextHolder;
 import com.ralrotia.drifter.DMApplicationLike;
 import com.ralrotia.drifter.PublisherActivity;
 import com.ralrotia.drifter.R;
+import com.ralrotia.drifter.datasource.MediaGridAdapter;
+import com.ralrotia.drifter.datasource.MediaItem;
 import com.ralrotia.drifter.datasource.PublisherPostData;
 import com.ralrotia.drifter.datasource.TagListDataSource;
 import com.ralrotia.drifter.datasource.VodAntiTheftKeys;
@@ -33,6 +36,7 @@ import com.ralrotia.drifter.tags.TagListFragment;
 import com.ralrotia.drifter.tags.TagsListActivity;
 import com.ralrotia.feedload.RpcError;
 import com.ralrotia.mediaPicker.internal.entity.AlbumMedia;
+import com.nb.videolib.VideoManager;
 import com.ralrotia.ui.ResourceIds;
 
 import org.junit.AfterClass;
@@ -43,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -227,6 +232,81 @@ public class PublishPostTest {
         data.removeItem(0);
         assertFalse(data.hasVideo());
         assertFalse(data.hasContent());
+    }
+
+    @Test
+    public void removingOneOfTwoCopiesOfAPictureStillPublishes() throws Exception {
+        File picture = picture("twice");
+        PublisherPostData data = new PublisherPostData();
+        AtomicReference<Object[]> result = new AtomicReference<>();
+        data.setCallback(new PublisherPostData.PublishCallback() {
+            @Override
+            public void onImageResult(PublisherPostData post, String image, boolean success, String errMsg) {
+            }
+
+            @Override
+            public void onPublishResult(PublisherPostData post, boolean success, String errMsg, BcDataComm.BcPostFullInfo info) {
+                result.set(new Object[]{success, info});
+            }
+        });
+        data.addItem(null, picture.getPath(), picture.getPath(), 640, 480, false, 0);
+        data.addItem(null, picture.getPath(), picture.getPath(), 640, 480, false, 0);
+        data.removeItem(0);
+        waitFor(data::allImagesUploaded);
+        data.publish(null);
+        waitFor(() -> result.get() != null);
+        assertTrue((Boolean) result.get()[0]);
+        assertEquals(1, ((BcDataComm.BcPostFullInfo) result.get()[1]).getImageListCount());
+    }
+
+    @Test
+    public void cancelOnARecycledCellRemovesThePictureItNowShows() throws Exception {
+        PublisherActivity activity = Robolectric.buildActivity(PublisherActivity.class).setup().get();
+        File c = picture("c");
+        pick(media(picture("a"), "image/jpeg", 0), media(picture("b"), "image/jpeg", 0), media(c, "image/jpeg", 0));
+        GridView grid = activity.findViewById(R.id.publisher_image_grid);
+        MediaGridAdapter adapter = (MediaGridAdapter) grid.getAdapter();
+        View cellOfB = adapter.getView(1, null, grid);
+        adapter.getView(0, null, grid).findViewById(R.id.publisher_imagegrid_item_cancel).performClick();
+        // The grid reuses the cell for position 0, where b now is, and its cancel removes b.
+        adapter.getView(0, cellOfB, grid).findViewById(R.id.publisher_imagegrid_item_cancel).performClick();
+        assertEquals(2, adapter.getCount());
+        assertEquals(c.getPath(), ((MediaItem) adapter.getItem(0)).getPath());
+    }
+
+    @Test
+    public void closingAnEarlierPublishScreenLeavesTheNextVideoUploadRunning() throws Exception {
+        File clip = File.createTempFile("clip", ".mp4");
+        Files.write(clip.toPath(), "video bytes".getBytes());
+        ActivityController<PublisherActivity> first = Robolectric.buildActivity(PublisherActivity.class).setup();
+        PublisherActivity second = Robolectric.buildActivity(PublisherActivity.class).setup().get();
+        VideoManager.setContext(second.getApplicationContext());
+        AtomicReference<Object> firstUpload = new AtomicReference<>();
+        VideoManager.startUpload(first.get(), clip.getPath(), "1", "sign", upload(firstUpload));
+        waitFor(() -> firstUpload.get() != null);
+        AtomicReference<Object> secondUpload = new AtomicReference<>();
+        VideoManager.startUpload(second, clip.getPath(), "1", "sign", upload(secondUpload));
+        first.destroy();
+        waitFor(() -> secondUpload.get() != null);
+        assertTrue(String.valueOf(secondUpload.get()), String.valueOf(secondUpload.get()).startsWith(base + "/upload/"));
+    }
+
+    private static VideoManager.UploadCallback upload(AtomicReference<Object> result) {
+        return new VideoManager.UploadCallback() {
+            @Override
+            public void onProgress(long current, long total) {
+            }
+
+            @Override
+            public void onSuccess(String videoUrl, String coverUrl, String jsonString) {
+                result.set(videoUrl);
+            }
+
+            @Override
+            public void onError(int code) {
+                result.set(code);
+            }
+        };
     }
 
     private static File picture(String name) throws Exception {
