@@ -87,6 +87,23 @@ public class ImageUploaderTest {
     }
 
     @Test
+    public void fileWithoutExtensionInDottedFolderIsNamedPng() throws Exception {
+        File dir = new File(Files.createTempDirectory("up").toFile(), "album.v2");
+        dir.mkdirs();
+        File file = new File(dir, "photo");
+        Files.write(file.toPath(), "png bytes".getBytes());
+        AtomicReference<String> url = new AtomicReference<>();
+        AtomicReference<Boolean> ok = new AtomicReference<>();
+        new ImageUploader().loadImage(file.getPath(), false, (path, success, u) -> {
+            url.set(String.valueOf(u));
+            ok.set(success);
+        });
+        await(ok);
+        assertTrue(ok.get());
+        assertTrue(url.get(), url.get().startsWith(base + "/upload/") && url.get().endsWith(".png"));
+    }
+
+    @Test
     public void failedPutIsReportedAsFailure() throws Exception {
         // A Sign URL the server does not serve: the PUT gets an HTTP error, not a success.
         PostImageTask task = new PostImageTask(new byte[]{1, 2, 3}, null, false);
