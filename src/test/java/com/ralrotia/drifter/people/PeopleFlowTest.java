@@ -21,6 +21,7 @@ import com.ralrotia.drifter.AppRunner;
 import com.ralrotia.drifter.R;
 import com.ralrotia.drifter.UserInfo2;
 import com.ralrotia.drifter.follow.FollowActivity;
+import com.ralrotia.drifter.follow2.FollowApi;
 import com.ralrotia.drifter.follow2.FollowManager;
 import com.ralrotia.drifter.setting.SettingActivity;
 import com.ralrotia.drifter.setting.UserNickActivity;
@@ -51,6 +52,7 @@ import java.util.function.BooleanSupplier;
 import bellenor.BcDataComm;
 import bellenor.FcgiBcPost;
 import bellenor.FcgiOnboard;
+import bellenor.FcgiSns;
 import bellenor.FcgiUserprofile;
 import bellenor.MvpUserComm;
 import okhttp3.MediaType;
@@ -123,6 +125,21 @@ public class PeopleFlowTest {
         clickFollow(profile);
         tap(QueryDialog.current.cancelButton); // "不再关注"
         waitFor(() -> FollowManager.getInstance().getRelation(other.uid) == FollowManager.FollowRelation.NONE);
+    }
+
+    @Test
+    public void unfollowingTheOnlyFollowedUserZeroesTheCount() throws Exception {
+        call("fcgi/pubsns/follow", me, FcgiSns.FollowReq.newBuilder().addUIDList(other.uid).build(), FcgiSns.FollowRsp.getDefaultInstance());
+        Activity follows = shown(Robolectric.buildActivity(FollowActivity.class));
+        click(follows, R.id.me_follow_tab);
+        waitFor(() -> listTexts(follows, R.id.me_follow_list).contains(other.nick));
+        TextView count = follows.findViewById(R.id.me_follow_count);
+        assertEquals("1", count.getText().toString());
+
+        FollowApi.unfollowUsers(me.uid, new long[]{other.uid}, null);
+        waitFor(() -> FollowManager.getInstance().getRelation(other.uid) == FollowManager.FollowRelation.NONE);
+        assertEquals("0", count.getText().toString());
+        assertTrue(AppRunner.texts(follows.findViewById(R.id.me_follow_list_empty)).contains(follows.getString(R.string.me_follow_empty_title)));
     }
 
     @Test
