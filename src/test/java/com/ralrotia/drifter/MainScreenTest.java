@@ -103,13 +103,14 @@ public class MainScreenTest {
     }
 
     @Test
-    public void pushAndThirdPartyCallsSwitchPages() {
+    public void pushAndThirdPartyCallsSwitchPagesAndBecomeTheScreensIntent() {
         main.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("dmscheme://com.bc.push/notify?action=chat")));
         ShadowLooper.idleMainLooper();
         assertShown(R.id.main_subview_talk);
         main.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("dmscheme://com.bc.thirdcall/open?action=lantern")));
         ShadowLooper.idleMainLooper();
         assertShown(R.id.main_subview_match);
+        assertEquals("dmscheme://com.bc.thirdcall/open?action=lantern", main.getIntent().getDataString());
     }
 
     @Test
