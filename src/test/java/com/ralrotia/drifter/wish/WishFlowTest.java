@@ -151,6 +151,36 @@ public class WishFlowTest {
     }
 
     @Test
+    public void removingOneOfTwoCopiesOfAnImageStillSubmits() throws Exception {
+        // The reader of the other cases never takes its own wish, so their pool stays as they expect.
+        signIn("wish-reader");
+        File picture = File.createTempFile("wish", ".jpg");
+        Files.write(picture.toPath(), "jpeg".getBytes());
+        WishPostData post = new WishPostData();
+        AtomicReference<Object> published = new AtomicReference<>();
+        post.setCallback(new WishPostData.WishPublishCallback() {
+            @Override
+            public void onImageResult(WishPostData p, String localPath, boolean success, String retUrl) {
+            }
+
+            @Override
+            public void onPublishResult(WishPostData p, int errCode, String errMsg, WishItem wish) {
+                published.set(wish != null ? wish : errCode + " " + errMsg);
+            }
+        });
+        post.setTitle("心愿");
+        post.setContent("想去爬山");
+        post.addImage(picture.getPath(), picture.getPath(), 64, 48, false);
+        post.addImage(picture.getPath(), picture.getPath(), 64, 48, false);
+        post.removeImage(0);
+        waitFor(post::allImagesUploaded);
+        post.submit();
+        waitFor(() -> published.get() != null);
+        assertTrue(String.valueOf(published.get()), published.get() instanceof WishItem);
+        assertEquals(1, ((WishItem) published.get()).images.size());
+    }
+
+    @Test
     public void emptyPoolAnswers7010() throws Exception {
         signIn("wish-lonely");
         WishManager manager = new WishManager();
