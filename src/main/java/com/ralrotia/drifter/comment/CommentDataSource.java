@@ -151,18 +151,18 @@ public class CommentDataSource implements CommentDataSourceProxy {
 
     //添加评论成功
     @Override
-    public void onCommentReplaced(CommentInfo newComment,CommentInfo oldComment)
+    public void addComment(CommentInfo newComment,CommentInfo replyParent)
     {
 
         // A null comment is ignored.
         if (newComment != null)
         {
             //如果是二级评论页，直接在第一个位置插入
-            int index = request.getType() == 2 ? -1 : comments.indexOf(oldComment);
+            int index = request.getType() == 2 ? -1 : comments.indexOf(replyParent);
 
 
             // Type 2 forces the index to -1, so on a comment page the new comment always goes to
-            // the top. Otherwise it becomes a reply to oldComment when that is in the list.
+            // the top. Otherwise it becomes a reply to replyParent when that is in the list.
             if (index >= 0 && index < comments.size())
             {
                 CommentInfo comment = comments.get(index);
@@ -231,7 +231,7 @@ public class CommentDataSource implements CommentDataSourceProxy {
      * called.
      */
     @Override
-    public void onCommentAdded(CommentInfo newComment)
+    public void updateComment(CommentInfo newComment)
     {
 
         if (newComment != null)
@@ -269,7 +269,7 @@ public class CommentDataSource implements CommentDataSourceProxy {
      * model is updated and like listeners are told.
      */
     @Override
-    public void onCommentRemoved(CommentInfo comment)
+    public void likeComment(CommentInfo comment)
     {
 
 
@@ -297,7 +297,7 @@ public class CommentDataSource implements CommentDataSourceProxy {
                     for (CommentOperationCallback item : likeListeners)
                     {
                         if (item != null) {
-                            item.onItemChanged(comment);
+                            item.onLikeStateChanged(comment);
                         }
                     }
                 }
@@ -325,7 +325,7 @@ public class CommentDataSource implements CommentDataSourceProxy {
                     for (CommentOperationCallback item : likeListeners)
                     {
                         if (item != null) {
-                            item.onItemReplaced(errorMessage,comment);
+                            item.onLikeFailed(errorMessage,comment);
                         }
                     }
                 }
@@ -337,11 +337,11 @@ public class CommentDataSource implements CommentDataSourceProxy {
 
 
     /**
-     * Same flow as onCommentRemoved but through fcgi/comment/cancellike; errors always pass a null
+     * Same flow as likeComment but through fcgi/comment/cancellike; errors always pass a null
      * message.
      */
     @Override
-    public void onCommentUpdated(CommentInfo comment)
+    public void cancelLikeComment(CommentInfo comment)
     {
 
         FcgiBcComment.BcCancelLikeCommentReq.Builder builder = FcgiBcComment.BcCancelLikeCommentReq.newBuilder();
@@ -368,7 +368,7 @@ public class CommentDataSource implements CommentDataSourceProxy {
                     for (CommentOperationCallback item : likeListeners)
                     {
                         if (item != null) {
-                            item.onItemChanged(comment);
+                            item.onLikeStateChanged(comment);
                         }
                     }
                 }
@@ -383,7 +383,7 @@ public class CommentDataSource implements CommentDataSourceProxy {
                     for (CommentOperationCallback item : likeListeners)
                     {
                         if (item != null) {
-                            item.onItemReplaced(null,comment);
+                            item.onLikeFailed(null,comment);
                         }
                     }
                 }

@@ -18,20 +18,20 @@ public interface CommentDataSourceProxy {
     }
 
     interface CommentOperationCallback {
-        void onItemReplaced(String positionCovered, CommentInfo commentInfo);
+        void onLikeFailed(String errorMessage, CommentInfo commentInfo);
 
-        void onItemChanged(CommentInfo commentInfo);
+        void onLikeStateChanged(CommentInfo commentInfo);
     }
 
     void addOperationCallback(CommentOperationCallback operationCallback);
 
-    void onCommentUpdated(CommentInfo commentInfo);
+    void cancelLikeComment(CommentInfo commentInfo);
 
-    void onCommentReplaced(CommentInfo original, CommentInfo replaceWith);
+    void addComment(CommentInfo newComment, CommentInfo replyParent);
 
-    void onCommentAdded(CommentInfo commentInfo);
+    void updateComment(CommentInfo commentInfo);
 
-    void onCommentRemoved(CommentInfo commentInfo);
+    void likeComment(CommentInfo commentInfo);
 
     void addViewItemListener(CommentViewItem viewItem);
 

@@ -274,13 +274,13 @@ public class CommentDetailViewHolder extends RecyclerView.ViewHolder implements 
                     commentInfo.setLiked(false);
                     updateLikeState();
                     if (actionHandler != null)
-                        actionHandler.onCommentUpdated(commentInfo);
+                        actionHandler.cancelLikeComment(commentInfo);
                 } else {
                     commentInfo.setLiked(true);
                     updateLikeState();
                     playLikeAnimation();
                     if (actionHandler != null)
-                        actionHandler.onCommentRemoved(commentInfo);
+                        actionHandler.likeComment(commentInfo);
                 }
                 // This runs after the toggle, so the event name reflects the new state.
                 if (inPost) eventName = commentInfo.isLikedByMe() ? "post_comment_like_click" : "post_comment_unlike_click";
@@ -312,13 +312,13 @@ public class CommentDetailViewHolder extends RecyclerView.ViewHolder implements 
 
     private void onCommentSent(String newCommentUUID, long replyToCommentId, FcgiBcComment.BcCommentInfo commentInfo) {
         if (actionHandler != null)
-            actionHandler.onCommentReplaced(
+            actionHandler.addComment(
                     CommentConverter.fromCommentInfo(commentInfo),
                     this.commentInfo);
     }
 
     @Override
-    public void onItemChanged(CommentInfo comment) {
+    public void onLikeStateChanged(CommentInfo comment) {
         // Callbacks may come from any thread, so redraws are posted to the main thread, and only
         // for the comment this holder currently shows.
         if (commentInfo != null && commentInfo.equals(comment))
@@ -331,8 +331,8 @@ public class CommentDetailViewHolder extends RecyclerView.ViewHolder implements 
     }
 
     @Override
-    public void onItemReplaced(String msg, CommentInfo oldItem) {
-        if (commentInfo != null && commentInfo.equals(oldItem))
+    public void onLikeFailed(String msg, CommentInfo comment) {
+        if (commentInfo != null && commentInfo.equals(comment))
             MainThreadUtils.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
@@ -347,7 +347,7 @@ public class CommentDetailViewHolder extends RecyclerView.ViewHolder implements 
     public void onDataChanged(Object info) {
         // Items that are not a CommentInfo are ignored.
         if (actionHandler != null && info instanceof CommentInfo)
-            actionHandler.onCommentAdded((CommentInfo) info);
+            actionHandler.updateComment((CommentInfo) info);
     }
 
     private void setupDebugInfo() {
@@ -452,7 +452,7 @@ public class CommentDetailViewHolder extends RecyclerView.ViewHolder implements 
             // the preview's own comment.
             private void onCommentSent(String newCommentUUID, long replyToCommentId, FcgiBcComment.BcCommentInfo commentInfo) {
                 if (actionHandler != null)
-                    actionHandler.onCommentReplaced(
+                    actionHandler.addComment(
                             CommentConverter.fromCommentInfo(commentInfo),
                             CommentDetailViewHolder.this.commentInfo);
             }

@@ -425,7 +425,7 @@ public class CommentFragment extends BaseFragment
     {
         // Converts the comment returned by the server and hands it to the data source, with null
         // as the second argument.
-        adapter.getDataSource().onCommentReplaced(CommentConverter.fromCommentInfo(info), null);
+        adapter.getDataSource().addComment(CommentConverter.fromCommentInfo(info), null);
     }
 
     /**

@@ -110,7 +110,7 @@ public class CommentTipsViewHolder extends RecyclerView.ViewHolder implements Vi
 
     private void onCommentPosted(String text, long uid, FcgiBcComment.BcCommentInfo result) {
         if (dataSourceProxy != null) {
-            dataSourceProxy.onCommentReplaced(CommentConverter.fromCommentInfo(result), null);
+            dataSourceProxy.addComment(CommentConverter.fromCommentInfo(result), null);
         }
     }
 }

@@ -413,7 +413,7 @@ public class FeedItemBaseView extends LinearLayout {
         }
 
         if (commentDataSource != null) {
-            commentDataSource.onCommentReplaced(CommentConverter.fromCommentInfo(comment), null);
+            commentDataSource.addComment(CommentConverter.fromCommentInfo(comment), null);
         } else {
             feedItem.addCommentCount(1);
         }
@@ -1121,7 +1121,7 @@ public class FeedItemBaseView extends LinearLayout {
             FaceManager.handlerEmojiText(commentEdit, feedItem.label, -1);
 
             if (commentDataSource != null) {
-                commentDataSource.onCommentReplaced(CommentConverter.fromCommentInfo(comment), null);
+                commentDataSource.addComment(CommentConverter.fromCommentInfo(comment), null);
             } else {
                 feedItem.addCommentCount(1);
             }
