@@ -20,7 +20,7 @@ public class CommentConverter {
 
         CommentInfo result = new CommentInfo();
         result.commentId = commentInfo.getCommentID();
-        result.postId = commentInfo.getToCommentID();
+        result.toCommentId = commentInfo.getToCommentID();
         result.createTime = commentInfo.getRootCommentID();
         result.content = commentInfo.getPostID();
         result.extraInfo = commentInfo.getText();

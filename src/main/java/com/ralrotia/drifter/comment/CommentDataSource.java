@@ -722,9 +722,9 @@ public class CommentDataSource implements CommentDataSourceProxy {
                             // A cached reply carries no reply count of its own.
                             commentInfo.subCount = 0;
 
-                            // The cache key is createTime, or postId when createTime is 0. Parents
+                            // The cache key is createTime, or toCommentId when createTime is 0. Parents
                             // look up their group by their commentId.
-                            long commentId = commentInfo.createTime == 0 ? commentInfo.postId : commentInfo.createTime;
+                            long commentId = commentInfo.createTime == 0 ? commentInfo.toCommentId : commentInfo.createTime;
 
                             ArrayList<CommentInfo> replies = pendingReplies.get(commentId);
 

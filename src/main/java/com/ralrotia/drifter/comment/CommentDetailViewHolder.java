@@ -354,13 +354,13 @@ public class CommentDetailViewHolder extends RecyclerView.ViewHolder implements 
         TextView debugInfoView = (TextView) itemView.findViewById(R.id.comment_debug_text);
         if (DebugSettings.getInstance().showGmInfo) {
             debugInfoView.setVisibility(View.VISIBLE);
-            String debugText = "root commentId:" + commentInfo.commentId + " toCommentId:" + commentInfo.postId;
+            String debugText = "root commentId:" + commentInfo.commentId + " toCommentId:" + commentInfo.toCommentId;
             if (commentInfo.subComments != null) {
                 // Caps at two to match the two preview rows.
                 for (int index = 0; index < commentInfo.subComments.size() && index < 2; index++) {
                     CommentInfo comment = commentInfo.subComments.get(index);
                     debugText += "\n";
-                    debugText += "child" + index + " commentId:" + comment.commentId + " toCommentId:" + comment.postId;
+                    debugText += "child" + index + " commentId:" + comment.commentId + " toCommentId:" + comment.toCommentId;
                 }
             }
             debugInfoView.setText(debugText);

@@ -12,7 +12,7 @@ import bellenor.FcgiBcComment.BcCommentUserInfo;
 
 public class CommentInfo implements Serializable {
     public long commentId;
-    public long postId;
+    public long toCommentId;
     public long createTime;
     public String content;
     public CommentInfo.CommentAuthor author;
@@ -149,7 +149,7 @@ public class CommentInfo implements Serializable {
      */
     public void copyFrom(CommentInfo info) {
         commentId = info.commentId;
-        postId = info.postId;
+        toCommentId = info.toCommentId;
         createTime = info.createTime;
         content = info.content;
         author = info.author;
@@ -184,13 +184,13 @@ public class CommentInfo implements Serializable {
 
     @Override
     public boolean equals(@Nullable Object obj) {
-        // Two comments are equal when both commentId and postId match.
-        return obj instanceof CommentInfo && commentId == ((CommentInfo)obj).commentId && postId == ((CommentInfo)obj).postId;
+        // Two comments are equal when both commentId and toCommentId match.
+        return obj instanceof CommentInfo && commentId == ((CommentInfo)obj).commentId && toCommentId == ((CommentInfo)obj).toCommentId;
     }
 
     @Override
     public int hashCode() {
-        return 31 * (int) (commentId ^ (commentId >>> 32)) + (int) (postId ^ (postId >>> 32));
+        return 31 * (int) (commentId ^ (commentId >>> 32)) + (int) (toCommentId ^ (toCommentId >>> 32));
     }
 
 

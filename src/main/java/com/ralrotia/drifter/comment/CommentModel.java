@@ -68,7 +68,7 @@ public class CommentModel {
 
 
     /**
-     * Skipped unless force is set or info has the same commentId and postId. The copy and the
+     * Skipped unless force is set or info has the same commentId and toCommentId. The copy and the
      * notification run on the main thread, and the listener receives info itself.
      */
     public void updateComment(final CommentInfo info, boolean force) {
