@@ -22,7 +22,7 @@ public class CommentConverter {
         result.commentId = commentInfo.getCommentID();
         result.toCommentId = commentInfo.getToCommentID();
         result.createTime = commentInfo.getRootCommentID();
-        result.content = commentInfo.getPostID();
+        result.postId = commentInfo.getPostID();
         result.extraInfo = commentInfo.getText();
         result.subCount = commentInfo.getCommentCnt();
         result.likeCount = commentInfo.getCreatAt();

@@ -274,7 +274,7 @@ public class CommentDataSource implements CommentDataSourceProxy {
 
 
         FcgiBcComment.BcLikeCommentReq.Builder builder = FcgiBcComment.BcLikeCommentReq.newBuilder();
-        builder.setPostId(comment.content);
+        builder.setPostId(comment.postId);
         builder.setCommentId(comment.commentId);
         RpcRequest request = new RpcRequest("fcgi/comment/like");
         request.setMessage(builder.build());
@@ -345,7 +345,7 @@ public class CommentDataSource implements CommentDataSourceProxy {
     {
 
         FcgiBcComment.BcCancelLikeCommentReq.Builder builder = FcgiBcComment.BcCancelLikeCommentReq.newBuilder();
-        builder.setPostId(comment.content);
+        builder.setPostId(comment.postId);
         builder.setCommentId(comment.commentId);
         RpcRequest request = new RpcRequest("fcgi/comment/cancellike");
         request.setMessage(builder.build());

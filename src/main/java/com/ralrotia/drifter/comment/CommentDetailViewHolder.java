@@ -244,12 +244,12 @@ public class CommentDetailViewHolder extends RecyclerView.ViewHolder implements 
             case R.id.comment_content: {
                 if (isSuspended(commentInfo))
                     return;
-                PublisherCommentDialog d = new PublisherCommentDialog(itemView.getContext(), commentInfo.content, commentInfo.commentId, commentInfo.createTime, commentInfo.author != null ? commentInfo.author.name : "", post.getTagId());
+                PublisherCommentDialog d = new PublisherCommentDialog(itemView.getContext(), commentInfo.postId, commentInfo.commentId, commentInfo.createTime, commentInfo.author != null ? commentInfo.author.name : "", post.getTagId());
                 d.show((newCommentUUID, replyToCommentId, commentInfo) -> {
                     onCommentSent(newCommentUUID, replyToCommentId, commentInfo);
                 });
                 eventName = inPost ? "post_comment_text_click" : "comment_text_click";
-                EventReporter.getInstance().reportEvent(eventName, Arrays.asList(new EventReporter.EventParam("post_id", commentInfo.content),
+                EventReporter.getInstance().reportEvent(eventName, Arrays.asList(new EventReporter.EventParam("post_id", commentInfo.postId),
                         new EventReporter.EventParam("comment_id", "" + commentInfo.commentId),
                         new EventReporter.EventParam("level", "" + level)));
             }
@@ -259,7 +259,7 @@ public class CommentDetailViewHolder extends RecyclerView.ViewHolder implements 
                 commentInfo.imageUrls.toArray(sourceArray);
                 ImagePreview.show((Activity) itemView.getContext(), sourceArray,0);
                 eventName = inPost ? "post_comment_media_click" : "comment_media_click";
-                EventReporter.getInstance().reportEvent(eventName, Arrays.asList(new EventReporter.EventParam("post_id", commentInfo.content),
+                EventReporter.getInstance().reportEvent(eventName, Arrays.asList(new EventReporter.EventParam("post_id", commentInfo.postId),
                         new EventReporter.EventParam("comment_id", "" + commentInfo.commentId),
                         new EventReporter.EventParam("level", "" + level)));
             }
@@ -285,7 +285,7 @@ public class CommentDetailViewHolder extends RecyclerView.ViewHolder implements 
                 // This runs after the toggle, so the event name reflects the new state.
                 if (inPost) eventName = commentInfo.isLikedByMe() ? "post_comment_like_click" : "post_comment_unlike_click";
                 else eventName = commentInfo.isLikedByMe() ? "comment_like_click" : "comment_unlike_click";
-                EventReporter.getInstance().reportEvent(eventName, Arrays.asList(new EventReporter.EventParam("post_id", commentInfo.content),
+                EventReporter.getInstance().reportEvent(eventName, Arrays.asList(new EventReporter.EventParam("post_id", commentInfo.postId),
                         new EventReporter.EventParam("comment_id", "" + commentInfo.commentId),
                         new EventReporter.EventParam("level", "" + level)));
             }
@@ -304,7 +304,7 @@ public class CommentDetailViewHolder extends RecyclerView.ViewHolder implements 
                 CommentManager.getInstance()
                         .openCommentDetail(itemView.getContext(), commentInfo.duplicate(), false, post, this);
                 eventName = inPost ? "post_comment_view_all_click" : "comment_view_all_click";
-                EventReporter.getInstance().reportEvent(eventName, Arrays.asList(new EventReporter.EventParam("post_id", commentInfo.content),
+                EventReporter.getInstance().reportEvent(eventName, Arrays.asList(new EventReporter.EventParam("post_id", commentInfo.postId),
                         new EventReporter.EventParam("comment_id", "" + commentInfo.commentId)));
                 break;
         }
@@ -441,7 +441,7 @@ public class CommentDetailViewHolder extends RecyclerView.ViewHolder implements 
                 if (isSuspended(comment))
                     return;
                 PublisherCommentDialog d = new PublisherCommentDialog(
-                        itemView.getContext(), comment.content, comment.commentId, comment.createTime,
+                        itemView.getContext(), comment.postId, comment.commentId, comment.createTime,
                         comment.author != null ? comment.author.name : "", post.getTagId());
                 d.show((newCommentUUID, replyToCommentId, commentInfo) -> {
                     onCommentSent(newCommentUUID, replyToCommentId, commentInfo);
@@ -485,7 +485,7 @@ public class CommentDetailViewHolder extends RecyclerView.ViewHolder implements 
 
     /**
      * Does nothing for a null author. The "post_id" event parameter is filled from
-     * commentInfo.content throughout this class.
+     * commentInfo.postId throughout this class.
      */
     private void openAuthorProfile(CommentInfo.CommentAuthor author, long commentId, int level) {
         if (author != null) {
@@ -496,7 +496,7 @@ public class CommentDetailViewHolder extends RecyclerView.ViewHolder implements 
             itemView.getContext().startActivity(intent);
 
             String eventName = inPost ? "post_comment_avatar_click" : "comment_avatar_click";
-            EventReporter.getInstance().reportEvent(eventName, Arrays.asList(new EventReporter.EventParam("post_id", commentInfo.content),
+            EventReporter.getInstance().reportEvent(eventName, Arrays.asList(new EventReporter.EventParam("post_id", commentInfo.postId),
                     new EventReporter.EventParam("comment_id", "" + commentId),
                     new EventReporter.EventParam("commenter_id", "" + author.uid),
                     new EventReporter.EventParam("level", "" + level)));

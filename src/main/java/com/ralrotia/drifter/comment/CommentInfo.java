@@ -14,7 +14,7 @@ public class CommentInfo implements Serializable {
     public long commentId;
     public long toCommentId;
     public long createTime;
-    public String content;
+    public String postId;
     public CommentInfo.CommentAuthor author;
     public CommentAuthor replyTarget;
     public long likeCount;
@@ -151,7 +151,7 @@ public class CommentInfo implements Serializable {
         commentId = info.commentId;
         toCommentId = info.toCommentId;
         createTime = info.createTime;
-        content = info.content;
+        postId = info.postId;
         author = info.author;
         replyTarget = info.replyTarget;
         likeCount = info.likeCount;

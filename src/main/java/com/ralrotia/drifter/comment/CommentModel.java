@@ -38,12 +38,12 @@ public class CommentModel {
         type = 1;
     }
     /**
-     * The post id is kept in comment.content, and getPostId reads it back from there for comment
+     * The post id is kept in comment.postId, and getPostId reads it back from there for comment
      * models.
      */
     public CommentModel(String postId, long commentId) {
         comment = new CommentInfo();
-        comment.content = postId;
+        comment.postId = postId;
         comment.commentId = commentId;
         type = 2;
     }
@@ -170,7 +170,7 @@ public class CommentModel {
             return feed.getId();
         }
         if(comment != null) {
-            return comment.content;
+            return comment.postId;
         }
         return "";
     }
