@@ -21,7 +21,7 @@ public class CommentConverter {
         CommentInfo result = new CommentInfo();
         result.commentId = commentInfo.getCommentID();
         result.toCommentId = commentInfo.getToCommentID();
-        result.createTime = commentInfo.getRootCommentID();
+        result.rootCommentId = commentInfo.getRootCommentID();
         result.postId = commentInfo.getPostID();
         result.extraInfo = commentInfo.getText();
         result.subCount = commentInfo.getCommentCnt();

@@ -722,9 +722,9 @@ public class CommentDataSource implements CommentDataSourceProxy {
                             // A cached reply carries no reply count of its own.
                             commentInfo.subCount = 0;
 
-                            // The cache key is createTime, or toCommentId when createTime is 0. Parents
-                            // look up their group by their commentId.
-                            long commentId = commentInfo.createTime == 0 ? commentInfo.toCommentId : commentInfo.createTime;
+                            // The cache key is rootCommentId, or toCommentId when rootCommentId is 0.
+                            // Parents look up their group by their commentId.
+                            long commentId = commentInfo.rootCommentId == 0 ? commentInfo.toCommentId : commentInfo.rootCommentId;
 
                             ArrayList<CommentInfo> replies = pendingReplies.get(commentId);
 

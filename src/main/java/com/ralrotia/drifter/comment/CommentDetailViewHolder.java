@@ -244,7 +244,7 @@ public class CommentDetailViewHolder extends RecyclerView.ViewHolder implements 
             case R.id.comment_content: {
                 if (isSuspended(commentInfo))
                     return;
-                PublisherCommentDialog d = new PublisherCommentDialog(itemView.getContext(), commentInfo.postId, commentInfo.commentId, commentInfo.createTime, commentInfo.author != null ? commentInfo.author.name : "", post.getTagId());
+                PublisherCommentDialog d = new PublisherCommentDialog(itemView.getContext(), commentInfo.postId, commentInfo.commentId, commentInfo.rootCommentId, commentInfo.author != null ? commentInfo.author.name : "", post.getTagId());
                 d.show((newCommentUUID, replyToCommentId, commentInfo) -> {
                     onCommentSent(newCommentUUID, replyToCommentId, commentInfo);
                 });
@@ -441,7 +441,7 @@ public class CommentDetailViewHolder extends RecyclerView.ViewHolder implements 
                 if (isSuspended(comment))
                     return;
                 PublisherCommentDialog d = new PublisherCommentDialog(
-                        itemView.getContext(), comment.postId, comment.commentId, comment.createTime,
+                        itemView.getContext(), comment.postId, comment.commentId, comment.rootCommentId,
                         comment.author != null ? comment.author.name : "", post.getTagId());
                 d.show((newCommentUUID, replyToCommentId, commentInfo) -> {
                     onCommentSent(newCommentUUID, replyToCommentId, commentInfo);

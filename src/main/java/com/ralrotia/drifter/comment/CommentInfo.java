@@ -13,7 +13,7 @@ import bellenor.FcgiBcComment.BcCommentUserInfo;
 public class CommentInfo implements Serializable {
     public long commentId;
     public long toCommentId;
-    public long createTime;
+    public long rootCommentId;
     public String postId;
     public CommentInfo.CommentAuthor author;
     public CommentAuthor replyTarget;
@@ -150,7 +150,7 @@ public class CommentInfo implements Serializable {
     public void copyFrom(CommentInfo info) {
         commentId = info.commentId;
         toCommentId = info.toCommentId;
-        createTime = info.createTime;
+        rootCommentId = info.rootCommentId;
         postId = info.postId;
         author = info.author;
         replyTarget = info.replyTarget;
