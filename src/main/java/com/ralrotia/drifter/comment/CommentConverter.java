@@ -25,7 +25,7 @@ public class CommentConverter {
         result.postId = commentInfo.getPostID();
         result.extraInfo = commentInfo.getText();
         result.subCount = commentInfo.getCommentCnt();
-        result.likeCount = commentInfo.getCreatAt();
+        result.createTime = commentInfo.getCreatAt();
 
         for (int i = 0; i < commentInfo.getImageInfoCount(); i++) {
             FcgiBcComment.BcCommentImageInfo imageInfo = commentInfo.getImageInfo(i);

@@ -140,7 +140,7 @@ public class CommentDetailViewHolder extends RecyclerView.ViewHolder implements 
             receiverName.setVisibility(View.GONE);
         }
         ((TextView) itemView.findViewById(R.id.comment_publish_time)).setText(
-                TextFormatter.formatRelativeTime(comment.likeCount, ctx));
+                TextFormatter.formatRelativeTime(comment.createTime, ctx));
         TextView contentView = ((TextView) itemView.findViewById(R.id.comment_content));
         if (TextUtils.isEmpty(comment.extraInfo)) {
             contentView.setVisibility(View.GONE);

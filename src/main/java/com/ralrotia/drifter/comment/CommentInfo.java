@@ -17,7 +17,7 @@ public class CommentInfo implements Serializable {
     public String postId;
     public CommentInfo.CommentAuthor author;
     public CommentAuthor replyTarget;
-    public long likeCount;
+    public long createTime;
     public String extraInfo;
     public List<String> imageUrls;
     public long subCount;
@@ -154,7 +154,7 @@ public class CommentInfo implements Serializable {
         postId = info.postId;
         author = info.author;
         replyTarget = info.replyTarget;
-        likeCount = info.likeCount;
+        createTime = info.createTime;
         extraInfo = info.extraInfo;
         imageUrls = info.imageUrls;
         subCount = info.subCount;
