@@ -23,7 +23,7 @@ public class CommentConverter {
         result.toCommentId = commentInfo.getToCommentID();
         result.rootCommentId = commentInfo.getRootCommentID();
         result.postId = commentInfo.getPostID();
-        result.extraInfo = commentInfo.getText();
+        result.text = commentInfo.getText();
         result.subCount = commentInfo.getCommentCnt();
         result.createTime = commentInfo.getCreatAt();
 

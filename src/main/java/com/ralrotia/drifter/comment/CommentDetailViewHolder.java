@@ -142,11 +142,11 @@ public class CommentDetailViewHolder extends RecyclerView.ViewHolder implements 
         ((TextView) itemView.findViewById(R.id.comment_publish_time)).setText(
                 TextFormatter.formatRelativeTime(comment.createTime, ctx));
         TextView contentView = ((TextView) itemView.findViewById(R.id.comment_content));
-        if (TextUtils.isEmpty(comment.extraInfo)) {
+        if (TextUtils.isEmpty(comment.text)) {
             contentView.setVisibility(View.GONE);
         } else {
             contentView.setVisibility(View.VISIBLE);
-            FaceManager.handlerEmojiText(contentView, comment.extraInfo, -1);
+            FaceManager.handlerEmojiText(contentView, comment.text, -1);
         }
 
         ImageView imageView = ((ImageView) itemView.findViewById(R.id.comment_image));
@@ -430,9 +430,9 @@ public class CommentDetailViewHolder extends RecyclerView.ViewHolder implements 
         builder.append((comment.imageUrls == null || comment.imageUrls.size() <= 0 || TextUtils.isEmpty(comment.imageUrls.get(0))) ? "" :
                 ResourceUtils.getString2(R.string.chat_message_image));
 
-        // Emoji offsets found in extraInfo are relative to this position in the builder.
+        // Emoji offsets found in comment.text are relative to this position in the builder.
         int contentStartPos = builder.length();
-        builder.append(comment.extraInfo);
+        builder.append(comment.text);
         HighlightClickableSpan contentClickSpan = new HighlightClickableSpan(
                 ResourceUtils.getColor2(R.color.TC2),
                 ResourceUtils.getColor2(R.color.COMMENT_TEXT_BKG_TAP)) {
@@ -464,14 +464,14 @@ public class CommentDetailViewHolder extends RecyclerView.ViewHolder implements 
         // Matches the shortest bracketed run without whitespace, e.g. "[smile]". Tokens with no
         // bitmap from FaceManager stay as plain text.
         Pattern p = Pattern.compile("\\[(\\S+?)\\]");
-        Matcher m = p.matcher(comment.extraInfo);
+        Matcher m = p.matcher(comment.text);
         while (m.find()) {
             Bitmap icon = FaceManager.getEmoji(m.group());
             if (icon == null)
                 continue;
             HighlightImageSpan imgSpan = new HighlightImageSpan(
                     itemView.getContext(), icon, ResourceUtils.getColor2(R.color.COMMENT_TEXT_BKG_TAP));
-            // The matcher ran on extraInfo alone, so its offsets are shifted. For example, author
+            // The matcher ran on comment.text alone, so its offsets are shifted. For example, author
             // "Ann" with no reply target and no image gives contentStartPos 4, so a match at 2..9
             // covers 6..13 in the builder.
             builder.setSpan(imgSpan, m.start() + contentStartPos, m.end() + contentStartPos,

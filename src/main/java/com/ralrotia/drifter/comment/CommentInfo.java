@@ -18,7 +18,7 @@ public class CommentInfo implements Serializable {
     public CommentInfo.CommentAuthor author;
     public CommentAuthor replyTarget;
     public long createTime;
-    public String extraInfo;
+    public String text;
     public List<String> imageUrls;
     public long subCount;
     public List<CommentInfo> subComments;
@@ -155,7 +155,7 @@ public class CommentInfo implements Serializable {
         author = info.author;
         replyTarget = info.replyTarget;
         createTime = info.createTime;
-        extraInfo = info.extraInfo;
+        text = info.text;
         imageUrls = info.imageUrls;
         subCount = info.subCount;
         subComments = info.subComments;
