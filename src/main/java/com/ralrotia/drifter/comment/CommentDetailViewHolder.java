@@ -245,8 +245,8 @@ public class CommentDetailViewHolder extends RecyclerView.ViewHolder implements 
                 if (isSuspended(commentInfo))
                     return;
                 PublisherCommentDialog d = new PublisherCommentDialog(itemView.getContext(), commentInfo.postId, commentInfo.commentId, commentInfo.rootCommentId, commentInfo.author != null ? commentInfo.author.name : "", post.getTagId());
-                d.show((newCommentUUID, replyToCommentId, commentInfo) -> {
-                    onCommentSent(newCommentUUID, replyToCommentId, commentInfo);
+                d.show((postId, toCommentId, commentInfo) -> {
+                    onCommentSent(postId, toCommentId, commentInfo);
                 });
                 eventName = inPost ? "post_comment_text_click" : "comment_text_click";
                 EventReporter.getInstance().reportEvent(eventName, Arrays.asList(new EventReporter.EventParam("post_id", commentInfo.postId),
@@ -310,7 +310,7 @@ public class CommentDetailViewHolder extends RecyclerView.ViewHolder implements 
         }
     }
 
-    private void onCommentSent(String newCommentUUID, long replyToCommentId, FcgiBcComment.BcCommentInfo commentInfo) {
+    private void onCommentSent(String postId, long toCommentId, FcgiBcComment.BcCommentInfo commentInfo) {
         if (actionHandler != null)
             actionHandler.addComment(
                     CommentConverter.fromCommentInfo(commentInfo),
@@ -443,14 +443,14 @@ public class CommentDetailViewHolder extends RecyclerView.ViewHolder implements 
                 PublisherCommentDialog d = new PublisherCommentDialog(
                         itemView.getContext(), comment.postId, comment.commentId, comment.rootCommentId,
                         comment.author != null ? comment.author.name : "", post.getTagId());
-                d.show((newCommentUUID, replyToCommentId, commentInfo) -> {
-                    onCommentSent(newCommentUUID, replyToCommentId, commentInfo);
+                d.show((postId, toCommentId, commentInfo) -> {
+                    onCommentSent(postId, toCommentId, commentInfo);
                 });
             }
 
             // A reply sent from a preview row replaces the root comment bound to this holder, not
             // the preview's own comment.
-            private void onCommentSent(String newCommentUUID, long replyToCommentId, FcgiBcComment.BcCommentInfo commentInfo) {
+            private void onCommentSent(String postId, long toCommentId, FcgiBcComment.BcCommentInfo commentInfo) {
                 if (actionHandler != null)
                     actionHandler.addComment(
                             CommentConverter.fromCommentInfo(commentInfo),

@@ -421,7 +421,7 @@ public class CommentFragment extends BaseFragment
         }
     }
 
-    private void onCommentPosted(String comment, long parentId, FcgiBcComment.BcCommentInfo info)
+    private void onCommentPosted(String postId, long toCommentId, FcgiBcComment.BcCommentInfo info)
     {
         // Converts the comment returned by the server and hands it to the data source, with null
         // as the second argument.

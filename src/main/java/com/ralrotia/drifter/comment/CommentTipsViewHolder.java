@@ -108,7 +108,7 @@ public class CommentTipsViewHolder extends RecyclerView.ViewHolder implements Vi
         }
     }
 
-    private void onCommentPosted(String text, long uid, FcgiBcComment.BcCommentInfo result) {
+    private void onCommentPosted(String postId, long toCommentId, FcgiBcComment.BcCommentInfo result) {
         if (dataSourceProxy != null) {
             dataSourceProxy.addComment(CommentConverter.fromCommentInfo(result), null);
         }

@@ -73,7 +73,7 @@ import bellenor.FcgiBcComment.BcCommentInfo;
  */
 public class PublisherCommentDialog {
     public interface OnCommentPublishListener {
-        void onCommentPublisher(String postId, long commentId, BcCommentInfo newComment);
+        void onCommentPublished(String postId, long toCommentId, BcCommentInfo newComment);
     }
 
     public interface OnCommentPopupListener {
@@ -802,8 +802,7 @@ public class PublisherCommentDialog {
 
                     dialog.cancel();
                     if (publishListener != null) {
-                        // toCommentId is what is passed as the commentId argument.
-                        publishListener.onCommentPublisher(PublisherCommentDialog.this.draft.postId, PublisherCommentDialog.this.draft.toCommentId, newComment);
+                        publishListener.onCommentPublished(PublisherCommentDialog.this.draft.postId, PublisherCommentDialog.this.draft.toCommentId, newComment);
                     }
                 } else {
                     if (!TextUtils.isEmpty(error)) {

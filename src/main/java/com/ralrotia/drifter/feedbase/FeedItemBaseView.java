@@ -387,8 +387,8 @@ public class FeedItemBaseView extends LinearLayout {
                 dialog.setPopupListener((displayHeight) -> {
                     postCommentScrollOffset(displayHeight);
                 });
-                dialog.show((content, pid, comment) -> {
-                    onCommentSent(content, pid, comment);
+                dialog.show((postId, toCommentId, comment) -> {
+                    onCommentSent(postId, toCommentId, comment);
                 });
             }
         }
@@ -401,7 +401,7 @@ public class FeedItemBaseView extends LinearLayout {
         LiveEventBus.get("feed_item_comment").post(offset);
     }
 
-    private void onCommentSent(String content, long postID, FcgiBcComment.BcCommentInfo comment) {
+    private void onCommentSent(String postId, long toCommentId, FcgiBcComment.BcCommentInfo comment) {
         if (commentLayout.getVisibility() == View.VISIBLE) {
             feedItem.label = (comment.getImageInfoCount() > 0 ? ResourceUtils.getString2(R.string.chat_message_image) : "")
                     + comment.getText();
@@ -1101,8 +1101,8 @@ public class FeedItemBaseView extends LinearLayout {
                 dialog.setPopupListener((displayHeight) -> {
                     postCommentScrollOffset(displayHeight);
                 });
-                dialog.show((content, pid, comment) -> {
-                    onCommentPublished(content, pid, comment);
+                dialog.show((postId, toCommentId, comment) -> {
+                    onCommentPublished(postId, toCommentId, comment);
                 });
             } else {//如果有评论则进入评论列表页
                 FeedPost post = feedItem.copy();
@@ -1111,7 +1111,7 @@ public class FeedItemBaseView extends LinearLayout {
             if (listener != null) listener.onItemDeleted(feedItem);
         }
 
-        private void onCommentPublished(String content, long postID, FcgiBcComment.BcCommentInfo comment) {
+        private void onCommentPublished(String postId, long toCommentId, FcgiBcComment.BcCommentInfo comment) {
             feedItem.label = (comment.getImageInfoCount() > 0 ? ResourceUtils.getString2(R.string.chat_message_image) : "")
                     + comment.getText();
 

@@ -362,7 +362,7 @@ public class ReplyListItem extends LinearLayout {
 
       dialog.show(new PublisherCommentDialog.OnCommentPublishListener() {
         @Override
-        public void onCommentPublisher(String content, long dstId, FcgiBcComment.BcCommentInfo info) {
+        public void onCommentPublished(String postId, long toCommentId, FcgiBcComment.BcCommentInfo info) {
           TopToast.showShortToast(ResourceUtils.getString2(R.string.reply_success));
         }
       });
