@@ -125,8 +125,8 @@ public class PublisherCommentDialog {
 
     private String tagId;
 
-    public PublisherCommentDialog(Context context, String postId, long toCommentId, long commentId, String wantText, String tagId) {
-        this(context, postId, toCommentId, commentId, wantText, tagId, false);
+    public PublisherCommentDialog(Context context, String postId, long toCommentId, long rootCommentId, String replyToName, String tagId) {
+        this(context, postId, toCommentId, rootCommentId, replyToName, tagId, false);
     }
 
 
@@ -139,7 +139,7 @@ public class PublisherCommentDialog {
      * draft must be loaded before anything that reads it. initImageGrid must run before
      * restoreText, because refreshImageList needs imageAdapter.
      */
-    public PublisherCommentDialog(Context _context, String postId, long toCommentId, long commentId, String wantText, String tagId, boolean frame) {
+    public PublisherCommentDialog(Context _context, String postId, long toCommentId, long rootCommentId, String replyToName, String tagId, boolean frame) {
         if (frame) {
             dialog = new Dialog(_context, R.style.NewDialog);
         } else {
@@ -171,10 +171,10 @@ public class PublisherCommentDialog {
         bindViews(dialog);
 
         this.context = dialog.getContext();
-        this.altTextContent = wantText;
+        this.altTextContent = replyToName;
         this.tagId = tagId;
 
-        loadDraft(postId, toCommentId,commentId);
+        loadDraft(postId, toCommentId,rootCommentId);
         startLocation();
 
         bindCancelListeners();
@@ -245,14 +245,14 @@ public class PublisherCommentDialog {
      * Drafts are keyed by postId and toCommentId, so reopening the same target reuses its text and
      * image. rootCommentId is overwritten on every open.
      */
-    private void loadDraft(String postId, long toCommentId, long commentId) {
+    private void loadDraft(String postId, long toCommentId, long rootCommentId) {
         draft = DataManager.getInstance().findDraft(postId, toCommentId);
         if (draft == null) {
             draft = DataManager.getInstance().createDraft(postId, toCommentId);
         } else {
             draftExisting = true;
         }
-        draft.rootCommentId = commentId;
+        draft.rootCommentId = rootCommentId;
 
         bindDraftCallback();
     }
