@@ -38,7 +38,7 @@ public class CommentAdapter extends RecyclerView.Adapter implements StickHeaderD
     private WeakReference<RecyclerView> recyclerRef;
 
     /**
-     * Taken from the model's flag. It is a one-time request to bring the header row to the top
+     * Taken from the model's scrollToComments. It is a one-time request to bring the header row to the top
      * once content is laid out.
      */
     private boolean autoScrollPending;
@@ -173,7 +173,7 @@ public class CommentAdapter extends RecyclerView.Adapter implements StickHeaderD
         // Copies whatever comments the source already holds; isEmpty is only set here.
         refreshItems();
 
-        autoScrollPending = params.isFlagged();
+        autoScrollPending = params.isScrollToComments();
     }
 
     public CommentDataSourceProxy getDataSource()

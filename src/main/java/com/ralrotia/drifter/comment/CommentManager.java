@@ -43,7 +43,7 @@ public class CommentManager
         pending.remove(key);
     }
 
-    public void openPostComment(Context from, FeedPost post, boolean isFlagged, Callback2 callback)
+    public void openPostComment(Context from, FeedPost post, boolean scrollToComments, Callback2 callback)
     {
         // An open within 1000 ms of the last one is dropped.
         if (isThrottled())
@@ -56,7 +56,7 @@ public class CommentManager
         int curKey = nextKey++;
         CommentModel params = new CommentModel(post);
         params.setListener(callback);
-        params.setFlagged(isFlagged);
+        params.setScrollToComments(scrollToComments);
         pending.put(curKey, params);
 
         Intent intent = new Intent();
@@ -87,7 +87,7 @@ public class CommentManager
         return Math.abs(System.currentTimeMillis() - lastActionTime) < 1000;
     }
 
-    public void openCommentDetail(Context from, CommentInfo info, boolean isFlagged, CommentModel parent, Callback2 callback)
+    public void openCommentDetail(Context from, CommentInfo info, boolean scrollToComments, CommentModel parent, Callback2 callback)
     {
         if (isThrottled())
         {
@@ -99,7 +99,7 @@ public class CommentManager
         int curKey = nextKey++;
         CommentModel params = new CommentModel(info);
         params.setListener(callback);
-        params.setFlagged(isFlagged);
+        params.setScrollToComments(scrollToComments);
         params.setFallbackParent(parent);
         pending.put(curKey, params);
 

@@ -17,7 +17,7 @@ public class CommentModel {
     private CommentInfo comment;
     private CommentModel parent;
     private CommentModel fallbackParent;
-    private boolean flagged;
+    private boolean scrollToComments;
     private int type; // 1 feed, 2 comment
     private CommentManager.Callback2 listener;
     private boolean hasMore = true;
@@ -111,8 +111,8 @@ public class CommentModel {
         this.parent = parent;
     }
 
-    public void setFlagged(boolean flagged) {
-        this.flagged = flagged;
+    public void setScrollToComments(boolean scrollToComments) {
+        this.scrollToComments = scrollToComments;
     }
 
     /**
@@ -241,8 +241,8 @@ public class CommentModel {
         this.listener = listener;
     }
 
-    public boolean isFlagged() {
-        return flagged;
+    public boolean isScrollToComments() {
+        return scrollToComments;
     }
 
     public boolean isHasMore() {
