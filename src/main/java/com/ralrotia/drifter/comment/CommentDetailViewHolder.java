@@ -56,7 +56,7 @@ import bellenor.FcgiBcComment;
  * registered as a callback on its data-source proxy and on CommentManager, so it can redraw when
  * the same comment changes elsewhere.
  */
-public class CommentDetailViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, CommentManager.Callback2,
+public class CommentDetailViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, CommentManager.DataChangedCallback,
         CommentDataSourceProxy.CommentOperationCallback {
      CommentDataSourceProxy actionHandler;
      CommentModel post;
@@ -71,10 +71,10 @@ public class CommentDetailViewHolder extends RecyclerView.ViewHolder implements 
      int level;
 
     public CommentDetailViewHolder(ViewGroup parent) {
-        super(inflate2(parent));
+        super(inflateView(parent));
     }
 
-    private static View inflate2(ViewGroup parent) {
+    private static View inflateView(ViewGroup parent) {
         return LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.comment_detail_item, parent, false);
     }

@@ -43,7 +43,7 @@ public class CommentManager
         pending.remove(key);
     }
 
-    public void openPostComment(Context from, FeedPost post, boolean scrollToComments, Callback2 callback)
+    public void openPostComment(Context from, FeedPost post, boolean scrollToComments, DataChangedCallback callback)
     {
         // An open within 1000 ms of the last one is dropped.
         if (isThrottled())
@@ -87,7 +87,7 @@ public class CommentManager
         return Math.abs(System.currentTimeMillis() - lastActionTime) < 1000;
     }
 
-    public void openCommentDetail(Context from, CommentInfo info, boolean scrollToComments, CommentModel parent, Callback2 callback)
+    public void openCommentDetail(Context from, CommentInfo info, boolean scrollToComments, CommentModel parent, DataChangedCallback callback)
     {
         if (isThrottled())
         {
@@ -201,7 +201,7 @@ public class CommentManager
         }
     }
 
-    public interface Callback2
+    public interface DataChangedCallback
     {
         void onDataChanged(Object arg);
     }

@@ -19,7 +19,7 @@ public class CommentModel {
     private CommentModel fallbackParent;
     private boolean scrollToComments;
     private int type; // 1 feed, 2 comment
-    private CommentManager.Callback2 listener;
+    private CommentManager.DataChangedCallback listener;
     private boolean hasMore = true;
     private boolean listLoaded;
 
@@ -237,7 +237,7 @@ public class CommentModel {
         }
     }
 
-    public void setListener(CommentManager.Callback2 listener) {
+    public void setListener(CommentManager.DataChangedCallback listener) {
         this.listener = listener;
     }
 

@@ -448,14 +448,14 @@ public class PublisherCommentDialog {
 
             @Override
             public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
-                // Trimmed text from before the edit, compared in onTextChanged2.
+                // Trimmed text from before the edit, compared in onTrimmedTextChanged.
                 lastText = charSequence.toString().trim();
             }
 
             @Override
             public void afterTextChanged(Editable editable) {
                 String text = getTrimmedText();
-                onTextChanged2(text);
+                onTrimmedTextChanged(text);
             }
         });
     }
@@ -465,7 +465,7 @@ public class PublisherCommentDialog {
      * trailing space was typed, and when the field is empty. After rendering, the text is read
      * again from the field before it is stored.
      */
-    private void onTextChanged2(String text) {
+    private void onTrimmedTextChanged(String text) {
         if (!TextUtils.isEmpty(text) && !TextUtils.equals(lastText, text)) {
             refreshEmojiText(text);
             text = getTrimmedText();
