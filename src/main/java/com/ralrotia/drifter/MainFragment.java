@@ -159,11 +159,11 @@ public class MainFragment extends BaseFragment {
                 chatSelIcon.setCount(count);
                 chatUnselIcon.setCount(count);
             } else if (TalkRedPoints.warmNode.matches(key)) {
-                talkView.pauseAdapter();
+                talkView.refreshWarmBadge();
             } else if (TalkRedPoints.replyNode.matches(key)) {
-                talkView.resumeAdapter();
+                talkView.refreshReplyBadge();
             } else if (TalkRedPoints.followNode.matches(key)) {
-                talkView.destroyAdapter();
+                talkView.refreshFollowBadge();
             }
         }
     };

@@ -689,19 +689,19 @@ public class MainTalkView extends MainPageBase {
         }
     }
 
-    public void pauseAdapter() {
+    public void refreshWarmBadge() {
         if (null != adapter) {
             adapter.refreshWarmBadge();
         }
     }
 
-    public void resumeAdapter() {
+    public void refreshReplyBadge() {
         if (null != adapter) {
             adapter.refreshReplyBadge();
         }
     }
 
-    public void destroyAdapter() {
+    public void refreshFollowBadge() {
         if (null != adapter) {
             adapter.refreshFollowBadge();
         }
