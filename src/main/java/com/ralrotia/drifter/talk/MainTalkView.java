@@ -85,10 +85,10 @@ public class MainTalkView extends MainPageBase {
         }
     };
 
-    BlackListManager.OnBlackAddListener talkDataListener = new BlackListManager.OnBlackAddListener() {
+    BlackListManager.OnBlackAddListener blockListener = new BlackListManager.OnBlackAddListener() {
         @Override
         public void onAddBlack(long userId) {
-            openConversation(userId);
+            deleteConversation(userId);
         }
     };
 
@@ -104,7 +104,7 @@ public class MainTalkView extends MainPageBase {
      * row matches, the SDK list is searched and that conversation is deleted with its local
      * messages.
      */
-    private void openConversation(long peerId) {
+    private void deleteConversation(long peerId) {
         int count = adapter != null ? adapter.getCount() : 0;
         for (int i = 0; i < count; ++i) {
             TalkItem item = (TalkItem)adapter.getItem(i);
@@ -162,7 +162,7 @@ public class MainTalkView extends MainPageBase {
     private void initView(Context context) {
 
         final View rootView = LayoutInflater.from(context).inflate(R.layout.main_talk_view, this);
-        BlackListManager.getInstance().addListener(talkDataListener);
+        BlackListManager.getInstance().addListener(blockListener);
         TalkInfoCache.getInstance().addListener(refreshListener);
         adapter = new TalkListAdapter(context);
 
@@ -607,7 +607,7 @@ public class MainTalkView extends MainPageBase {
             }
 
             adapter.notifyDataSetChanged();
-            // Only the conversation is deleted here. The blacklist path in openConversation also
+            // Only the conversation is deleted here. The blacklist path in deleteConversation also
             // deletes local messages.
             TIMManager.getInstance().deleteConversation(item.conversationType, "" + item.peerId);
             TalkTip.TalkTipManager.getInstance().removeTip(item.peerId);
