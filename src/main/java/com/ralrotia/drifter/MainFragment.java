@@ -114,32 +114,32 @@ public class MainFragment extends BaseFragment {
         }
     }
 
-    LikeManager.CompletionListener followListener = enabled -> {
-        updateFollowBadge(enabled);
+    LikeManager.CompletionListener likeListener = enabled -> {
+        updateWarmBadge(enabled);
     };
 
     /**
      * The count is always re-read from LikeManager, whatever the callback argument.
      */
-    private static void updateFollowBadge(boolean enabled) {
+    private static void updateWarmBadge(boolean enabled) {
         int n = LikeManager.getInstance().getStatus();
         TalkRedPoints.warmNode.setCount(n);
     }
 
-    NotifyBcCommentSource.NotifyBcCommentCallback fansListener = enabled -> {
-        updateFansBadge(enabled);
+    NotifyBcCommentSource.NotifyBcCommentCallback replyListener = enabled -> {
+        updateReplyBadge(enabled);
     };
 
-    private static void updateFansBadge(boolean enabled) {
+    private static void updateReplyBadge(boolean enabled) {
         int n = NotifyBcCommentSource.getInstance().getUnreadCount();
         TalkRedPoints.replyNode.setCount(n);
     }
 
-    NotifyFollowMeSource.FollowMeCallback blackListener = enabled -> {
-        updateTalkBadge(enabled);
+    NotifyFollowMeSource.FollowMeCallback followMeListener = enabled -> {
+        updateFollowBadge(enabled);
     };
 
-    private static void updateTalkBadge(boolean enabled) {
+    private static void updateFollowBadge(boolean enabled) {
         // When pendingFollows is null, the follow badge keeps its previous count.
         if (FollowManager.getInstance().pendingFollows != null) {
             int n = FollowManager.getInstance().pendingFollows.size();
@@ -253,9 +253,9 @@ public class MainFragment extends BaseFragment {
         updateTabs();
         UserInfo2.getInstance().setNewUser(false);
         ReddotManager.register(unreadListener);
-        LikeManager.getInstance().addListener(followListener);
-        NotifyBcCommentSource.getInstance().addCallback(fansListener);
-        NotifyFollowMeSource.getInstance().addCallback(blackListener);
+        LikeManager.getInstance().addListener(likeListener);
+        NotifyBcCommentSource.getInstance().addCallback(replyListener);
+        NotifyFollowMeSource.getInstance().addCallback(followMeListener);
         // Tips are loaded 100 ms later on the main thread, after view creation finishes.
         MainThreadRunner.runOnMainThreadDelayed(new Runnable() {
             @Override
