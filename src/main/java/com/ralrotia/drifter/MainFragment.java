@@ -122,7 +122,7 @@ public class MainFragment extends BaseFragment {
      * The count is always re-read from LikeManager, whatever the callback argument.
      */
     private static void updateWarmBadge(boolean enabled) {
-        int n = LikeManager.getInstance().getStatus();
+        int n = LikeManager.getInstance().getNewLikeCount();
         TalkRedPoints.warmNode.setCount(n);
     }
 

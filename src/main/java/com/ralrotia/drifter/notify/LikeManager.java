@@ -24,7 +24,7 @@ public class LikeManager {
             "BAICAI_LIKE",
             "BC_COMMENT_LIKE"};
 
-    private int status = 0;
+    private int newLikeCount = 0;
 
     /**
      * Listeners are held weakly, so the caller must keep its own reference. Adding the same object
@@ -70,12 +70,12 @@ public class LikeManager {
     }
 
     public void requestLikes() {
-        // On success the count is stored before listeners are told. On error the previous status
+        // On success the count is stored before listeners are told. On error the previous count
         // is kept and listeners get false.
         NewMsgCountRequester.requestNewMsgCount(likeTypes, new NewMsgCountRequester.NewMsgCountCallback() {
             @Override
             public void onNewMsgCount(int newMsgCount) {
-                setStatus(newMsgCount);
+                setNewLikeCount(newMsgCount);
                 notifyCompleted(true);
             }
 
@@ -86,12 +86,12 @@ public class LikeManager {
         });
     }
 
-    public void setStatus(int status) {
-        this.status = status;
+    public void setNewLikeCount(int newLikeCount) {
+        this.newLikeCount = newLikeCount;
     }
 
-    public int getStatus() {
-        return this.status;
+    public int getNewLikeCount() {
+        return this.newLikeCount;
     }
 
     public interface CompletionListener {

@@ -172,10 +172,10 @@ public class WarmFragment extends BaseFragment {
             emptyView.showEmpty();
         }
 
-        // Once the list has loaded, a positive status is reset to 0 and the warm red point is
+        // Once the list has loaded, a positive like count is reset to 0 and the warm red point is
         // cleared.
-        if (LikeManager.getInstance().getStatus() > 0) {
-            LikeManager.getInstance().setStatus(0);
+        if (LikeManager.getInstance().getNewLikeCount() > 0) {
+            LikeManager.getInstance().setNewLikeCount(0);
             TalkRedPoints.warmNode.setCount(0);
         }
         // Report Like page loaded

@@ -75,23 +75,23 @@ public class NotifyPagesTest {
         other(fan, "fcgi/pubcomment/publish", FcgiBcComment.PublishCommentReq.newBuilder().setPostID(postId).setText("二").build());
 
         requestCounts();
-        waitFor(() -> LikeManager.getInstance().getStatus() == 1 && NotifyBcCommentSource.getInstance().getUnreadCount() == 2);
-        TalkRedPoints.warmNode.setCount(LikeManager.getInstance().getStatus());
+        waitFor(() -> LikeManager.getInstance().getNewLikeCount() == 1 && NotifyBcCommentSource.getInstance().getUnreadCount() == 2);
+        TalkRedPoints.warmNode.setCount(LikeManager.getInstance().getNewLikeCount());
         TalkRedPoints.replyNode.setCount(NotifyBcCommentSource.getInstance().getUnreadCount());
         assertEquals(3, TalkRedPoints.talkNode.getCount());
 
         openRoute("warm", WarmActivity.class);
         waitFor(() -> TalkRedPoints.warmNode.getCount() == 0);
-        assertEquals(0, LikeManager.getInstance().getStatus());
+        assertEquals(0, LikeManager.getInstance().getNewLikeCount());
         openRoute("comment", ReplyActivity.class);
         waitFor(() -> TalkRedPoints.replyNode.getCount() == 0);
         assertEquals(0, TalkRedPoints.talkNode.getCount());
 
         // Read on the server too: asking again gives no new ones.
-        LikeManager.getInstance().setStatus(-1);
+        LikeManager.getInstance().setNewLikeCount(-1);
         NotifyBcCommentSource.getInstance().setUnreadCount(-1);
         requestCounts();
-        waitFor(() -> LikeManager.getInstance().getStatus() == 0 && NotifyBcCommentSource.getInstance().getUnreadCount() == 0);
+        waitFor(() -> LikeManager.getInstance().getNewLikeCount() == 0 && NotifyBcCommentSource.getInstance().getUnreadCount() == 0);
     }
 
     @Test
