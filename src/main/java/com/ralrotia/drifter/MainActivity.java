@@ -47,15 +47,15 @@ public class MainActivity extends ReportBaseActivity {
     }
 
     public void switchFollowPageByPush() {
-        mainFragment.enterTalkFromPush();
+        mainFragment.openFollowPage();
     }
 
     public void switchWarmPageByPush() {
-        mainFragment.enterTalkFromNotice();
+        mainFragment.openWarmPage();
     }
 
     public void switchCommentPageByPush() {
-        mainFragment.enterTalkFromChat();
+        mainFragment.openReplyPage();
     }
 
     public void switchMinePageByPush() {

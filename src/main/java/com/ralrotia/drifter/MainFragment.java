@@ -675,17 +675,17 @@ public class MainFragment extends BaseFragment {
     /**
      * Each entry point switches to Talk first, then asks talkView to open one section.
      */
-    public void enterTalkFromNotice() {
+    public void openWarmPage() {
         switchPage(PageType.Talk);
         talkView.postOpenWarm();
     }
 
-    public void enterTalkFromChat() {
+    public void openReplyPage() {
         switchPage(PageType.Talk);
         talkView.postOpenReply();
     }
 
-    public void enterTalkFromPush() {
+    public void openFollowPage() {
         switchPage(PageType.Talk);
         talkView.postOpenFollow();
     }
