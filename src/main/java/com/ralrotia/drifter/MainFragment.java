@@ -62,7 +62,7 @@ import java.util.HashMap;
 import java.util.List;
 
 public class MainFragment extends BaseFragment {
-    public static long lastShowTime = 0L;
+    public static long openChatPeerId = 0L;
     private static final String TAG = MainActivity.class.getSimpleName();
     private View rootView;
     private DMTopBar topBar;

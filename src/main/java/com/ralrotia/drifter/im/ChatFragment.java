@@ -143,7 +143,7 @@ public class ChatFragment extends BaseFragment {
             }
         }
 
-        MainFragment.lastShowTime = chatInfo.receiverId;
+        MainFragment.openChatPeerId = chatInfo.receiverId;
         BlackListManager.getInstance().addListener(sendPermissionListener);
 
         rootView = inflater.inflate(R.layout.chat_fragment, container, false);
@@ -326,7 +326,7 @@ public class ChatFragment extends BaseFragment {
         BlackListManager.getInstance().removeListener(sendPermissionListener);
         CustomMessageManager.getInstance().clearMessages();
 
-        MainFragment.lastShowTime = 0;
+        MainFragment.openChatPeerId = 0;
         if (wishInfo != null) {
             wishInfo.createdTime = new Date().getTime() / 1000;
         }
@@ -365,7 +365,7 @@ public class ChatFragment extends BaseFragment {
     private void onBackClick(View v) {
         Activity activity = getActivity();
         if (activity != null) {
-            MainFragment.lastShowTime = 0;
+            MainFragment.openChatPeerId = 0;
             activity.finish();
         }
     }
