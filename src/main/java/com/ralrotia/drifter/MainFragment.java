@@ -281,7 +281,7 @@ public class MainFragment extends BaseFragment {
                     @Override
                     public void onChanged(@Nullable String s) {
                         if (mineView != null) {
-                            mineView.loadPosts();
+                            mineView.loadUserInfo();
                             mineView.reloadFeedIfReady();
                         }
                     }
@@ -842,7 +842,7 @@ public class MainFragment extends BaseFragment {
             }
 
             if (mineView != null) {
-                mineView.loadPosts();
+                mineView.loadUserInfo();
                 mineView.reloadFeedIfReady();
             }
             // The toast is shown even when squareView is null.

@@ -185,7 +185,7 @@ public class MainMineView extends MainPageBase implements View.OnClickListener, 
             settingsButton.setVisibility(GONE);
         }
         if (!infoLoaded) {
-            loadPosts();
+            loadUserInfo();
         }
         if (!feedLoaded) {
             loadFeed();
@@ -466,7 +466,7 @@ public class MainMineView extends MainPageBase implements View.OnClickListener, 
     /**
      * 加载用户信息。
      */
-    public void loadPosts() {
+    public void loadUserInfo() {
         //用户id  loadUserProfile  false为其他用户， true 自己
         if (profileId == 0) {
             return;
@@ -727,7 +727,7 @@ public class MainMineView extends MainPageBase implements View.OnClickListener, 
                     if (feedAdapter != null) {
                         feedAdapter.setItems(profileFeedLoader.getPostItems(false));
                     }
-                    loadPosts();
+                    loadUserInfo();
                     // The empty view is forced visible because updateLoadingState only hides it.
                     if (feedAdapter.getCount() == 0) {
                         loadingView.showEmpty();
