@@ -537,7 +537,7 @@ public class MainTalkView extends MainPageBase {
                               new EventReporter.EventParam("chat_thread_cnt", "" + talkCount)));
     }
 
-    public void clearItems() {
+    public void clearFollowBadge() {
         if (null != adapter) {
             adapter.clearFollowBadge();
         }
@@ -568,7 +568,7 @@ public class MainTalkView extends MainPageBase {
      * The follow badge is cleared before the follow page opens.
      */
     private void startFollowActivity() {
-        clearItems();
+        clearFollowBadge();
 
         Intent intent = new Intent(getContext(), FollowActivity.class);
         intent.putExtra("RedPointCount", 1L);
