@@ -156,8 +156,8 @@ public class PublisherFragment extends BaseFragment {
     }
 
     private void initPublisher() {
-        DataManager.getInstance().initCache();
-        publishManager = DataManager.getInstance().getCache();
+        DataManager.getInstance().initPublisherPost();
+        publishManager = DataManager.getInstance().getPublisherPost();
         bindPublishCallbacks();
     }
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
  * draft.
  */
 public class DataManager {
-    private PublisherPostData cache = null;
+    private PublisherPostData publisherPost = null;
 
     private DataManager() {
     }
@@ -20,16 +20,16 @@ public class DataManager {
         return SingletonHolder.INSTANCE;
     }
 
-    public void initCache() {
-        cache = new PublisherPostData();
+    public void initPublisherPost() {
+        publisherPost = new PublisherPostData();
     }
 
 
     /**
-     * This is null until initCache() is called.
+     * This is null until initPublisherPost() is called.
      */
-    public PublisherPostData getCache() {
-        return cache;
+    public PublisherPostData getPublisherPost() {
+        return publisherPost;
     }
 
     private CommentDraft draft = null;
@@ -57,10 +57,10 @@ public class DataManager {
         draft = null;
     }
 
-    private WishPostData uploader = null;
+    private WishPostData wishPost = null;
 
-    public WishPostData newUploader() {
-        uploader = new WishPostData();
-        return uploader;
+    public WishPostData newWishPost() {
+        wishPost = new WishPostData();
+        return wishPost;
     }
 }

@@ -199,7 +199,7 @@ public class WishPublisherFragment extends BaseFragment {
         topicSelectText = (TextView) rootView.findViewById(R.id.wish_topic_select_text);
     }
     private void initPublishManager(){
-        publishManager = DataManager.getInstance().newUploader();
+        publishManager = DataManager.getInstance().newWishPost();
         setupPublishCallback();
     }
     //绑定顶栏的点击事件
