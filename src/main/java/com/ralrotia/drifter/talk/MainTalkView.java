@@ -81,7 +81,6 @@ public class MainTalkView extends MainPageBase {
     MessageUpdateNotifier.MessageUpdateListener chatListener = new MessageUpdateNotifier.MessageUpdateListener() {
         @Override
         public void onMessageUpdate(boolean isOnline) {
-            ignoreFlag(isOnline);
         }
     };
 
@@ -706,6 +705,4 @@ public class MainTalkView extends MainPageBase {
             adapter.refreshFollowBadge();
         }
     }
-
-    private static void ignoreFlag(boolean flag) {}
 }
