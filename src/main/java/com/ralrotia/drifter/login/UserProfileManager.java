@@ -129,7 +129,6 @@ public class UserProfileManager {
                             if (info != null) {
                                 UserInfoData data = new UserInfoData();
                                 data.extraJson = info.getSelfIntro();
-                                info.getSelfIntro();
                                 data.lastActiveTime = info.getProperty();
 
                                 data.userId = info.getUID();
