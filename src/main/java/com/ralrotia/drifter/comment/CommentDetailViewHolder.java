@@ -103,7 +103,7 @@ public class CommentDetailViewHolder extends RecyclerView.ViewHolder implements 
         TextView receiverName = (TextView) itemView.findViewById(R.id.comment_receiver_name);
         itemView.findViewById(R.id.official_flag).setVisibility(View.GONE);
         if (comment.author != null) {
-            if (comment.author.hasFlag1()) {
+            if (comment.author.isSuspended()) {
                 SafeImageLoader.loadResourceImage(ctx, R.drawable.suspend_icon, ownerIconView);
                 ownerNameView.setText(R.string.suspend_name);
             } else {
@@ -121,7 +121,7 @@ public class CommentDetailViewHolder extends RecyclerView.ViewHolder implements 
                         AppLogger.logError("CommentDetailViewHolder", e.getMessage());
                     }
                 }
-                if (comment.author.hasFlag100()) {
+                if (comment.author.isOfficial()) {
                     itemView.findViewById(R.id.official_flag).setVisibility(View.VISIBLE);
                 } else
                     itemView.findViewById(R.id.official_flag).setVisibility(View.GONE);
@@ -589,7 +589,7 @@ public class CommentDetailViewHolder extends RecyclerView.ViewHolder implements 
             TopToast.showShortToast(ResourceUtils.getString2(R.string.suspend_post_tips));
             return true;
         }
-        if (commentInfo.author != null && commentInfo.author.hasFlag1()) {
+        if (commentInfo.author != null && commentInfo.author.isSuspended()) {
             TopToast.showShortToast(ResourceUtils.getString2(R.string.suspend_name));
             return true;
         }

@@ -203,11 +203,11 @@ public class CommentInfo implements Serializable {
         /**
          * Bit 8 (256); e.g. flags 257 make both checks true.
          */
-        public boolean hasFlag100() {
+        public boolean isOfficial() {
             return (flags & 256L) == 256L;
         }
 
-        public boolean hasFlag1() {
+        public boolean isSuspended() {
             return (flags & 1L) == 1L;
         }
 

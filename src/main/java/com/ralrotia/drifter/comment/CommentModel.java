@@ -255,7 +255,7 @@ public class CommentModel {
 
     /**
      * A fallback parent that is mine wins. Otherwise the result comes from the feed author's
-     * isAuthorSuperVip or the comment author's hasFlag1 bit.
+     * isAuthorSuperVip or the comment author's isSuspended().
      */
     public boolean isMine() {
         if (fallbackParent != null && fallbackParent.isMine()) {
@@ -264,6 +264,6 @@ public class CommentModel {
         if(feed != null) {
             return feed.isAuthorSuperVip();
         }
-        return comment != null && comment.author != null ? comment.author.hasFlag1() : false;
+        return comment != null && comment.author != null ? comment.author.isSuspended() : false;
     }
 }
