@@ -28,7 +28,7 @@ public class FollowItem {
         return userInfo;
     }
 
-    public boolean isCertified() {
+    public boolean isOfficial() {
         return UserInfoData.hasFlag100(getUserInfo() != null ? getUserInfo().lastActiveTime : 0);
     }
 
@@ -52,7 +52,7 @@ public class FollowItem {
         return getUserInfo() != null ? getUserInfo().age : 0;
     }
 
-    public boolean isVip() {
+    public boolean isSuspended() {
         return UserInfoData.hasFlag1(getUserInfo() != null ? getUserInfo().lastActiveTime : 0);
     }
 

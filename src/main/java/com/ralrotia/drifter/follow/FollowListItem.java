@@ -67,7 +67,7 @@ public class FollowListItem
         }
         this.itemData = followItem;
         this.officialFlag.setVisibility(View.GONE);
-        boolean bool = itemData.isVip();
+        boolean bool = itemData.isSuspended();
         if (bool) {
             titleView.setText(R.string.suspend_name);
             SafeImageLoader.loadResourceImage(context, R.drawable.suspend_icon, avatarView);
@@ -81,7 +81,7 @@ public class FollowListItem
             }
             String avatarUrl;
             int avatarId = R.drawable.avatar_defult;
-            if (itemData.isCertified()) {
+            if (itemData.isOfficial()) {
                 avatarId = R.drawable.official_icon;
                 officialFlag.setVisibility(VISIBLE);
             }
@@ -96,7 +96,7 @@ public class FollowListItem
             }
             followButton.setState(0);
         }
-        if (itemData.isCertified()) {
+        if (itemData.isOfficial()) {
             String text = itemData.getSignature();
             if (TextUtils.isEmpty(text))
                 text = ResourceUtils.getString2(R.string.default_selfIntro);
@@ -239,7 +239,7 @@ public class FollowListItem
         chatInfo.nickname = UserInfo2.getInstance().nickName;
         chatInfo.subtitle = itemData.getNickname();
         chatInfo.chatType = DMChatInfo.ChatType.COMMON;
-        if (itemData.isCertified()) {
+        if (itemData.isOfficial()) {
             chatInfo.chatType = DMChatInfo.ChatType.OFFICIAL;
         }
 
