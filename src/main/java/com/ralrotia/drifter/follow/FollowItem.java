@@ -48,7 +48,7 @@ public class FollowItem {
         return getUserInfo() != null ? getUserInfo().remark : "";
     }
 
-    public int getAge() {
+    public int getPostCount() {
         return getUserInfo() != null ? getUserInfo().age : 0;
     }
 

@@ -106,9 +106,9 @@ public class FollowListItem
             if (region.length() > 0) {
                 region = ResourceUtils.getString2(R.string.main_mine_live) + region;
             }
-            int age = itemData.getAge();
-            if (age > 0) {
-                region += ("," + ResourceUtils.getString2(R.string.main_mine_shun) + age + ResourceUtils.getString2(R.string.main_mine_count));
+            int postCount = itemData.getPostCount();
+            if (postCount > 0) {
+                region += ("," + ResourceUtils.getString2(R.string.main_mine_shun) + postCount + ResourceUtils.getString2(R.string.main_mine_count));
             }
             infoView.setText(region);
         }
