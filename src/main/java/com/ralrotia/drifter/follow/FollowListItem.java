@@ -67,8 +67,7 @@ public class FollowListItem
         }
         this.itemData = followItem;
         this.officialFlag.setVisibility(View.GONE);
-        boolean bool = itemData.isSuspended();
-        if (bool) {
+        if (itemData.isSuspended()) {
             titleView.setText(R.string.suspend_name);
             SafeImageLoader.loadResourceImage(context, R.drawable.suspend_icon, avatarView);
             followButton.setState(3);
