@@ -47,18 +47,18 @@ public class FollowListItem
     private FollowItem itemData;
     private ImageView officialFlag;
 
-    public FollowListItem(Context paramContext) {
-        super(paramContext);
-        initViews(paramContext);
+    public FollowListItem(Context context) {
+        super(context);
+        initViews(context);
     }
 
-    public FollowListItem(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
-        initViews(paramContext);
+    public FollowListItem(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initViews(context);
     }
 
-    public void setPosition(int paramInt) {
-        this.position = paramInt;
+    public void setPosition(int position) {
+        this.position = position;
     }
 
     public void setItemData(FollowItem followItem) {
@@ -118,9 +118,9 @@ public class FollowListItem
         }
     }
 
-    private void initViews(Context paramContext) {
-        this.context = paramContext;
-        LayoutInflater.from(paramContext).inflate(R.layout.follow_list_item, this);
+    private void initViews(Context context) {
+        this.context = context;
+        LayoutInflater.from(context).inflate(R.layout.follow_list_item, this);
         avatarView = (RoundedImageView) findViewById(R.id.follow_list_item_url);
         titleView = (TextView) findViewById(R.id.follow_list_item_name);
         infoView = (TextView) findViewById(R.id.follow_list_item_info);
