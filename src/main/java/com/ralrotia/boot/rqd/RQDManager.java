@@ -123,21 +123,21 @@ public class RQDManager implements Handler.Callback {
       rQDProxyInstance.initNativeCrashReport(AppContextHolder.getAppContext(), false);
       // The user id falls back to the default id unless appInfo holds a non-zero id. Without
       // appInfo the version is empty and the channel stays "0".
-      String extra = AppConfig.getInstance().getDefaultUserId();
+      String userId = AppConfig.getInstance().getDefaultUserId();
       AppInfo appInfo = AppConfig.getInstance().getAppInfo();
-      String userName = "";
+      String productVersion = "";
       String appChannel = "0";
       if (appInfo != null) {
-        userName = appInfo.getVersion();
-        long wxUin = appInfo.getUserId();
-        if (wxUin != 0) {
-          extra = "" + wxUin;
+        productVersion = appInfo.getVersion();
+        long appUserId = appInfo.getUserId();
+        if (appUserId != 0) {
+          userId = "" + appUserId;
         }
         appChannel = appInfo.getChannelId();
       }
 
-      rQDProxyInstance.setUserId(AppContextHolder.getAppContext(), extra);
-      rQDProxyInstance.setProductVersion(AppContextHolder.getAppContext(), userName);
+      rQDProxyInstance.setUserId(AppContextHolder.getAppContext(), userId);
+      rQDProxyInstance.setProductVersion(AppContextHolder.getAppContext(), productVersion);
       rQDProxyInstance.setAppChannel(AppContextHolder.getAppContext(), appChannel);
       Logger.logWithTag(TAG, "load rqd dex success, now start record crash end");
       return true;
