@@ -252,23 +252,23 @@ public class RQDManager implements Handler.Callback {
    * Searches the object's class, then each superclass, for a declared field with this name and
    * makes it accessible. Throws once the superclass chain runs out.
    */
-  private static Field findField(Object paramObject, String paramString) throws NoSuchFieldException {
-    Class localClass = paramObject.getClass();
+  private static Field findField(Object object, String name) throws NoSuchFieldException {
+    Class clazz = object.getClass();
     while (true) {
-      if (localClass != null) {
+      if (clazz != null) {
 
         try {
-          Field localField = localClass.getDeclaredField(paramString);
-          if (!localField.isAccessible()) {
-            localField.setAccessible(true);
+          Field field = clazz.getDeclaredField(name);
+          if (!field.isAccessible()) {
+            field.setAccessible(true);
           }
-          return localField;
-        } catch (NoSuchFieldException localNoSuchFieldException) {
-          localNoSuchFieldException.printStackTrace();
-          localClass = localClass.getSuperclass();
+          return field;
+        } catch (NoSuchFieldException e) {
+          e.printStackTrace();
+          clazz = clazz.getSuperclass();
         }
       } else {
-        throw new NoSuchFieldException("Field " + paramString + " not found in " + paramObject.getClass());
+        throw new NoSuchFieldException("Field " + name + " not found in " + object.getClass());
       }
     }
   }
@@ -276,8 +276,8 @@ public class RQDManager implements Handler.Callback {
   /**
    * Matches by simple class name only, so classes with the same name from any package also count.
    */
-  private static boolean dealClassNotFound(Throwable localThrowable) {
-    Throwable cause = localThrowable;
+  private static boolean dealClassNotFound(Throwable throwable) {
+    Throwable cause = throwable;
 
     // walk the cause chain looking for a missing class
     while (cause != null) {
@@ -292,8 +292,8 @@ public class RQDManager implements Handler.Callback {
   }
 
   static class CrashException extends Exception {
-    CrashException(Throwable paramThrowable) {
-      super(paramThrowable);
+    CrashException(Throwable cause) {
+      super(cause);
     }
   }
 
