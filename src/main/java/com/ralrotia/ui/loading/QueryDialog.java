@@ -45,17 +45,17 @@ public class QueryDialog extends Dialog {
      * The touch handler always acts on currentDialog, not on the dialog that owns it. When no
      * dialog is current, it consumes the touch and does nothing.
      */
-    private View.OnTouchListener touchListener = (arg0, arg1) -> {
+    private View.OnTouchListener touchListener = (view, event) -> {
         if (currentDialog == null) {
             return true;
         }
         // On press, the pressed background is picked to match the single-button or two-button
         // shape.
-        if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
-            if (arg0 == currentDialog.cancelButton) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            if (view == currentDialog.cancelButton) {
                 currentDialog.cancelButton.setBackground(AppContextHolder.getAppContext()
                         .getDrawable(ResourceIds.drawable.dialog_left_bottom_bkg_press));
-            } else if (arg0 == currentDialog.confirmButton) {
+            } else if (view == currentDialog.confirmButton) {
                 if (currentDialog.singleButton) {
                     currentDialog.confirmButton.setBackground(AppContextHolder.getAppContext()
                             .getDrawable(ResourceIds.drawable.dialog_bottom_bkg_press));
@@ -66,12 +66,12 @@ public class QueryDialog extends Dialog {
             }
             return true;
 
-        } else if (arg1.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
 
-            if (arg0 == currentDialog.cancelButton) {
+            if (view == currentDialog.cancelButton) {
                 currentDialog.cancelButton.setBackground(AppContextHolder.getAppContext()
                         .getDrawable(ResourceIds.drawable.dialog_left_bottom_bkg));
-            } else if (arg0 == currentDialog.confirmButton) {
+            } else if (view == currentDialog.confirmButton) {
                 if (currentDialog.singleButton) {
                     currentDialog.confirmButton.setBackground(AppContextHolder.getAppContext()
                             .getDrawable(ResourceIds.drawable.dialog_bottom_bkg));
@@ -83,7 +83,7 @@ public class QueryDialog extends Dialog {
 
             // Callbacks run on release. The listener may dismiss the dialog or clear
             // currentDialog, so it is checked again afterwards.
-            if (arg0 == currentDialog.cancelButton) {
+            if (view == currentDialog.cancelButton) {
                 if (null != currentDialog.listener) {
                     currentDialog.listener.onCancel();
                 }
@@ -94,7 +94,7 @@ public class QueryDialog extends Dialog {
                     currentDialog.dismiss();
                     currentDialog = null;
                 }
-            } else if (arg0 == currentDialog.confirmButton) {
+            } else if (view == currentDialog.confirmButton) {
                 if (null != currentDialog.listener) {
                     currentDialog.listener.onConfirm();
                 }
