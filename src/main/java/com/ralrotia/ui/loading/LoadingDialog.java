@@ -25,10 +25,10 @@ public class LoadingDialog extends Dialog {
         this.setCanceledOnTouchOutside(false);
         setContentView(view);
 
-        Window weditor = getWindow();
-        WindowManager.LayoutParams weditors = weditor.getAttributes();
-        weditors.gravity = Gravity.CENTER;
-        weditor.setAttributes(weditors);
+        Window window = getWindow();
+        WindowManager.LayoutParams params = window.getAttributes();
+        params.gravity = Gravity.CENTER;
+        window.setAttributes(params);
     }
 
     public static void showLoading(Context context, String message) {

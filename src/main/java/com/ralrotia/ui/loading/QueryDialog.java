@@ -149,10 +149,10 @@ public class QueryDialog extends Dialog {
         this.setCanceledOnTouchOutside(false);
         setContentView(view);
 
-        Window weditor = getWindow();
-        WindowManager.LayoutParams weditors = weditor.getAttributes();
-        weditors.gravity = Gravity.CENTER;
-        weditor.setAttributes(weditors);
+        Window window = getWindow();
+        WindowManager.LayoutParams params = window.getAttributes();
+        params.gravity = Gravity.CENTER;
+        window.setAttributes(params);
     }
 
     @Override
