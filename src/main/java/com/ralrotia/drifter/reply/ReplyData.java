@@ -31,7 +31,7 @@ public class ReplyData implements Comparable {
   public ReplyType type = ReplyType.REPLY_POST;
   public String cidPath = "";
   /**
-   * Bit flags read by UserInfoData for the verified and suspended checks.
+   * Bit flags read by UserInfoData for the official and suspended checks.
    */
   public long userProperty = 0;
 
@@ -43,7 +43,7 @@ public class ReplyData implements Comparable {
     return compareCreateTime((ReplyData)data);
   }
 
-  public boolean isVerified() {
+  public boolean isOfficial() {
     return UserInfoData.hasFlag100(userProperty);
   }
   public boolean isSuspended() {

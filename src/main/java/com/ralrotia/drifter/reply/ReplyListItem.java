@@ -84,7 +84,7 @@ public class ReplyListItem extends LinearLayout {
   public void setPosition(int position) { this.position = position; }
 
   /**
-   * On the non-suspended path, the official flag is hidden and then re-shown only for verified
+   * On the non-suspended path, the official flag is hidden and then re-shown only for official
    * senders. This keeps a recycled row from keeping the flag of an earlier sender.
    */
   private void setIcon(String iconUrl) {
@@ -94,13 +94,13 @@ public class ReplyListItem extends LinearLayout {
     } else {
       int avatarIcon = R.drawable.avatar_defult;
       officialFlagView.setVisibility(GONE);
-      if (replyItem.data.isVerified()) {
+      if (replyItem.data.isOfficial()) {
         officialFlagView.setVisibility(VISIBLE);
         avatarIcon = R.drawable.checked;
       }
 
       if (!TextUtils.isEmpty(iconUrl)) {
-        // The same drawable is passed to both option calls. A verified sender gets the checked
+        // The same drawable is passed to both option calls. An official sender gets the checked
         // drawable instead of the default avatar.
         RequestOptions options = new RequestOptions()
             .placeholder(avatarIcon)
