@@ -98,7 +98,7 @@ public class WishDetailFragment extends BaseFragment {
         public void onSuccess() {
             WishItem item = presenter.getWish();
             // A suspended author closes the screen after a toast instead of showing the wish.
-            if(item.detail != null && item.detail.hasFlagBit()){
+            if(item.detail != null && item.detail.isSuspended()){
                 // The 300 ms delay lets the toast appear before finish. The activity check covers
                 // a fragment detached in the meantime.
                 MainThreadUtils.runOnMainThreadDelayed(() -> {
@@ -138,7 +138,7 @@ public class WishDetailFragment extends BaseFragment {
                         getActivity().finish();
                     }
                 }, 300);
-            }else if(item.detail != null && item.detail.hasFlagBit()) {
+            }else if(item.detail != null && item.detail.isSuspended()) {
                 MainThreadUtils.runOnMainThreadDelayed(() -> {
                     if(getActivity() != null){
                         TopToast.showShortToast(ResourceUtils.getString2(R.string.suspend_name));

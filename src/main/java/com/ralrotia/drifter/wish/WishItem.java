@@ -54,7 +54,7 @@ public class WishItem implements Serializable{
         /**
          * Checks only the lowest bit of property; e.g. 3 gives true, 2 gives false.
          */
-        public boolean hasFlagBit() {
+        public boolean isSuspended() {
             return (property & 1L) == 1L;
         }
     }
