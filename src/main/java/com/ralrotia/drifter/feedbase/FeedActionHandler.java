@@ -11,7 +11,7 @@ public interface FeedActionHandler {
      */
     FollowManager.FollowRelation getActionState(FeedPost post);
 
-    void reportLocation(FeedPost post, double latitude, double longitude, LikeCallback callback);
+    void likePost(FeedPost post, double latitude, double longitude, LikeCallback callback);
 
     void cancelLike(FeedPost post, CancelLikeCallback callback);
 

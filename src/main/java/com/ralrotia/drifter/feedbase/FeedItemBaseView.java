@@ -469,7 +469,7 @@ public class FeedItemBaseView extends LinearLayout {
                 double latitude = location != null ? location.getLatitude() : 0;
                 double longitude = location != null ? location.getLongitude() : 0;
 
-                handler.reportLocation(feedItem, latitude, longitude, (packetInfo, error) -> {
+                handler.likePost(feedItem, latitude, longitude, (packetInfo, error) -> {
                     onUnlikeRequestDone(packetInfo, error);
                 });
             } else {

@@ -150,7 +150,7 @@ public class FeedPostList implements FeedActionHandler {
     }
 
     @Override
-    public void reportLocation(final FeedPost post, double latitude, double longitude, LikeCallback callback) {
+    public void likePost(final FeedPost post, double latitude, double longitude, LikeCallback callback) {
         BcLocationInfo.Builder loc = BcLocationInfo.newBuilder();
         loc.setLatitude(latitude)
                 .setLongitude(longitude);

@@ -107,7 +107,7 @@ public class SquareFeedTest {
 
         RpcError[] result = {null};
         boolean[] done = {false};
-        item.getHandler().reportLocation(item, 0, 0, (postId, error) -> { result[0] = error; done[0] = true; });
+        item.getHandler().likePost(item, 0, 0, (postId, error) -> { result[0] = error; done[0] = true; });
         waitFor(() -> done[0]);
         assertNull(result[0]);
         assertEquals(1, postInfo(other, id).getLikeCnt());
