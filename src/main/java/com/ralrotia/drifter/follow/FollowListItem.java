@@ -233,10 +233,10 @@ public class FollowListItem
         chatInfo.setId(userId);
         chatInfo.selfAvatarUrl = UserInfo2.getInstance().avatarUrl;
         chatInfo.peerAvatarUrl = itemData.getAvatarUrl();
-        chatInfo.threadId = UserInfo2.getInstance().userId;
+        chatInfo.selfId = UserInfo2.getInstance().userId;
         chatInfo.receiverId = this.itemData.relation.uid;
-        chatInfo.nickname = UserInfo2.getInstance().nickName;
-        chatInfo.subtitle = itemData.getNickname();
+        chatInfo.selfNickname = UserInfo2.getInstance().nickName;
+        chatInfo.peerNickname = itemData.getNickname();
         chatInfo.chatType = DMChatInfo.ChatType.COMMON;
         if (itemData.isOfficial()) {
             chatInfo.chatType = DMChatInfo.ChatType.OFFICIAL;

@@ -339,7 +339,7 @@ public class ChatFragment extends BaseFragment {
         if (chatInfo.suspended) {
             titleView.setText(R.string.suspend_name);
         } else {
-            titleView.setText(chatInfo.subtitle);
+            titleView.setText(chatInfo.peerNickname);
         }
 
         ImageView officialFlag = rootView.findViewById(R.id.official_flag);
@@ -375,7 +375,7 @@ public class ChatFragment extends BaseFragment {
 
         int chatType = 2;
         if (chatInfo.chatType == DMChatInfo.ChatType.COMMON) {
-            if (chatInfo.muted) {
+            if (chatInfo.peerOfficial) {
                 chatType = 2;
             } else {
                 chatType = 14;
@@ -383,7 +383,7 @@ public class ChatFragment extends BaseFragment {
         } else if (chatInfo.chatType == DMChatInfo.ChatType.OFFICIAL) {
             chatType = 2;
         } else if (chatInfo.chatType == DMChatInfo.ChatType.WISH) {
-            if (chatInfo.muted) {
+            if (chatInfo.peerOfficial) {
                 chatType = 1;
             } else {
                 chatType = 12;
@@ -541,7 +541,7 @@ public class ChatFragment extends BaseFragment {
         if (commonLayout == null) {
             return;
         }
-        UserProfileManager.loadCommInterest(chatInfo.threadId, UserInfo2.getInstance().userKey, chatInfo.receiverId, new UserProfileManager.InterestCallback() {
+        UserProfileManager.loadCommInterest(chatInfo.selfId, UserInfo2.getInstance().userKey, chatInfo.receiverId, new UserProfileManager.InterestCallback() {
             @Override
             public void onSuccess(String common) {
                 showCommonPoints(commonLayout, common);
@@ -716,7 +716,7 @@ public class ChatFragment extends BaseFragment {
         wishButton.setState(2);
 
         boolean allow = wishInfo != null && wishInfo.allowed;
-        ImSessionApi.updateSessionType(allow, chatInfo.threadId, chatInfo.receiverId, note, new ImSessionApi.SessionCallback() {
+        ImSessionApi.updateSessionType(allow, chatInfo.selfId, chatInfo.receiverId, note, new ImSessionApi.SessionCallback() {
             @Override
             public void onResult(boolean result) {
                 if (!result) {
@@ -815,7 +815,7 @@ public class ChatFragment extends BaseFragment {
         relation = FollowManager.getInstance().getRelation(chatInfo.receiverId);
         updateFollowButton(relation);
 
-        FollowApi.getRelation(chatInfo.threadId, chatInfo.receiverId, new FollowApi.RelationCallback() {
+        FollowApi.getRelation(chatInfo.selfId, chatInfo.receiverId, new FollowApi.RelationCallback() {
             @Override
             public void onRelation(FollowManager.FollowRelation status) {
                 relation = status;
@@ -920,7 +920,7 @@ public class ChatFragment extends BaseFragment {
     private void followUser() {
         long[] ids = new long[1];
         ids[0] = chatInfo.receiverId;
-        FollowApi.followUsers(chatInfo.threadId, ids, new FollowApi.FollowResultCallback() {
+        FollowApi.followUsers(chatInfo.selfId, ids, new FollowApi.FollowResultCallback() {
             @Override
             public void onFollowSuccess(List<FcgiSns.FailedUIDInfo> infoList, long[] uids) {
                 if (handleFailedUids(chatInfo.receiverId, infoList)) {
@@ -953,7 +953,7 @@ public class ChatFragment extends BaseFragment {
     private void unfollowUser() {
         long[] ids = new long[1];
         ids[0] = chatInfo.receiverId;
-        FollowApi.unfollowUsers(chatInfo.threadId, ids, new FollowApi.FollowResultCallback() {
+        FollowApi.unfollowUsers(chatInfo.selfId, ids, new FollowApi.FollowResultCallback() {
             @Override
             public void onFollowSuccess(List<FcgiSns.FailedUIDInfo> infoList, long[] uids) {
                 if (handleFailedUids(chatInfo.receiverId, infoList)) {
@@ -1139,10 +1139,10 @@ public class ChatFragment extends BaseFragment {
 
         PeachParams params = new PeachParams();
         params.scene = ImpeachSender.ImpeachScene.IMCHAT;
-        params.reporterUid = chatInfo.threadId;
+        params.reporterUid = chatInfo.selfId;
         params.targetUid = chatInfo.receiverId;
         params.targetAvatar = chatInfo.peerAvatarUrl;
-        params.targetNickName = chatInfo.subtitle;
+        params.targetNickName = chatInfo.peerNickname;
         Bitmap bitmap = RecyclerViewCapture.captureRecyclerView(chatLayout.getMessageLayout(), (int)(chatLayout.getMessageLayout().getHeight() * 1.5));
         if (bitmap != null) {
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
@@ -1225,12 +1225,12 @@ public class ChatFragment extends BaseFragment {
                 }
                 UserInfoData data = UserInfoCache.getInstance().findById(chatInfo.receiverId);
                 chatInfo.suspended = UserInfoData.hasFlag1(data.lastActiveTime);
-                chatInfo.muted = UserInfoData.hasFlag100(data.lastActiveTime);
-                if (chatInfo.muted) {
+                chatInfo.peerOfficial = UserInfoData.hasFlag100(data.lastActiveTime);
+                if (chatInfo.peerOfficial) {
                     chatInfo.chatType = DMChatInfo.ChatType.OFFICIAL;
                 }
                 chatInfo.setChatName(data.name);
-                chatInfo.subtitle = data.name;
+                chatInfo.peerNickname = data.name;
                 chatInfo.peerAvatarUrl = data.avatarUrl;
 
                 if (rootView != null) {
@@ -1238,7 +1238,7 @@ public class ChatFragment extends BaseFragment {
                     if (chatInfo.suspended) {
                         titleView.setText(R.string.suspend_name);
                     } else {
-                        titleView.setText(chatInfo.subtitle);
+                        titleView.setText(chatInfo.peerNickname);
                     }
                 }
 

@@ -58,8 +58,8 @@ public class ChatInterceptor implements DMRouteInterceptor {
         chatInfo.setType(TIMConversationType.C2C);
         chatInfo.setId("" + id);
         chatInfo.selfAvatarUrl=UserInfo2.getInstance().avatarUrl;
-        chatInfo.threadId=UserInfo2.getInstance().userId;
-        chatInfo.nickname=UserInfo2.getInstance().nickName;
+        chatInfo.selfId=UserInfo2.getInstance().userId;
+        chatInfo.selfNickname=UserInfo2.getInstance().nickName;
         chatInfo.chatType= DMChatInfo.ChatType.COMMON;
         chatInfo.receiverId = id;
 

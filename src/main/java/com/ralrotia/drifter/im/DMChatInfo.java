@@ -24,12 +24,12 @@ public class DMChatInfo extends ChatInfo {
     public String selfAvatarUrl = "";
 	// 好友的头像
     public String peerAvatarUrl = "";
-    // 昵称
-    public String nickname = "";
-	// 副标题
-	public String subtitle = "";
-	// 线程ID
-    public long threadId;
+    // 自己的昵称
+    public String selfNickname = "";
+	// 好友的昵称
+	public String peerNickname = "";
+	// 自己的ID
+    public long selfId;
     // 聊天的对方
     public long receiverId;
     // 会话类型
@@ -38,5 +38,5 @@ public class DMChatInfo extends ChatInfo {
     public boolean suspended = false;
 	// 匿名类型
 	public int anonymousStyle = 0;
-	public boolean muted = false;
+	public boolean peerOfficial = false;
 }

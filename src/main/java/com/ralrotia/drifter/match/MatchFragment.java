@@ -93,11 +93,11 @@ public class MatchFragment extends BaseFragment {
         info.setId("" + profile.userId);
         info.selfAvatarUrl = UserInfo2.getInstance().avatarUrl;
         info.peerAvatarUrl = profile.avatarUrl;
-        // threadId holds the local user's id, while receiverId is always 1.
-        info.threadId = UserInfo2.getInstance().userId;
+        // selfId holds the local user's id, while receiverId is always 1.
+        info.selfId = UserInfo2.getInstance().userId;
         info.receiverId = 1;
-        info.nickname = UserInfo2.getInstance().nickName;
-        info.subtitle = profile.name;
+        info.selfNickname = UserInfo2.getInstance().nickName;
+        info.peerNickname = profile.name;
         info.chatType = DMChatInfo.ChatType.ANONYMOUS;
         // targetGender is always FEMALE. selfGender maps a local gender of 0 to MALE and any other
         // value to FEMALE.

@@ -279,12 +279,12 @@ public class PeopleFragment extends BaseFragment {
                     info.setType(TIMConversationType.C2C);
                     info.setChatName(nickName);
                     info.setId("" + userId);
-                    info.threadId = UserInfo2.getInstance().userId;
+                    info.selfId = UserInfo2.getInstance().userId;
                     info.receiverId = userId;
                     info.selfAvatarUrl = UserInfo2.getInstance().avatarUrl;
                     info.peerAvatarUrl = avatarIcon;
-                    info.nickname = UserInfo2.getInstance().nickName;
-                    info.subtitle = nickName;
+                    info.selfNickname = UserInfo2.getInstance().nickName;
+                    info.peerNickname = nickName;
                     info.chatType = DMChatInfo.ChatType.COMMON;
 
                     if(mineView.isOfficialAccount()){

@@ -410,10 +410,10 @@ public class ReplyListItem extends LinearLayout {
     chatInfo.setId(chatId);
     chatInfo.selfAvatarUrl = UserInfo2.getInstance().avatarUrl;
     chatInfo.peerAvatarUrl = replyData.senderIcon;
-    chatInfo.threadId = UserInfo2.getInstance().userId;
+    chatInfo.selfId = UserInfo2.getInstance().userId;
     chatInfo.receiverId = replyData.senderId;
-    chatInfo.nickname = UserInfo2.getInstance().nickName;
-    chatInfo.subtitle = replyData.senderName;
+    chatInfo.selfNickname = UserInfo2.getInstance().nickName;
+    chatInfo.peerNickname = replyData.senderName;
 
     Intent toChatActivity = new Intent(DMApplicationLike.getApplicationInstance(), ChatActivity.class);
     toChatActivity.putExtra("chatInfo", chatInfo);

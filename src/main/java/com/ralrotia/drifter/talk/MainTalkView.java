@@ -262,14 +262,14 @@ public class MainTalkView extends MainPageBase {
             chatInfo.setId(conversationId);
             chatInfo.selfAvatarUrl = UserInfo2.getInstance().avatarUrl;
             chatInfo.peerAvatarUrl = itemData.getAvatarUrl();
-            chatInfo.threadId = UserInfo2.getInstance().userId;
+            chatInfo.selfId = UserInfo2.getInstance().userId;
             chatInfo.receiverId = itemData.peerId;
-            chatInfo.nickname = UserInfo2.getInstance().nickName;
-            chatInfo.subtitle = itemData.getNickName();
+            chatInfo.selfNickname = UserInfo2.getInstance().nickName;
+            chatInfo.peerNickname = itemData.getNickName();
             chatInfo.chatType = DMChatInfo.ChatType.COMMON;
             chatInfo.suspended = itemData.isSuspended();
             chatInfo.anonymousStyle = itemData.getGender();
-            chatInfo.muted = itemData.isOfficial();
+            chatInfo.peerOfficial = itemData.isOfficial();
             if (itemData.isOfficial()) {
                 chatInfo.chatType = DMChatInfo.ChatType.OFFICIAL;
             }

@@ -240,10 +240,10 @@ public class WarmListItem extends LinearLayout {
         info.setId(chatId);
         info.selfAvatarUrl = UserInfo2.getInstance().avatarUrl;
         info.peerAvatarUrl = warmItem.feed.actionUserIcon;
-        info.threadId = UserInfo2.getInstance().userId;
+        info.selfId = UserInfo2.getInstance().userId;
         info.receiverId = warmItem.feed.actionUserId;
-        info.nickname = UserInfo2.getInstance().nickName;
-        info.subtitle = warmItem.feed.actionUserName;
+        info.selfNickname = UserInfo2.getInstance().nickName;
+        info.peerNickname = warmItem.feed.actionUserName;
         info.chatType = DMChatInfo.ChatType.COMMON;
         if (warmItem.feed.isUserPropertyFlagA()) {
             info.chatType = DMChatInfo.ChatType.OFFICIAL;

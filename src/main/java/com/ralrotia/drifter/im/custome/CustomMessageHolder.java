@@ -85,9 +85,9 @@ public class CustomMessageHolder extends MessageCustomHolder {
             DynamicMessage dynamicMessage = new DynamicMessage();
             dynamicMessage.url = new String(data);
             dynamicMessage.content = customElem.getDesc();
-            // The title needs the chat info's subtitle; it is empty when no chat info is
+            // The title needs the chat info's peerNickname; it is empty when no chat info is
             // available.
-            dynamicMessage.name = (chatInfoRef != null && chatInfoRef.get() != null) ? "来自 " + chatInfoRef.get().subtitle + " 的动态" : "";
+            dynamicMessage.name = (chatInfoRef != null && chatInfoRef.get() != null) ? "来自 " + chatInfoRef.get().peerNickname + " 的动态" : "";
             dynamicMessage.visible = false;
             return dynamicMessage;
         } else {
