@@ -44,7 +44,7 @@ public class UserInfo2 {
     public int avatarBkgIndex = 0;
     public String nickName = "";
     public boolean newUser = true;
-    public long spareLong = 0L;
+    public long property = 0L;
 
     public int userLoginType = 0;
     public String userWxOpenId = "";

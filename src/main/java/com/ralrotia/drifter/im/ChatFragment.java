@@ -517,7 +517,7 @@ public class ChatFragment extends BaseFragment {
         } else if (chatInfo.chatType == DMChatInfo.ChatType.OFFICIAL) {
             noticeLayout.setVisibility(View.GONE);
         }
-        if (UserInfoData.hasFlag100(UserInfo2.getInstance().spareLong)) {
+        if (UserInfoData.hasFlag100(UserInfo2.getInstance().property)) {
             noticeLayout.setVisibility(View.GONE);
         }
     }

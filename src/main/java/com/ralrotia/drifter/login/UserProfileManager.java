@@ -66,7 +66,7 @@ public class UserProfileManager {
                             UserInfo2.getInstance().saveUserId(uid);
                             UserInfo2.getInstance().saveLogin(UserInfo2.getInstance().phoneNum, uid, skey, UserInfo2.getInstance().userSig, UserInfo2.getInstance().expireTime);
 
-                            UserInfo2.getInstance().spareLong = info.getProperty();
+                            UserInfo2.getInstance().property = info.getProperty();
                             UserInfo2.getInstance().nickName = info.getNickName();
                             UserInfo2.getInstance().avatarUrl = info.getIconUrl();
                             UserInfo2.getInstance().gender = (int) info.getGender();
