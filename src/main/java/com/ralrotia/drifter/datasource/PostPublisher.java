@@ -29,7 +29,7 @@ public class PostPublisher {
     public static void publishPost(String content, List<PostImage> imageList,
                                    double latitude, double longitude,
                                    boolean isVideo, List<BcDataComm.BcTagInfo> tagList,
-                                   ResPosInfo resPosInfo, PostCallback callback) {
+                                   ResPosInfo videoDraft, PostCallback callback) {
         BcDataComm.BcPosterDetail.Builder detail = BcDataComm.BcPosterDetail.newBuilder();
         detail.setText(content);
         detail.setPostType(isVideo ? 1 : 0);
@@ -41,16 +41,14 @@ public class PostPublisher {
             detail.setLocation(locationInfo);
         }
 
-        // A video in resPosInfo takes precedence, and imageList is then ignored.
-        if (null != resPosInfo) {
+        // A video in videoDraft takes precedence, and imageList is then ignored.
+        if (null != videoDraft) {
             BcDataComm.BcPostVideoInfo.Builder videoInfo = BcDataComm.BcPostVideoInfo.newBuilder();
-            // Each video field takes the ResPosInfo getter on its own line; the pairing is not by
-            // name, so keep it as it is.
-            videoInfo.setUrl(resPosInfo.getImageUrl());
-            videoInfo.setCover(resPosInfo.getActionUrl());
-            videoInfo.setWidth(resPosInfo.getResPosId());
-            videoInfo.setHeight(resPosInfo.getSortIndex());
-            videoInfo.setVid(resPosInfo.getSubtitle());
+            videoInfo.setUrl(videoDraft.getVideoUrl());
+            videoInfo.setCover(videoDraft.getCoverUrl());
+            videoInfo.setWidth(videoDraft.getWidth());
+            videoInfo.setHeight(videoDraft.getHeight());
+            videoInfo.setVid(videoDraft.getFileName());
             detail.addVideoList(videoInfo);
         } else if (imageList != null) {
             final int imageListSize = imageList.size();

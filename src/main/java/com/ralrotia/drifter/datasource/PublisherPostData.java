@@ -187,7 +187,7 @@ public class PublisherPostData
                 // first upload is still running, and its onComplete calls publish again.
                 if (videoUploadState == STATE_UPLOADING)
                 {
-                    uploadVideo(owner, videoInfo.getName(), true);
+                    uploadVideo(owner, videoInfo.getPath(), true);
                 }
             }
         }
@@ -223,7 +223,7 @@ public class PublisherPostData
         // post with a video is expected to come back with at least one video entry.
         if (hasVideo() && info != null)
         {
-            BcDataComm.BcPostVideoInfo build = info.getVideoList(0).toBuilder().setUrl(videoInfo.getName()).build();
+            BcDataComm.BcPostVideoInfo build = info.getVideoList(0).toBuilder().setUrl(videoInfo.getPath()).build();
             info = info.toBuilder().setVideoList(0, build).build();
         }
         if (callback != null)
@@ -278,10 +278,10 @@ public class PublisherPostData
         if (isVideo)
         {
             videoInfo = new ResPosInfo();
-            videoInfo.setName(file);
-            videoInfo.setResPosId(width); // width
-            videoInfo.setSortIndex(height); // height
-            videoInfo.setUpdateTime(duration); // duration
+            videoInfo.setPath(file);
+            videoInfo.setWidth(width);
+            videoInfo.setHeight(height);
+            videoInfo.setDuration(duration);
             uploadVideo(owner, file, false);
             // The video path is reported as not uploaded. It enters failedKeys and the callback
             // gets success false.
@@ -400,8 +400,8 @@ public class PublisherPostData
 
     public long getVideoDuration()
     {
-        // The duration lives in updateTime; this is 0 when there is no video.
-        return videoInfo == null ? 0 : videoInfo.getUpdateTime();
+        // This is 0 when there is no video.
+        return videoInfo == null ? 0 : videoInfo.getDuration();
     }
 
     /**
@@ -456,9 +456,9 @@ public class PublisherPostData
                                         return;
                                     }
                                     videoUploadState = STATE_DONE;
-                                    videoInfo.setImageUrl(imageUrl);
-                                    videoInfo.setActionUrl(actionUrl);
-                                    videoInfo.setSubtitle(subTitle);
+                                    videoInfo.setVideoUrl(imageUrl);
+                                    videoInfo.setCoverUrl(actionUrl);
+                                    videoInfo.setFileName(subTitle);
                                     AppLogger.logDebug("PublisherPostData", "onComplete isUserPublish = " + publishRequested);
                                     if (publishRequested)
                                     {

@@ -1,71 +1,71 @@
 package com.ralrotia.drifter.datasource;
 
 /**
- * Mutable holder with no validation. Strings stay null and numbers stay zero until their setters
- * run. updateTime is a long, while the id and sortIndex are ints.
+ * The pending video of a post draft: a mutable holder with no validation. Strings stay null and
+ * numbers stay zero until their setters run. duration is a long, while width and height are ints.
  */
 public class ResPosInfo {
-    private String name;
-    private String imageUrl;
-    private String actionUrl;
-    private String subtitle;
-    private int resPosId;
-    private int sortIndex;
-    private long updateTime;
+    private String path;
+    private String videoUrl;
+    private String coverUrl;
+    private String fileName;
+    private int width;
+    private int height;
+    private long duration;
 
-    public String getName() {
-        return name;
+    public String getPath() {
+        return path;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setPath(String path) {
+        this.path = path;
     }
 
-    public String getImageUrl() {
-        return imageUrl;
+    public String getVideoUrl() {
+        return videoUrl;
     }
 
-    public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
+    public void setVideoUrl(String videoUrl) {
+        this.videoUrl = videoUrl;
     }
 
-    public String getActionUrl() {
-        return actionUrl;
+    public String getCoverUrl() {
+        return coverUrl;
     }
 
-    public void setActionUrl(String actionUrl) {
-        this.actionUrl = actionUrl;
+    public void setCoverUrl(String coverUrl) {
+        this.coverUrl = coverUrl;
     }
 
-    public String getSubtitle() {
-        return subtitle;
+    public String getFileName() {
+        return fileName;
     }
 
-    public void setSubtitle(String subtitle) {
-        this.subtitle = subtitle;
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
     }
 
-    public int getResPosId() {
-        return resPosId;
+    public int getWidth() {
+        return width;
     }
 
-    public void setResPosId(int resPosId) {
-        this.resPosId = resPosId;
+    public void setWidth(int width) {
+        this.width = width;
     }
 
-    public int getSortIndex() {
-        return sortIndex;
+    public int getHeight() {
+        return height;
     }
 
-    public void setSortIndex(int sortIndex) {
-        this.sortIndex = sortIndex;
+    public void setHeight(int height) {
+        this.height = height;
     }
 
-    public long getUpdateTime() {
-        return updateTime;
+    public long getDuration() {
+        return duration;
     }
 
-    public void setUpdateTime(long updateTime) {
-        this.updateTime = updateTime;
+    public void setDuration(long duration) {
+        this.duration = duration;
     }
 }
