@@ -51,7 +51,7 @@ public class VideoManager  {
      * Returns silently when signature is null, so the callback never hears about it. Otherwise the
      * upload starts only after the cover step below has finished.
      */
-    public static void prepareAndUpload(final LifecycleOwner owner, final String path, final String sign, final String signature, @Nullable final UploadCallback callback) {
+    public static void prepareAndUpload(final LifecycleOwner owner, final String path, final String customKey, final String signature, @Nullable final UploadCallback callback) {
         if (signature == null) {
             Log.d("VideoManger", "mSignature is null");
             return;
@@ -82,14 +82,14 @@ public class VideoManager  {
                     public void onError(Throwable e) {
                         // A failed cover save still starts the upload. The request then points at
                         // whatever tempupload.jpg already exists, if any.
-                        startUpload(owner, path, sign, signature, callback);
+                        startUpload(owner, path, customKey, signature, callback);
                     }
 
                     @Override
                     public void onComplete() {
                         // Same upload as in the error path, so it starts whichever way the cover
                         // save ends.
-                        startUpload(owner, path, sign, signature, callback);
+                        startUpload(owner, path, customKey, signature, callback);
                     }
 
                     @Override
@@ -102,20 +102,20 @@ public class VideoManager  {
             @Override
             public void onLoadFailed(@Nullable Drawable errorDrawable) {
                 // No first frame: upload without a new cover rather than never calling back.
-                startUpload(owner, path, sign, signature, callback);
+                startUpload(owner, path, customKey, signature, callback);
             }
         });
     }
 
     /**
-     * The uploader is created once and then reused. fileId only takes effect on the first call;
+     * The uploader is created once and then reused. customKey only takes effect on the first call;
      * later calls keep the first value. The listener is replaced on every call, so only the latest
      * callback gets events.
      */
-    public static void startUpload(final LifecycleOwner owner, String path, String fileId, String signature,
+    public static void startUpload(final LifecycleOwner owner, String path, String customKey, String signature,
             @Nullable final UploadCallback callback) {
         if (uploader == null) {
-            uploader = new VideoUploader(appContext, fileId);
+            uploader = new VideoUploader(appContext, customKey);
         }
         uploadCallback = new UploadModels.UploadProgressListener() {
             @Override
@@ -134,7 +134,7 @@ public class VideoManager  {
                     Log.d("VideoManger", "coverURL = " + value.coverUrl);
                     Log.d("VideoManger", "videoUploadLisenter = " + callback);
                     if (callback != null) {
-                        callback.onSuccess(value.videoUrl, value.coverUrl, value.data);
+                        callback.onSuccess(value.videoUrl, value.coverUrl, value.fileName);
                     }
                 } else {
                     if (callback != null) {
@@ -191,7 +191,7 @@ public class VideoManager  {
 
         void onProgress(long current, long total);
 
-        void onSuccess(String videou, String coverUrl, String jsonString);
+        void onSuccess(String videoUrl, String coverUrl, String fileName);
 
         void onError(int code);
 

@@ -12,14 +12,14 @@ public class UploadModels {
     }
 
     /**
-     * code 0 is success; data is the uploaded video's file name (its id on the server).
+     * code 0 is success; fileName is the uploaded video's file name (its id on the server).
      */
     public static class UploadResult {
         public int code;
         public String message;
         public String videoUrl;
         public String coverUrl;
-        public String data;
+        public String fileName;
     }
 
     public static class UploadRequest {

@@ -58,7 +58,7 @@ public class VideoUploader {
             @Override
             public void done(String videoUrl, String name) {
                 result.videoUrl = videoUrl;
-                result.data = name;
+                result.fileName = name;
                 progress(video.length(), video.length());
                 File cover = request.coverPath == null ? null : new File(request.coverPath);
                 if (cover == null || !cover.isFile()) {

@@ -449,16 +449,16 @@ public class PublisherPostData
                                 }
 
                                 @Override
-                                public void onSuccess(String imageUrl, String actionUrl, String subTitle)
+                                public void onSuccess(String videoUrl, String coverUrl, String fileName)
                                 {
                                     if (videoInfo == null)
                                     {
                                         return;
                                     }
                                     videoUploadState = STATE_DONE;
-                                    videoInfo.setVideoUrl(imageUrl);
-                                    videoInfo.setCoverUrl(actionUrl);
-                                    videoInfo.setFileName(subTitle);
+                                    videoInfo.setVideoUrl(videoUrl);
+                                    videoInfo.setCoverUrl(coverUrl);
+                                    videoInfo.setFileName(fileName);
                                     AppLogger.logDebug("PublisherPostData", "onComplete isUserPublish = " + publishRequested);
                                     if (publishRequested)
                                     {
