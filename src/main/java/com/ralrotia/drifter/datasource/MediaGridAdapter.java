@@ -120,7 +120,7 @@ public class MediaGridAdapter extends BaseAdapter
             time.setVisibility(View.VISIBLE);
             TextView view2 = (TextView) view.findViewById(R.id.publish_video_time_tv);
             // For video items the id holds the duration.
-            view2.setText(AlbumMedia.formatDuration(item.getId()));
+            view2.setText(AlbumMedia.formatDuration(item.getDuration()));
         }
         else
         {

@@ -13,9 +13,9 @@ public class MediaItem
 	private int height;
 
 	/**
-	 * For videos this holds the duration, which is shown as the cell's video time.
+	 * Set for videos, and shown as the cell's video time.
 	 */
-	public long id;
+	public long duration;
 
 	public String getPath()
 	{
@@ -62,13 +62,13 @@ public class MediaItem
 		this.height = height;
 	}
 
-	public long getId()
+	public long getDuration()
 	{
-		return id;
+		return duration;
 	}
 
-	public void setId(long id)
+	public void setDuration(long duration)
 	{
-		this.id = id;
+		this.duration = duration;
 	}
 }

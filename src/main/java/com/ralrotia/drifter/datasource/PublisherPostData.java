@@ -270,7 +270,7 @@ public class PublisherPostData
         item.setCover(cover);
         item.setWidth(width);
         item.setHeight(height);
-        item.setId(duration);
+        item.setDuration(duration);
         items.add(item);
         widthMap.put(file, width);
         heightMap.put(file, height);
