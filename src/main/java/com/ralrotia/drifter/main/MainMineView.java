@@ -93,7 +93,7 @@ public class MainMineView extends MainPageBase implements View.OnClickListener, 
     private long property = 0;
     private OfficialFlagCallback officialFlagListener = null;
 
-    public void setOfficialFlag(OfficialFlagCallback listener) {
+    public void setOfficialFlagListener(OfficialFlagCallback listener) {
         officialFlagListener = listener;
     }
 

@@ -179,7 +179,7 @@ public class PeopleFragment extends BaseFragment {
                 topBar.setRightImages(0, 0);
             }
         };
-        mineView.setOfficialFlag(callback);
+        mineView.setOfficialFlagListener(callback);
     }
 
     void initTopBar() {
