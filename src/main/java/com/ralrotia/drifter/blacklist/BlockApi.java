@@ -26,7 +26,7 @@ public class BlockApi {
      * with an empty list.
      */
     public static void blockUsers(long uid, long[] uids, BlockIdsCallback callback) {
-        sendFollow(uid, uids, "fcgi/sns/block", callback);
+        sendBlockRequest(uid, uids, "fcgi/sns/block", callback);
     }
 
     /**
@@ -102,7 +102,7 @@ public class BlockApi {
      * Both the method path and the callback contract are shared with the follow message types. The
      * uids array must not be null, because its length is read.
      */
-    private static void sendFollow(long uid, long[] uids, String method,
+    private static void sendBlockRequest(long uid, long[] uids, String method,
                                   BlockIdsCallback callback) {
         final FcgiSns.FollowReq.Builder builder = FcgiSns.FollowReq.newBuilder();
         builder.setBIZID(AccountManager.getInstance().getAccountInfo().getBizId());
