@@ -145,7 +145,7 @@ public class UserAccountSelectView extends LinearLayout implements View.OnClickL
         }
         PermissionUtil.requestPermissions(activityRef.get(), (granted, finallyDenied, error) -> {
             if (granted) {
-                resetSession();
+                startActivateReport();
                 loginWithOption(option);
             } else {
                 if (finallyDenied) {
@@ -156,7 +156,7 @@ public class UserAccountSelectView extends LinearLayout implements View.OnClickL
         }, new String[]{"android.permission.READ_PHONE_STATE"});
     }
 
-    private void resetSession() {
+    private void startActivateReport() {
         AppActivateReporter.getInstance().start();
     }
 
