@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ralrotia.mediaPicker.MediaPickerOptions;
-import com.ralrotia.mediaPicker.R2;
+import com.ralrotia.mediaPicker.R;
 import com.ralrotia.mediaPicker.engine.ImageEngine;
 import com.ralrotia.mediaPicker.croper.CropImage;
 import com.ralrotia.mediaPicker.croper.CropImageView;
@@ -79,23 +79,23 @@ public class BasePreviewActivity extends ImageBaseActivity {
     }
 
     private void initViews() {
-        setContentView(R2.Layout2.activity_image_preview);
-        View top_offset = findViewById(R2.Id.top_offset);
+        setContentView(R.layout.activity_image_preview);
+        View top_offset = findViewById(R.id.top_offset);
         ViewGroup.LayoutParams layoutParams = top_offset.getLayoutParams();
         // The spacer takes the status bar's height because the base activity makes that bar
         // translucent on API 19+, so content would otherwise sit under it. The new params assume
         // the spacer's parent is a LinearLayout and keep only the old width.
         top_offset.setLayoutParams(new LinearLayout.LayoutParams(layoutParams.width, DisplayUtils.getStatusBarHeight((Context) this)));
-        topBar = findViewById(R2.Id.top_bar);
-        countText = (TextView) findViewById(R2.Id.tv_des);
-        okButton = (TextView) findViewById(R2.Id.btn_ok);
-        marginBottom = findViewById(R2.Id.margin_bottom);
-        originCheckBox = (SuperCheckBox) findViewById(R2.Id.origin_check);
-        bottomBar = findViewById(R2.Id.bottom_bar);
-        editButton = (TextView) findViewById(R2.Id.btn_edit);
-        selectCheckBox = (SuperCheckBox) findViewById(R2.Id.cb_check);
+        topBar = findViewById(R.id.top_bar);
+        countText = (TextView) findViewById(R.id.tv_des);
+        okButton = (TextView) findViewById(R.id.btn_ok);
+        marginBottom = findViewById(R.id.margin_bottom);
+        originCheckBox = (SuperCheckBox) findViewById(R.id.origin_check);
+        bottomBar = findViewById(R.id.bottom_bar);
+        editButton = (TextView) findViewById(R.id.btn_edit);
+        selectCheckBox = (SuperCheckBox) findViewById(R.id.cb_check);
 
-        viewPager = findViewById(R2.Id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         adapter = new PhotoPagerAdapter(this, (ImageEngine) getIntent().getSerializableExtra("extra_image_engine"));
         viewPager.setAdapter(adapter);
 
@@ -138,7 +138,7 @@ public class BasePreviewActivity extends ImageBaseActivity {
                 finish();
             }
         });
-        topBar.findViewById(R2.Id.btn_back).setOnClickListener(new View.OnClickListener() {
+        topBar.findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -153,13 +153,13 @@ public class BasePreviewActivity extends ImageBaseActivity {
                 // The top bar's visibility decides the state, and both bars always hide or show
                 // together.
                 if (topBar.getVisibility() == View.VISIBLE) {
-                    topBar.setAnimation(AnimationUtils.loadAnimation(BasePreviewActivity.this, R2.Anim.top_out));
-                    bottomBar.setAnimation(AnimationUtils.loadAnimation(BasePreviewActivity.this, R2.Anim.fade_out));
+                    topBar.setAnimation(AnimationUtils.loadAnimation(BasePreviewActivity.this, R.anim.top_out));
+                    bottomBar.setAnimation(AnimationUtils.loadAnimation(BasePreviewActivity.this, R.anim.fade_out));
                     topBar.setVisibility(View.GONE);
                     bottomBar.setVisibility(View.GONE);
                 } else {
-                    topBar.setAnimation(AnimationUtils.loadAnimation(BasePreviewActivity.this, R2.Anim.top_in));
-                    bottomBar.setAnimation(AnimationUtils.loadAnimation(BasePreviewActivity.this, R2.Anim.fade_in));
+                    topBar.setAnimation(AnimationUtils.loadAnimation(BasePreviewActivity.this, R.anim.top_in));
+                    bottomBar.setAnimation(AnimationUtils.loadAnimation(BasePreviewActivity.this, R.anim.fade_in));
                     topBar.setVisibility(View.VISIBLE);
                     bottomBar.setVisibility(View.VISIBLE);
                 }
@@ -170,7 +170,7 @@ public class BasePreviewActivity extends ImageBaseActivity {
             public void onPageSelected(int position) {
                 currentPosition = position;
                 // Shows a 1-based index, so position 2 in a pager of 10 shows 3 and 10.
-                countText.setText(getString(R2.Str.ip_preview_image_count,
+                countText.setText(getString(R.string.ip_preview_image_count,
                         (BasePreviewActivity.this.currentPosition + 1), adapter.getCount()));
                 // refresh the check box for the newly shown image
                 updateCheckState();
@@ -206,7 +206,7 @@ public class BasePreviewActivity extends ImageBaseActivity {
                 // The limit counts items already chosen: with a limit of 9 and 9 selected, ticking
                 // a 10th is undone and a toast is shown.
                 if (selectCheckBox.isChecked() && SelectionManager.getInstance().count() >= selectLimit) {
-                    showToast(getString(R2.Str.ip_select_limit, selectLimit));
+                    showToast(getString(R.string.ip_select_limit, selectLimit));
                     selectCheckBox.setChecked(false);
                 } else {
                     if (selectCheckBox.isChecked()) {
@@ -261,9 +261,9 @@ public class BasePreviewActivity extends ImageBaseActivity {
     private void updateOkButton() {
         if (SelectionManager.getInstance().count() > 0) {
             // Shows the count and the limit, for example 3 and 9.
-            okButton.setText(getString(R2.Str.ip_select_complete, SelectionManager.getInstance().count(), options.selectLimit));
+            okButton.setText(getString(R.string.ip_select_complete, SelectionManager.getInstance().count(), options.selectLimit));
         } else {
-            okButton.setText(getString(R2.Str.ip_complete));
+            okButton.setText(getString(R.string.ip_complete));
         }
     }
 

@@ -11,7 +11,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import com.ralrotia.mediaPicker.R2;
+import com.ralrotia.mediaPicker.R;
 import com.ralrotia.mediaPicker.ui.widget.StatusBarTintManager;
 import com.ralrotia.ui.MessageToast;
 
@@ -35,7 +35,7 @@ public class ImageBaseActivity extends AppCompatActivity {
         statusBarTint = new StatusBarTintManager(this);
         // The tint draws a colour behind the translucent bar so it is not left see-through.
         statusBarTint.setStatusBarTintEnabled(true);
-        statusBarTint.setStatusBarTintResource(R2.Color2.ip_color_primary_dark);
+        statusBarTint.setStatusBarTintResource(R.color.ip_color_primary_dark);
 
     }
 

@@ -20,7 +20,7 @@ import com.ralrotia.commonutils.PermissionUtil;
 import com.ralrotia.commonutils.ResourceUtils;
 import com.ralrotia.mediaPicker.MediaPicker;
 import com.ralrotia.mediaPicker.MediaPickerOptions;
-import com.ralrotia.mediaPicker.R2;
+import com.ralrotia.mediaPicker.R;
 import com.ralrotia.mediaPicker.croper.CropImage;
 import com.ralrotia.mediaPicker.croper.CropImageView;
 import com.ralrotia.mediaPicker.engine.ImageEngine;
@@ -76,7 +76,7 @@ public class ImageGridActivity extends ImageBaseActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R2.Layout2.activity_image_grid);
+        setContentView(R.layout.activity_image_grid);
 
         // Without options or an image engine nothing can be shown. Return straight away so
         // initViews and updateButtons never run on null fields.
@@ -175,9 +175,9 @@ public class ImageGridActivity extends ImageBaseActivity implements View.OnClick
     @Override
     public void onClick(View v) {
         int i = v.getId();
-        if (i == R2.Id.btn_ok) {
+        if (i == R.id.btn_ok) {
             returnResult();
-        } else if (i == R2.Id.ll_dir) {
+        } else if (i == R.id.ll_dir) {
             // albumAdapter is only created by the first onAlbumLoad. It stays null while
             // permissions are missing or before loading ends.
             if (albumAdapter == null) {
@@ -201,7 +201,7 @@ public class ImageGridActivity extends ImageBaseActivity implements View.OnClick
                 albumPopup.selectAlbum(index);
             }
 
-        } else if (i == R2.Id.btn_preview) {
+        } else if (i == R.id.btn_preview) {
             Intent intent = new Intent(this, SelectedPreviewActivity.class);
             // Preview opens on the first item of the whole current selection, not of the album.
             intent.putExtra("selected_image_position", 0);
@@ -211,13 +211,13 @@ public class ImageGridActivity extends ImageBaseActivity implements View.OnClick
                     getIntent().getSerializableExtra("extra_image_engine"));
             intent.putExtra("extra_options", options);
             startActivityForResult(intent, 1002);
-        } else if (i == R2.Id.btn_back) {
+        } else if (i == R.id.btn_back) {
             Intent intent = new Intent("ACTION_SHOW_PICKER");
             intent.setPackage(getPackageName());
             intent.putExtra("extra_code", 0);
             sendBroadcast(intent);
             finish();
-        } else if (i == R2.Id.origin_check) {
+        } else if (i == R.id.origin_check) {
             SelectionManager.getInstance().setOriginalEnabled(originCheck.isChecked());
         }
     }
@@ -293,7 +293,7 @@ public class ImageGridActivity extends ImageBaseActivity implements View.OnClick
         // options.selectLimit is the cap checked here. Once the selection already holds that many items, the
         // camera does not open.
         if (SelectionManager.getInstance().count() >= limit) {
-            showToast(getString(R2.Str.ip_select_limit, limit));
+            showToast(getString(R.string.ip_select_limit, limit));
         } else {
             MediaPicker.from(this)
                     .setOptions(options)
@@ -374,21 +374,21 @@ public class ImageGridActivity extends ImageBaseActivity implements View.OnClick
         mediaAdapter = new AlbumMediaAdapter(this, imageEngine, options);
         mediaAdapter.setListener(this);
 
-        recyclerView = findViewById(R2.Id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         // Three-column grid with 2dp spacing between cells.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(3,
                 DisplayUtils.dpToPx(this, 2.0F), false));
         recyclerView.setAdapter(mediaAdapter);
 
-        okButton = findViewById(R2.Id.btn_ok);
-        previewButton = findViewById(R2.Id.btn_preview);
-        footerBar = findViewById(R2.Id.footer_bar);
-        originCheck = findViewById(R2.Id.origin_check);
-        dirText = findViewById(R2.Id.tv_dir);
+        okButton = findViewById(R.id.btn_ok);
+        previewButton = findViewById(R.id.btn_preview);
+        footerBar = findViewById(R.id.footer_bar);
+        originCheck = findViewById(R.id.origin_check);
+        dirText = findViewById(R.id.tv_dir);
 
-        findViewById(R2.Id.btn_back).setOnClickListener(this);
-        findViewById(R2.Id.ll_dir).setOnClickListener(this);
+        findViewById(R.id.btn_back).setOnClickListener(this);
+        findViewById(R.id.ll_dir).setOnClickListener(this);
         okButton.setOnClickListener(this);
         previewButton.setOnClickListener(this);
         originCheck.setOnClickListener(this);
@@ -414,7 +414,7 @@ public class ImageGridActivity extends ImageBaseActivity implements View.OnClick
         }
 
         if (options.includeVideo) {
-            ((TextView)findViewById(R2.Id.tv_des)).setText("图片或视频");
+            ((TextView)findViewById(R.id.tv_des)).setText("图片或视频");
         }
     }
 
@@ -462,26 +462,26 @@ public class ImageGridActivity extends ImageBaseActivity implements View.OnClick
         int index = SelectionManager.getInstance().count();
         if (index > 0) {
             // The label gets both the current count and the options.selectLimit cap.
-            okButton.setText(getString(R2.Str.ip_select_complete, index, options.selectLimit));
+            okButton.setText(getString(R.string.ip_select_complete, index, options.selectLimit));
             okButton.setEnabled(true);
 
             previewButton.setEnabled(true);
             previewButton.setText(ResourceUtils.getFormattedString(
-                    R2.Str.ip_preview_count, new Object[]{index}));
+                    R.string.ip_preview_count, new Object[]{index}));
             previewButton.setTextColor(ContextCompat
-                    .getColor(this, R2.Color2.ip_text_primary_inverted));
+                    .getColor(this, R.color.ip_text_primary_inverted));
             okButton.setTextColor(ContextCompat
-                    .getColor(this, R2.Color2.ip_text_primary_inverted));
+                    .getColor(this, R.color.ip_text_primary_inverted));
         } else {
-            okButton.setText(getString(R2.Str.ip_complete));
+            okButton.setText(getString(R.string.ip_complete));
             okButton.setEnabled(false);
 
             previewButton.setEnabled(false);
-            previewButton.setText(ResourceUtils.getString2(R2.Str.ip_preview));
+            previewButton.setText(ResourceUtils.getString2(R.string.ip_preview));
             previewButton.setTextColor(ContextCompat
-                    .getColor(this, R2.Color2.ip_text_secondary_inverted));
+                    .getColor(this, R.color.ip_text_secondary_inverted));
             okButton.setTextColor(ContextCompat
-                    .getColor(this, R2.Color2.ip_text_secondary_inverted));
+                    .getColor(this, R.color.ip_text_secondary_inverted));
         }
     }
 

@@ -29,6 +29,7 @@ import com.ralrotia.imagepreview.photoview.OnViewTapListener;
 import com.ralrotia.imagepreview.photoview.PhotoView;
 import com.ralrotia.mediaPicker.MediaPicker;
 import com.ralrotia.mediaPicker.MediaPickerOptions;
+import com.ralrotia.mediaPicker.R;
 import com.ralrotia.mediaPicker.engine.ImageEngine;
 import com.ralrotia.mediaPicker.croper.CropImage;
 import com.ralrotia.mediaPicker.croper.CropImageView;
@@ -92,8 +93,8 @@ public class PickerPreviewActivity extends ImageBaseActivity implements View.OnC
         super.onCreate(savedInstanceState);
         // The same transition is applied again in finish(), so entering and leaving both use the
         // bottom slide.
-        overridePendingTransition(com.ralrotia.mediaPicker.R2.Anim.show_from_bottom,com.ralrotia.mediaPicker.R2.Anim.hide_to_bottom);
-        setContentView(com.ralrotia.mediaPicker.R2.Layout.activity_picker_preview);
+        overridePendingTransition(R.anim.show_from_bottom,R.anim.hide_to_bottom);
+        setContentView(R.layout.activity_picker_preview);
 
         // Bail out before initViews, which would otherwise run with null options or engine.
         if (!readIntent()) {
@@ -109,7 +110,7 @@ public class PickerPreviewActivity extends ImageBaseActivity implements View.OnC
     @Override
     public void finish() {
         super.finish();
-        overridePendingTransition(com.ralrotia.mediaPicker.R2.Anim.show_from_bottom,com.ralrotia.mediaPicker.R2.Anim.hide_to_bottom);
+        overridePendingTransition(R.anim.show_from_bottom,R.anim.hide_to_bottom);
     }
 
     @Override
@@ -202,7 +203,7 @@ public class PickerPreviewActivity extends ImageBaseActivity implements View.OnC
     public void onClick(View view) {
         int id = view.getId();
 
-        if (id == com.ralrotia.mediaPicker.R2.Id.btn_ok) {
+        if (id == R.id.btn_ok) {
             // The photo view is captured as PNG at quality 70 before broadcasting, so the receiver
             // gets the image with the user's current zoom and pan.
             SelectionManager.getInstance().setExtraData(ResourceUtils.captureViewAsPngWithQuality(photoView, 70));
@@ -217,7 +218,7 @@ public class PickerPreviewActivity extends ImageBaseActivity implements View.OnC
             sendBroadcast(intent);
             finish();
 
-        } else if (id == com.ralrotia.mediaPicker.R2.Id.text_dir || id == com.ralrotia.mediaPicker.R2.Id.image_dir) {
+        } else if (id == R.id.text_dir || id == R.id.image_dir) {
 
             // albumAdapter stays null until the first onAlbumLoad, that is before permissions are
             // granted or before any album has loaded.
@@ -242,7 +243,7 @@ public class PickerPreviewActivity extends ImageBaseActivity implements View.OnC
 
             }
 
-        } else if (id == com.ralrotia.mediaPicker.R2.Id.btn_cancel) {
+        } else if (id == R.id.btn_cancel) {
             Intent intent = new Intent("ACTION_SHOW_PICKER");
             intent.setPackage(getPackageName());
             intent.putExtra("extra_code", 0);
@@ -307,7 +308,7 @@ public class PickerPreviewActivity extends ImageBaseActivity implements View.OnC
 
         // The camera is refused once the selection has reached selectLimit.
         if (SelectionManager.getInstance().count() >= maxCount) {
-            showToast(getString(com.ralrotia.mediaPicker.R2.Str.ip_select_limit, maxCount));
+            showToast(getString(R.string.ip_select_limit, maxCount));
 
         } else {
             MediaPicker.from(this)
@@ -399,18 +400,18 @@ public class PickerPreviewActivity extends ImageBaseActivity implements View.OnC
         mediaAdapter.setDimensions(ScreenUtils.getScreenWidth()/4  , ScreenUtils.getScreenWidth()/4  );
         mediaAdapter.setListener(this);
 
-        recyclerView = (RecyclerView) findViewById(com.ralrotia.mediaPicker.R2.Id.recycler);
+        recyclerView = (RecyclerView) findViewById(R.id.recycler);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(4, DisplayUtils.dp2px(this, 1), false));
         recyclerView.setAdapter(mediaAdapter);
 
-        photoView = (PhotoView) findViewById(com.ralrotia.mediaPicker.R2.Id.photoView);
-        previewGrid = (PreviewGrid) findViewById(com.ralrotia.mediaPicker.R2.Id.preview_grid);
-        footerBar = findViewById(com.ralrotia.mediaPicker.R2.Id.footer_bar);
-        dirText = (TextView) findViewById(com.ralrotia.mediaPicker.R2.Id.text_dir);
-        dirArrow = (ImageView) findViewById(com.ralrotia.mediaPicker.R2.Id.image_dir);
-        cancelButton = (TextView) findViewById(com.ralrotia.mediaPicker.R2.Id.btn_cancel);
-        okButton = (TextView) findViewById(com.ralrotia.mediaPicker.R2.Id.btn_ok);
+        photoView = (PhotoView) findViewById(R.id.photoView);
+        previewGrid = (PreviewGrid) findViewById(R.id.preview_grid);
+        footerBar = findViewById(R.id.footer_bar);
+        dirText = (TextView) findViewById(R.id.text_dir);
+        dirArrow = (ImageView) findViewById(R.id.image_dir);
+        cancelButton = (TextView) findViewById(R.id.btn_cancel);
+        okButton = (TextView) findViewById(R.id.btn_ok);
 
         dirText.setOnClickListener(this);
         dirArrow.setOnClickListener(this);
