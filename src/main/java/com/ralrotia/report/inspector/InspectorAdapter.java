@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.ralrotia.res.R;
+import com.ralrotia.drifter.R;
 import com.google.common.base.Strings;
 
 import java.util.List;

@@ -10,8 +10,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.ralrotia.res.R.ResIds;
-import com.ralrotia.res.R.ResLayouts;
+import com.ralrotia.drifter.R;
 
 import java.text.SimpleDateFormat;
 
@@ -44,18 +43,18 @@ public class InspectorDetailView extends FrameLayout {
         LayoutInflater inflater = LayoutInflater.from(context);
         // Inflating with a null root drops the layout root's own layout attributes. addView below
         // then gives it default FrameLayout params.
-        View layout = inflater.inflate(ResLayouts.layout_inspector_detail_view, null);
-        aliasText = layout.findViewById(ResIds.inspector_detail_view_event_alias);
-        eventText = layout.findViewById(ResIds.inspector_detail_view_event);
-        dataText = layout.findViewById(ResIds.inspector_detail_view_data);
-        backButton = layout.findViewById(ResIds.inspector_detail_view_back_btn);
+        View layout = inflater.inflate(R.layout.layout_inspector_detail_view, null);
+        aliasText = layout.findViewById(R.id.inspector_detail_view_event_alias);
+        eventText = layout.findViewById(R.id.inspector_detail_view_event);
+        dataText = layout.findViewById(R.id.inspector_detail_view_data);
+        backButton = layout.findViewById(R.id.inspector_detail_view_back_btn);
         backButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 hide();
             }
         });
-        dateText = layout.findViewById(ResIds.inspector_detail_view_date);
+        dateText = layout.findViewById(R.id.inspector_detail_view_date);
         // Millisecond precision, so events in the same second can still be told apart.
         dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
         addView(layout);

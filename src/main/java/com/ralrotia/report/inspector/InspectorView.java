@@ -28,9 +28,7 @@ import android.widget.TextView;
 import com.ralrotia.commonutils.ActivityResultDispatcher;
 import com.ralrotia.commonutils.AppContextHolder;
 import com.ralrotia.commonutils.ScreenUtils;
-import com.ralrotia.res.R.ResDrawables;
-import com.ralrotia.res.R.ResIds;
-import com.ralrotia.res.R.ResLayouts;
+import com.ralrotia.drifter.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,11 +64,11 @@ public class InspectorView extends FrameLayout {
         LayoutInflater inflater = LayoutInflater.from(context);
         // Null root drops the root's layout attributes. addView at the end attaches it with
         // default params.
-        View layout = inflater.inflate(ResLayouts.layout_inspector_view, null);
-        normalLayout = layout.findViewById(ResIds.inspector_view_normal);
-        miniText = layout.findViewById(ResIds.inspector_view_mini);
+        View layout = inflater.inflate(R.layout.layout_inspector_view, null);
+        normalLayout = layout.findViewById(R.id.inspector_view_normal);
+        miniText = layout.findViewById(R.id.inspector_view_mini);
 
-        filterEdit = layout.findViewById(ResIds.inspector_view_edit_text);
+        filterEdit = layout.findViewById(R.id.inspector_view_edit_text);
         filterEdit.setOnFocusChangeListener(new OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -100,7 +98,7 @@ public class InspectorView extends FrameLayout {
                 return true;
             }
         });
-        moreButton = layout.findViewById(ResIds.inspector_view_more_btn);
+        moreButton = layout.findViewById(R.id.inspector_view_more_btn);
         moreButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -109,7 +107,7 @@ public class InspectorView extends FrameLayout {
                 }
             }
         });
-        clearButton = layout.findViewById(ResIds.inspector_view_clear_btn);
+        clearButton = layout.findViewById(R.id.inspector_view_clear_btn);
         clearButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -118,7 +116,7 @@ public class InspectorView extends FrameLayout {
                 clearEvents();
             }
         });
-        closeButton = layout.findViewById(ResIds.inspector_view_close_btn);
+        closeButton = layout.findViewById(R.id.inspector_view_close_btn);
         closeButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -129,7 +127,7 @@ public class InspectorView extends FrameLayout {
             }
         });
 
-        recyclerView = layout.findViewById(ResIds.inspector_view_recycler_view);
+        recyclerView = layout.findViewById(R.id.inspector_view_recycler_view);
         // One detail view is reused for every item and shown inside this view.
         detailView = new InspectorDetailView(getContext());
 
@@ -314,7 +312,7 @@ public class InspectorView extends FrameLayout {
             // Mini mode is a 50dp square badge.
             getViewParams().width = dpToPx(50);
             getViewParams().height = dpToPx(50);
-            setBackgroundResource(ResDrawables.statistic_inspector_view_mini_bkg);
+            setBackgroundResource(R.drawable.statistic_inspector_view_mini_bkg);
         } else {
             normalLayout.setVisibility(VISIBLE);
             miniText.setVisibility(GONE);
@@ -322,7 +320,7 @@ public class InspectorView extends FrameLayout {
             // gives 810x640.
             getViewParams().width = ScreenUtils.getScreenWidth() * 3 / 4;
             getViewParams().height = ScreenUtils.getScreenHeight() / 3;
-            setBackgroundResource(ResDrawables.statistic_inspector_view_normal_bkg);
+            setBackgroundResource(R.drawable.statistic_inspector_view_normal_bkg);
         }
 
         // Centres the view. With 810x640 on 1080x1920 the origin is (135, 640).

@@ -10,8 +10,7 @@ import android.view.ViewManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.ralrotia.res.R.ResIds;
-import com.ralrotia.res.R.ResLayouts;
+import com.ralrotia.drifter.R;
 
 /**
  * 数据调试视图中更多菜单的对话框视图
@@ -45,16 +44,16 @@ public class ReportMoreSheet extends FrameLayout implements View.OnClickListener
         super(context, attrs, defStyleAttr);
 
         // Inflating with this as root attaches the layout's children directly to the sheet.
-        View.inflate(context, ResLayouts.layout_report_more_sheet, this);
+        View.inflate(context, R.layout.layout_report_more_sheet, this);
 
-        mask = findViewById(ResIds.report_more_mask);
+        mask = findViewById(R.id.report_more_mask);
         // The mask matches no option in onClick, so tapping it only dismisses the sheet.
         mask.setOnClickListener(this);
-        shareText = findViewById(ResIds.report_more_share);
+        shareText = findViewById(R.id.report_more_share);
         shareText.setOnClickListener(this);
-        remoteServiceText = findViewById(ResIds.report_more_remote_service);
+        remoteServiceText = findViewById(R.id.report_more_remote_service);
         remoteServiceText.setOnClickListener(this);
-        cancelText = findViewById(ResIds.report_more_cancel);
+        cancelText = findViewById(R.id.report_more_cancel);
         cancelText.setOnClickListener(this);
     }
 

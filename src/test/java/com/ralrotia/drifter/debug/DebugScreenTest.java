@@ -31,7 +31,6 @@ import android.view.View;
 import com.ralrotia.report.EventReporter;
 import com.ralrotia.report.inspector.InspectorManager;
 import com.ralrotia.report.inspector.ReportMoreSheet;
-import com.ralrotia.res.R.ResIds;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -103,19 +102,19 @@ public class DebugScreenTest {
         ((CheckBox) activity.findViewById(R.id.debug_checkbox_show_report)).setChecked(true);
         try {
             View inspector = (View) field(InspectorManager.getInstance(), "view");
-            TextView count = inspector.findViewById(ResIds.inspector_view_mini);
+            TextView count = inspector.findViewById(R.id.inspector_view_mini);
             EventReporter.getInstance().reportSimpleEvent("links_local_event");
             await(() -> "1".equals(count.getText().toString()));
             assertEquals("1", count.getText().toString());
 
             // "more" then "remote service" switches the inspector to events posted (as the raw body) to its port
-            inspector.findViewById(ResIds.inspector_view_more_btn).performClick();
+            inspector.findViewById(R.id.inspector_view_more_btn).performClick();
             Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
             ReportMoreSheet sheet = null;
             for (Object v : (List<?>) field(global, "mViews")) {
                 if (v instanceof ReportMoreSheet) sheet = (ReportMoreSheet) v;
             }
-            sheet.findViewById(ResIds.report_more_remote_service).performClick();
+            sheet.findViewById(R.id.report_more_remote_service).performClick();
             assertEquals("0", count.getText().toString());
 
             String posted = "[{\"id\":\"links_remote_event\",\"params\":{\"k\":\"v\"}}]";
