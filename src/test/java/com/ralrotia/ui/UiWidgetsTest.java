@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.nb.videolib.play.video.DMPlayView;
 import com.nb.videolib.play.video.VideoItemImpl;
 import com.ralrotia.commonutils.AppContextHolder;
+import com.ralrotia.drifter.R;
 import com.ralrotia.drifter.uibase.PullDownView;
 import com.ralrotia.ui.button.UIButton;
 import com.ralrotia.ui.toast.TopToast;
@@ -51,7 +52,7 @@ public class UiWidgetsTest {
         assertEquals(2, button.getState());
         assertEquals("确定", button.getText());
 
-        TypedArray a = RuntimeEnvironment.getApplication().obtainStyledAttributes(attrs, ResourceIds.Styleable.UIButton);
+        TypedArray a = RuntimeEnvironment.getApplication().obtainStyledAttributes(attrs, R.styleable.UIButton);
         assertEquals(2, a.getInt(9, 0));
         assertEquals("确定", a.getString(10));
         assertEquals(0xFF123456, a.getColor(11, 0));
@@ -73,7 +74,7 @@ public class UiWidgetsTest {
     public void topToastShowsTheMessage() {
         AppContextHolder.setAppContext(RuntimeEnvironment.getApplication());
         TopToast.showShortToast("已复制");
-        TextView text = ShadowToast.getLatestToast().getView().findViewById(ResourceIds.Id.toast_text);
+        TextView text = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text);
         assertEquals("已复制", text.getText().toString());
     }
 

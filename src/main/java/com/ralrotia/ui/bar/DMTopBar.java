@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ralrotia.ui.ResourceIds;
+import com.ralrotia.drifter.R;
 
 /**
  * 标题栏组件
@@ -107,7 +107,7 @@ public class DMTopBar extends LinearLayout {
 
     @Override
     public void setBackgroundColor(int color) {
-        View container = findViewById(ResourceIds.Id.top_bar_container);
+        View container = findViewById(R.id.top_bar_container);
         container.setBackgroundColor(color);
     }
 
@@ -138,37 +138,37 @@ public class DMTopBar extends LinearLayout {
     public DMTopBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         initView(context);
-        TypedArray a = getContext().obtainStyledAttributes(attrs, ResourceIds.Styleable.DMTopBar,
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.DMTopBar,
                 0, 0);
-        int bgColor = a.getColor(ResourceIds.Styleable.DMTopBar_backgroundColor, 0xFFFFFF);
+        int bgColor = a.getColor(R.styleable.DMTopBar_backgroundColor, 0xFFFFFF);
         setBackgroundColor(bgColor);
-        int titleColor = a.getColor(ResourceIds.Styleable.DMTopBar_titleColor, 0);
+        int titleColor = a.getColor(R.styleable.DMTopBar_titleColor, 0);
         title.setTextColor(titleColor);
-        float size = a.getDimensionPixelSize(ResourceIds.Styleable.DMTopBar_titleSize, 30);
+        float size = a.getDimensionPixelSize(R.styleable.DMTopBar_titleSize, 30);
         title.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
-        String titleString = a.getString(ResourceIds.Styleable.DMTopBar_title);
+        String titleString = a.getString(R.styleable.DMTopBar_title);
         if (!TextUtils.isEmpty(titleString)) {
             title.setText(titleString);
         }
-        leftResId = a.getResourceId(ResourceIds.Styleable.DMTopBar_leftImage, 0);
+        leftResId = a.getResourceId(R.styleable.DMTopBar_leftImage, 0);
         leftIcon.setImageResource(leftResId);
-        rightResId = a.getResourceId(ResourceIds.Styleable.DMTopBar_rightImage, 0);
+        rightResId = a.getResourceId(R.styleable.DMTopBar_rightImage, 0);
         rightIcon.setImageResource(rightResId);
-        leftPressResId = a.getResourceId(ResourceIds.Styleable.DMTopBar_leftImagePress, leftResId);
-        rightPressResId = a.getResourceId(ResourceIds.Styleable.DMTopBar_rightImagePress, rightResId);
+        leftPressResId = a.getResourceId(R.styleable.DMTopBar_leftImagePress, leftResId);
+        rightPressResId = a.getResourceId(R.styleable.DMTopBar_rightImagePress, rightResId);
         a.recycle();
 
     }
 
     private void initView(Context context) {
-        LayoutInflater.from(context).inflate(ResourceIds.Layout.dm_top_bar, this);
-        leftIcon = (ImageView) findViewById(ResourceIds.Id.top_bar_left_icon);
-        rightIcon = (ImageView) findViewById(ResourceIds.Id.top_bar_right_icon);
-        left = (ViewGroup) findViewById(ResourceIds.Id.left);
+        LayoutInflater.from(context).inflate(R.layout.dm_top_bar, this);
+        leftIcon = (ImageView) findViewById(R.id.top_bar_left_icon);
+        rightIcon = (ImageView) findViewById(R.id.top_bar_right_icon);
+        left = (ViewGroup) findViewById(R.id.left);
         left.setOnTouchListener(touchListener);
-        right = (ViewGroup) findViewById(ResourceIds.Id.right);
+        right = (ViewGroup) findViewById(R.id.right);
         right.setOnTouchListener(touchListener);
-        title = (TextView) findViewById(ResourceIds.Id.top_bar_title);
+        title = (TextView) findViewById(R.id.top_bar_title);
         title.setOnTouchListener(touchListener);
     }
 

@@ -22,8 +22,8 @@ import com.ralrotia.commonutils.NetworkChangeReceiver;
 import com.ralrotia.commonutils.NetworkStateListener;
 import com.ralrotia.commonutils.StatusBarUtils;
 import com.ralrotia.commonutils.log.AppLogger;
+import com.ralrotia.drifter.R;
 import com.ralrotia.gesture.TouchListener;
-import com.ralrotia.ui.ResourceIds;
 
 /**
  * Base for app screens. It fixes the screen width to 360 dp and forces portrait. It styles the
@@ -275,8 +275,8 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void useActivityAnimation() {
-        overridePendingTransition(ResourceIds.anim.activity_right_in_animation,
-                ResourceIds.anim.activity_right_out_animation);
+        overridePendingTransition(R.anim.activity_right_in_animation,
+                R.anim.activity_right_out_animation);
     }
 
     public void onShow() {

@@ -14,7 +14,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.AppCompatButton;
 import android.util.AttributeSet;
 
-import com.ralrotia.ui.ResourceIds;
+import com.ralrotia.drifter.R;
 
 /**
  * 允许定制圆角度的DemeterButton
@@ -75,11 +75,11 @@ public class DMCornerButton extends AppCompatButton {
      */
     private void readAttributes(AttributeSet attrs, int defStyleAttr) {
 
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, ResourceIds.Styleable.DMCornerButton, defStyleAttr, 0);
-        cornerRadius = typedArray.getDimension(ResourceIds.Styleable.DMCornerButton_rcb_cornerRadius, 0);
-        backgroundColor = typedArray.getColor(ResourceIds.Styleable.DMCornerButton_rcb_backgroundColor, 0);
-        disabledBackgroundColor = typedArray.getColor(ResourceIds.Styleable.DMCornerButton_rcb_backgroundColorDisabled, backgroundColor);
-        pressedBackgroundColor = typedArray.getColor(ResourceIds.Styleable.DMCornerButton_rcb_backgroundColorPress, backgroundColor);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.DMCornerButton, defStyleAttr, 0);
+        cornerRadius = typedArray.getDimension(R.styleable.DMCornerButton_rcb_cornerRadius, 0);
+        backgroundColor = typedArray.getColor(R.styleable.DMCornerButton_rcb_backgroundColor, 0);
+        disabledBackgroundColor = typedArray.getColor(R.styleable.DMCornerButton_rcb_backgroundColorDisabled, backgroundColor);
+        pressedBackgroundColor = typedArray.getColor(R.styleable.DMCornerButton_rcb_backgroundColorPress, backgroundColor);
 
         // This runs before the first layout, so getWidth() and getHeight() are still 0 here.
         // onLayout later gives the drawables their real size.

@@ -15,7 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.Interpolator;
 
-import com.ralrotia.ui.ResourceIds;
+import com.ralrotia.drifter.R;
 import com.ralrotia.ui.base.DensityUtils;
 
 /**
@@ -82,19 +82,19 @@ public class HookButton extends View implements Animator.AnimatorListener {
 
     public HookButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray a = getContext().getTheme().obtainStyledAttributes(attrs, ResourceIds.Styleable.HookButton, defStyleAttr, 0);
+        TypedArray a = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.HookButton, defStyleAttr, 0);
         //读取xml配置项
-        String text = a.getString(ResourceIds.Styleable.HookButton_hook_text);
+        String text = a.getString(R.styleable.HookButton_hook_text);
         this.text = text == null ? "" : text;
-        float textSize = a.getDimension(ResourceIds.Styleable.HookButton_hook_textSize, DensityUtils.dipToPx(getContext(), 11));
-        int textColor = a.getColor(ResourceIds.Styleable.HookButton_hook_textColor, 0xFF000000);
-        int iconRes = a.getResourceId(ResourceIds.Styleable.HookButton_hook_src, ResourceIds.Drawables.ic_hook);
+        float textSize = a.getDimension(R.styleable.HookButton_hook_textSize, DensityUtils.dipToPx(getContext(), 11));
+        int textColor = a.getColor(R.styleable.HookButton_hook_textColor, 0xFF000000);
+        int iconRes = a.getResourceId(R.styleable.HookButton_hook_src, R.drawable.ic_hook);
         // Defaults to 1, which puts the hook on the left. Position also scales the tilt angle to
         // position * 45 degrees.
-        this.position = a.getInteger(ResourceIds.Styleable.HookButton_hook_position, 1);
-        this.bgColor = a.getColor(ResourceIds.Styleable.HookButton_hook_bgColor, 0xFFFFFFFF);
-        this.autoDisappear = a.getBoolean(ResourceIds.Styleable.HookButton_auto_disappear, false);
-        this.hooked = a.getBoolean(ResourceIds.Styleable.HookButton_isHooked, false);
+        this.position = a.getInteger(R.styleable.HookButton_hook_position, 1);
+        this.bgColor = a.getColor(R.styleable.HookButton_hook_bgColor, 0xFFFFFFFF);
+        this.autoDisappear = a.getBoolean(R.styleable.HookButton_auto_disappear, false);
+        this.hooked = a.getBoolean(R.styleable.HookButton_isHooked, false);
         a.recycle();
         //设置字体
         textPaint = new Paint();

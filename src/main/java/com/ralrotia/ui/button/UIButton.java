@@ -17,7 +17,7 @@ import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
 import com.ralrotia.commonutils.bitmap.BitmapUtils;
-import com.ralrotia.ui.ResourceIds;
+import com.ralrotia.drifter.R;
 import com.ralrotia.ui.UIView;
 import com.ralrotia.ui.base.DensityUtils;
 
@@ -83,23 +83,23 @@ public class UIButton extends UIView {
      * bitmap is null.
      */
     public void readAttributes(AttributeSet attrs, int defStyleAttr) {
-        TypedArray typedArray = getContext().getTheme().obtainStyledAttributes(attrs, ResourceIds.Styleable.UIButton, defStyleAttr, 0);
-        this.state = typedArray.getInt(ResourceIds.Styleable.UIButton_ui_state, 0);
-        this.text = typedArray.getString(ResourceIds.Styleable.UIButton_ui_text);
-        this.textSize = typedArray.getDimension(ResourceIds.Styleable.UIButton_ui_textSize, DensityUtils.spToPx(getContext(), 12));
-        this.textColor = typedArray.getColor(ResourceIds.Styleable.UIButton_ui_textColor, 0xFFFFFFFF);
-        this.disabledTextColor =typedArray.getColor(ResourceIds.Styleable.UIButton_ui_disabledTextColor, textColor);
-        this.imageWidth = (int) typedArray.getDimension(ResourceIds.Styleable.UIButton_ui_imageWidth, 0);
-        this.imageHeight = (int) typedArray.getDimension(ResourceIds.Styleable.UIButton_ui_imageHeight, 0);
+        TypedArray typedArray = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.UIButton, defStyleAttr, 0);
+        this.state = typedArray.getInt(R.styleable.UIButton_ui_state, 0);
+        this.text = typedArray.getString(R.styleable.UIButton_ui_text);
+        this.textSize = typedArray.getDimension(R.styleable.UIButton_ui_textSize, DensityUtils.spToPx(getContext(), 12));
+        this.textColor = typedArray.getColor(R.styleable.UIButton_ui_textColor, 0xFFFFFFFF);
+        this.disabledTextColor =typedArray.getColor(R.styleable.UIButton_ui_disabledTextColor, textColor);
+        this.imageWidth = (int) typedArray.getDimension(R.styleable.UIButton_ui_imageWidth, 0);
+        this.imageHeight = (int) typedArray.getDimension(R.styleable.UIButton_ui_imageHeight, 0);
         // Pressed and disabled colours share the same grey default. Text is white by default, and
         // the disabled text colour falls back to it.
-        this.pressedBackgroundColor = typedArray.getColor(ResourceIds.Styleable.UIButton_ui_pressedBackgroundColor, 0xFF888888);
-        this.gradientPressedBackgroundColor = typedArray.getColor(ResourceIds.Styleable.UIButton_ui_gradient_pressedBackgroundColor, pressedBackgroundColor);
-        this.disabledBackgroundColor = typedArray.getColor(ResourceIds.Styleable.UIButton_ui_disabledBackgroundColor, 0xFF888888);
-        this.gradientDisabledBackgroundColor = typedArray.getColor(ResourceIds.Styleable.UIButton_ui_gradient_disabledBackgroundColor, disabledBackgroundColor);
-        int pressedBackgroundReservedId = typedArray.getResourceId(ResourceIds.Styleable.UIButton_ui_pressedBackground, -1);
+        this.pressedBackgroundColor = typedArray.getColor(R.styleable.UIButton_ui_pressedBackgroundColor, 0xFF888888);
+        this.gradientPressedBackgroundColor = typedArray.getColor(R.styleable.UIButton_ui_gradient_pressedBackgroundColor, pressedBackgroundColor);
+        this.disabledBackgroundColor = typedArray.getColor(R.styleable.UIButton_ui_disabledBackgroundColor, 0xFF888888);
+        this.gradientDisabledBackgroundColor = typedArray.getColor(R.styleable.UIButton_ui_gradient_disabledBackgroundColor, disabledBackgroundColor);
+        int pressedBackgroundReservedId = typedArray.getResourceId(R.styleable.UIButton_ui_pressedBackground, -1);
         this.pressedBitmap = BitmapFactory.decodeResource(getResources(), pressedBackgroundReservedId);
-        int disabledBackgroundResourceId = typedArray.getResourceId(ResourceIds.Styleable.UIButton_ui_disabledBackground, -1);
+        int disabledBackgroundResourceId = typedArray.getResourceId(R.styleable.UIButton_ui_disabledBackground, -1);
         this.disabledBitmap = BitmapFactory.decodeResource(getResources(), disabledBackgroundResourceId);
         typedArray.recycle();
     }
@@ -242,7 +242,7 @@ public class UIButton extends UIView {
      */
     private void drawLoading(Canvas canvas) {
         if (matrix == null) matrix = new Matrix();
-        if (loadingBitmap == null) loadingBitmap = BitmapFactory.decodeResource(getResources(), ResourceIds.Drawables.icon_loading);
+        if (loadingBitmap == null) loadingBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.icon_loading);
         // The spinner is centred on the whole canvas, not on contentRect. For example, a 200x80
         // canvas and a 32x32 bitmap give xx = 84 and yy = 24.
         int w = loadingBitmap.getWidth(), h = loadingBitmap.getHeight(),

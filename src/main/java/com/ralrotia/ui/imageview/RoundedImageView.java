@@ -18,7 +18,7 @@ import android.support.annotation.DrawableRes;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.ralrotia.ui.ResourceIds;
+import com.ralrotia.drifter.R;
 
 /**
  * View With Rounded Image
@@ -76,9 +76,9 @@ public class RoundedImageView extends ImageView {
     }
 
     private void initAttributes(Context context, AttributeSet attrs) {
-        TypedArray array = getContext().obtainStyledAttributes(attrs, ResourceIds.Styleable.RoundedImageView);
-        float radius = array.getDimension(ResourceIds.Styleable.RoundedImageView_radius, 0);
-        int pressedColor = array.getColor(ResourceIds.Styleable.RoundedImageView_pressedColor, Color.TRANSPARENT);
+        TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.RoundedImageView);
+        float radius = array.getDimension(R.styleable.RoundedImageView_radius, 0);
+        int pressedColor = array.getColor(R.styleable.RoundedImageView_pressedColor, Color.TRANSPARENT);
         array.recycle();
 
         // pressedColor must be stored before initPaints, which reads it to decide whether to

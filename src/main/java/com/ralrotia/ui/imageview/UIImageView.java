@@ -13,7 +13,7 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.ralrotia.ui.ResourceIds;
+import com.ralrotia.drifter.R;
 import com.ralrotia.ui.UIView;
 import com.ralrotia.ui.base.DensityUtils;
 
@@ -46,20 +46,20 @@ public class UIImageView extends ImageView {
 
     public UIImageView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray ta = getContext().getTheme().obtainStyledAttributes(attrs, ResourceIds.Styleable.UIImageView,
+        TypedArray ta = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.UIImageView,
                 defStyleAttr, 0);
-        radius = ta.getDimension(ResourceIds.Styleable.UIImageView_ui_radius, getResources().getDimension(ResourceIds.Dimen.ui_theme_round));
-        borderWidth = ta.getDimension(ResourceIds.Styleable.UIImageView_ui_borderWidth, 0);
-        borderOffset = ta.getDimension(ResourceIds.Styleable.UIImageView_ui_borderOffset, 0);
-        borderColor = ta.getColor(ResourceIds.Styleable.UIImageView_ui_borderColor, 0);
-        backgroundColor = ta.getColor(ResourceIds.Styleable.UIImageView_ui_backgroundColor, 0);
+        radius = ta.getDimension(R.styleable.UIImageView_ui_radius, getResources().getDimension(R.dimen.ui_theme_round));
+        borderWidth = ta.getDimension(R.styleable.UIImageView_ui_borderWidth, 0);
+        borderOffset = ta.getDimension(R.styleable.UIImageView_ui_borderOffset, 0);
+        borderColor = ta.getColor(R.styleable.UIImageView_ui_borderColor, 0);
+        backgroundColor = ta.getColor(R.styleable.UIImageView_ui_backgroundColor, 0);
         // Defaults to backgroundColor, so both fill colors match unless the gradient attribute is
         // set.
-        gradientBackgroundColor = ta.getColor(ResourceIds.Styleable.UIImageView_ui_gradient_backgroundColor, backgroundColor);
-        contentMode = ta.getInt(ResourceIds.Styleable.UIImageView_ui_contentMode, 5);
+        gradientBackgroundColor = ta.getColor(R.styleable.UIImageView_ui_gradient_backgroundColor, backgroundColor);
+        contentMode = ta.getInt(R.styleable.UIImageView_ui_contentMode, 5);
         // The id is -1 when the attribute is absent. When no bitmap results, onDraw fills the
         // background instead.
-        int resourceId = ta.getResourceId(ResourceIds.Styleable.UIImageView_ui_image, -1);
+        int resourceId = ta.getResourceId(R.styleable.UIImageView_ui_image, -1);
         bitmap = BitmapFactory.decodeResource(getResources(), resourceId);
         ta.recycle();
         setLayerType(LAYER_TYPE_SOFTWARE, null);

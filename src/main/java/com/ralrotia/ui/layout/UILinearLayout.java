@@ -10,7 +10,7 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import com.ralrotia.ui.ResourceIds;
+import com.ralrotia.drifter.R;
 import com.ralrotia.ui.UIView;
 
 /**
@@ -38,18 +38,18 @@ public class UILinearLayout extends LinearLayout {
 
     public UILinearLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray ta = getContext().getTheme().obtainStyledAttributes(attrs, ResourceIds.Styleable.UILinearLayout,
+        TypedArray ta = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.UILinearLayout,
                 defStyleAttr, 0);
-        radius = ta.getDimension(ResourceIds.Styleable.UILinearLayout_ui_radius, getResources().getDimension(ResourceIds.Dimen.ui_theme_round));
-        borderWidth = ta.getDimension(ResourceIds.Styleable.UILinearLayout_ui_borderWidth, 0);
-        borderOffset = ta.getDimension(ResourceIds.Styleable.UILinearLayout_ui_borderOffset, 0);
-        borderColor = ta.getColor(ResourceIds.Styleable.UILinearLayout_ui_borderColor, 0);
+        radius = ta.getDimension(R.styleable.UILinearLayout_ui_radius, getResources().getDimension(R.dimen.ui_theme_round));
+        borderWidth = ta.getDimension(R.styleable.UILinearLayout_ui_borderWidth, 0);
+        borderOffset = ta.getDimension(R.styleable.UILinearLayout_ui_borderOffset, 0);
+        borderColor = ta.getColor(R.styleable.UILinearLayout_ui_borderColor, 0);
         // The gradient end colors default to the plain colors, giving a uniform border and fill
         // unless the gradient attributes are set.
-        gradientBorderColor = ta.getColor(ResourceIds.Styleable.UILinearLayout_ui_gradient_borderColor, borderColor);
-        backgroundColor = ta.getColor(ResourceIds.Styleable.UILinearLayout_ui_backgroundColor, 0);
-        gradientBackgroundColor = ta.getColor(ResourceIds.Styleable.UILinearLayout_ui_gradient_backgroundColor, backgroundColor);
-        contentMode = ta.getInt(ResourceIds.Styleable.UILinearLayout_ui_contentMode, 1);
+        gradientBorderColor = ta.getColor(R.styleable.UILinearLayout_ui_gradient_borderColor, borderColor);
+        backgroundColor = ta.getColor(R.styleable.UILinearLayout_ui_backgroundColor, 0);
+        gradientBackgroundColor = ta.getColor(R.styleable.UILinearLayout_ui_gradient_backgroundColor, backgroundColor);
+        contentMode = ta.getInt(R.styleable.UILinearLayout_ui_contentMode, 1);
         ta.recycle();
         // ViewGroups skip onDraw by default. Clearing this flag lets the background and border be
         // painted.

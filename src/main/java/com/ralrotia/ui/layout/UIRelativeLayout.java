@@ -10,7 +10,7 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import com.ralrotia.ui.ResourceIds;
+import com.ralrotia.drifter.R;
 import com.ralrotia.ui.UIView;
 
 /**
@@ -37,17 +37,17 @@ public class UIRelativeLayout extends RelativeLayout {
 
     public UIRelativeLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray ta = getContext().getTheme().obtainStyledAttributes(attrs, ResourceIds.Styleable.UIRelativeLayout,
+        TypedArray ta = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.UIRelativeLayout,
                 defStyleAttr, 0);
-        radius = ta.getDimension(ResourceIds.Styleable.UIRelativeLayout_ui_radius, getResources().getDimension(ResourceIds.Dimen.ui_theme_round));
-        borderWidth = ta.getDimension(ResourceIds.Styleable.UIRelativeLayout_ui_borderWidth, 0);
-        borderOffset = ta.getDimension(ResourceIds.Styleable.UIRelativeLayout_ui_borderOffset, 0);
-        borderColor = ta.getColor(ResourceIds.Styleable.UIRelativeLayout_ui_borderColor, 0);
-        backgroundColor = ta.getColor(ResourceIds.Styleable.UIRelativeLayout_ui_backgroundColor, 0);
+        radius = ta.getDimension(R.styleable.UIRelativeLayout_ui_radius, getResources().getDimension(R.dimen.ui_theme_round));
+        borderWidth = ta.getDimension(R.styleable.UIRelativeLayout_ui_borderWidth, 0);
+        borderOffset = ta.getDimension(R.styleable.UIRelativeLayout_ui_borderOffset, 0);
+        borderColor = ta.getColor(R.styleable.UIRelativeLayout_ui_borderColor, 0);
+        backgroundColor = ta.getColor(R.styleable.UIRelativeLayout_ui_backgroundColor, 0);
         // Defaults to backgroundColor, so the fill is uniform unless the gradient attribute is
         // set.
-        gradientBackgroundColor = ta.getColor(ResourceIds.Styleable.UIRelativeLayout_ui_gradient_backgroundColor, backgroundColor);
-        contentMode = ta.getInt(ResourceIds.Styleable.UIRelativeLayout_ui_contentMode, 1);
+        gradientBackgroundColor = ta.getColor(R.styleable.UIRelativeLayout_ui_gradient_backgroundColor, backgroundColor);
+        contentMode = ta.getInt(R.styleable.UIRelativeLayout_ui_contentMode, 1);
         ta.recycle();
         // ViewGroups skip onDraw by default. Clearing this flag lets the background and border be
         // painted.

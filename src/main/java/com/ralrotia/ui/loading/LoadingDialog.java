@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.ralrotia.commonutils.log.AppLogger;
-import com.ralrotia.ui.ResourceIds;
+import com.ralrotia.drifter.R;
 
 /**
  * A single static loading dialog that is shown, updated and dismissed through static methods.
@@ -32,7 +32,7 @@ public class LoadingDialog extends Dialog {
     }
 
     public static void showLoading(Context context, String message) {
-        showLoadingWithLayout(context, message, ResourceIds.layout.loading_view);
+        showLoadingWithLayout(context, message, R.layout.loading_view);
     }
 
     public static void showLoadingWithLayout(Context context, String message, int layout) {
@@ -47,7 +47,7 @@ public class LoadingDialog extends Dialog {
         // A dialog already held in currentDialog is dismissed before the new one is shown.
         dismissLoading();
         View loadingDialogView = View.inflate(context, layout, null);
-        currentDialog = new LoadingDialog(context, loadingDialogView, ResourceIds.style.loadingview);
+        currentDialog = new LoadingDialog(context, loadingDialogView, R.style.loadingview);
         currentDialog.show();
 
         WindowManager wm = (WindowManager) context.getApplicationContext()
@@ -85,7 +85,7 @@ public class LoadingDialog extends Dialog {
 
         // The layout passed to showLoadingWithLayout must contain loading_message.
         TextView messageView =
-                (TextView) currentDialog.findViewById(ResourceIds.id.loading_message);
+                (TextView) currentDialog.findViewById(R.id.loading_message);
         // A null or empty message hides the text view instead of showing a blank line.
         if (TextUtils.isEmpty(message)) {
             messageView.setVisibility(View.GONE);

@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ralrotia.commonutils.AppContextHolder;
-import com.ralrotia.ui.ResourceIds;
+import com.ralrotia.drifter.R;
 
 /**
  * A dialog with a confirm button, an optional cancel button and optional title, message, icon and
@@ -54,14 +54,14 @@ public class QueryDialog extends Dialog {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (view == currentDialog.cancelButton) {
                 currentDialog.cancelButton.setBackground(AppContextHolder.getAppContext()
-                        .getDrawable(ResourceIds.drawable.dialog_left_bottom_bkg_press));
+                        .getDrawable(R.drawable.dialog_left_bottom_bkg_press));
             } else if (view == currentDialog.confirmButton) {
                 if (currentDialog.singleButton) {
                     currentDialog.confirmButton.setBackground(AppContextHolder.getAppContext()
-                            .getDrawable(ResourceIds.drawable.dialog_bottom_bkg_press));
+                            .getDrawable(R.drawable.dialog_bottom_bkg_press));
                 } else {
                     currentDialog.confirmButton.setBackground(AppContextHolder.getAppContext()
-                            .getDrawable(ResourceIds.drawable.dialog_right_bottom_bkg_press));
+                            .getDrawable(R.drawable.dialog_right_bottom_bkg_press));
                 }
             }
             return true;
@@ -70,14 +70,14 @@ public class QueryDialog extends Dialog {
 
             if (view == currentDialog.cancelButton) {
                 currentDialog.cancelButton.setBackground(AppContextHolder.getAppContext()
-                        .getDrawable(ResourceIds.drawable.dialog_left_bottom_bkg));
+                        .getDrawable(R.drawable.dialog_left_bottom_bkg));
             } else if (view == currentDialog.confirmButton) {
                 if (currentDialog.singleButton) {
                     currentDialog.confirmButton.setBackground(AppContextHolder.getAppContext()
-                            .getDrawable(ResourceIds.drawable.dialog_bottom_bkg));
+                            .getDrawable(R.drawable.dialog_bottom_bkg));
                 } else {
                     currentDialog.confirmButton.setBackground(AppContextHolder.getAppContext()
-                            .getDrawable(ResourceIds.drawable.dialog_right_bottom_bkg));
+                            .getDrawable(R.drawable.dialog_right_bottom_bkg));
                 }
             }
 
@@ -114,13 +114,13 @@ public class QueryDialog extends Dialog {
                     if (!showLoading) {
                         currentDialog.confirmButton.setEnabled(true);
                         currentDialog.confirmButton.setBackground(AppContextHolder.getAppContext()
-                                .getDrawable(currentDialog.singleButton ? ResourceIds.drawable.dialog_bottom_bkg
-                                        : ResourceIds.drawable.dialog_right_bottom_bkg));
+                                .getDrawable(currentDialog.singleButton ? R.drawable.dialog_bottom_bkg
+                                        : R.drawable.dialog_right_bottom_bkg));
                         return true;
                     } else {
                         currentDialog.confirmButton.setText("");
                         Drawable loadingDrawable = AppContextHolder.getAppContext().getResources()
-                                .getDrawable(ResourceIds.drawable.dialog_loading);
+                                .getDrawable(R.drawable.dialog_loading);
                         // A 24dp square, e.g. 72.5 truncated to 72px at density 3.
                         int loadingSize = (int) (AppContextHolder.getAppContext().getResources().getDisplayMetrics().density * 24f + 0.5f);
                         loadingDrawable.setBounds(0, 0, loadingSize, loadingSize);
@@ -225,8 +225,8 @@ public class QueryDialog extends Dialog {
             }
             currentDialog = null;
         }
-        View queryDialogView = View.inflate(context, ResourceIds.layout.standard_dialog, null);
-        currentDialog = new QueryDialog(context, queryDialogView, ResourceIds.style.dialog);
+        View queryDialogView = View.inflate(context, R.layout.standard_dialog, null);
+        currentDialog = new QueryDialog(context, queryDialogView, R.style.dialog);
         // The width is set after show(); the attributes are changed on a live window.
         currentDialog.show();
         currentDialog.listener = buttonListener;
@@ -245,14 +245,14 @@ public class QueryDialog extends Dialog {
         wparams.width = (int) (width * 0.8);
         currentDialog.getWindow().setAttributes(wparams);
 
-        TextView titleView = queryDialogView.findViewById(ResourceIds.id.query_dialog_title);
+        TextView titleView = queryDialogView.findViewById(R.id.query_dialog_title);
         if (TextUtils.isEmpty(params.title)) {
             titleView.setVisibility(View.GONE);
         } else {
             titleView.setText(params.title);
         }
 
-        TextView messageTextView = queryDialogView.findViewById(ResourceIds.id.query_dialog_message);
+        TextView messageTextView = queryDialogView.findViewById(R.id.query_dialog_message);
         if (params.message.length() != 0) {
             messageTextView.setText(params.message);
             // Links in the message become clickable.
@@ -261,28 +261,28 @@ public class QueryDialog extends Dialog {
             messageTextView.setVisibility(View.GONE);
         }
 
-        currentDialog.confirmButton = queryDialogView.findViewById(ResourceIds.id.query_dialog_confirm);
+        currentDialog.confirmButton = queryDialogView.findViewById(R.id.query_dialog_confirm);
         currentDialog.confirmButton.setText(params.confirmText);
-        currentDialog.cancelButton = queryDialogView.findViewById(ResourceIds.id.query_dialog_cancel);
+        currentDialog.cancelButton = queryDialogView.findViewById(R.id.query_dialog_cancel);
         currentDialog.cancelButton.setText(params.cancelText);
         // With no cancel text, the cancel button and divider are hidden. The confirm button then
         // uses the full-width bottom background.
         if (params.cancelText.length() <= 0) {
             currentDialog.cancelButton.setVisibility(View.GONE);
-            queryDialogView.findViewById(ResourceIds.id.query_dialog_line).setVisibility(View.GONE);
+            queryDialogView.findViewById(R.id.query_dialog_line).setVisibility(View.GONE);
             currentDialog.singleButton = true;
             currentDialog.confirmButton.setBackground(AppContextHolder.getAppContext()
-                    .getDrawable(ResourceIds.drawable.dialog_bottom_bkg));
+                    .getDrawable(R.drawable.dialog_bottom_bkg));
         }
 
-        ImageView icon = (ImageView) queryDialogView.findViewById(ResourceIds.id.dialog_icon);
+        ImageView icon = (ImageView) queryDialogView.findViewById(R.id.dialog_icon);
         if (params.icon != null) {
             com.bumptech.glide.Glide.with(context).load(params.icon).into(icon);
         } else {
             icon.setVisibility(View.GONE);
         }
 
-        FrameLayout frameLayout = (FrameLayout) queryDialogView.findViewById(ResourceIds.id.frame_layout);
+        FrameLayout frameLayout = (FrameLayout) queryDialogView.findViewById(R.id.frame_layout);
         if (params.contentView == null) {
             frameLayout.setVisibility(View.GONE);
         } else {

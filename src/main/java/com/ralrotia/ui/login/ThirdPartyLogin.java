@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.ralrotia.ui.ResourceIds;
+import com.ralrotia.drifter.R;
 
 /**
  * A row of WeChat and QQ login buttons whose clicks are forwarded to a LoginListener.
@@ -39,9 +39,9 @@ public class ThirdPartyLogin extends LinearLayout {
     private void initView(Context context) {
        // The layout is inflated with this view as parent and attached. It must contain
        // weixin_login and QQ_login.
-       LayoutInflater.from(context).inflate(ResourceIds.layout.third_party_login, this);
-        weixinButton = this.findViewById(ResourceIds.id.weixin_login);
-        qqButton = this.findViewById(ResourceIds.id.QQ_login);
+       LayoutInflater.from(context).inflate(R.layout.third_party_login, this);
+        weixinButton = this.findViewById(R.id.weixin_login);
+        qqButton = this.findViewById(R.id.QQ_login);
         weixinButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ralrotia.ui.ResourceIds;
+import com.ralrotia.drifter.R;
 
 public class RedPointView extends LinearLayout{
     private int number = 0;
@@ -22,8 +22,8 @@ public class RedPointView extends LinearLayout{
     }
 
     private void initView(Context context) {
-        LayoutInflater.from(context).inflate(ResourceIds.layout.red_point_view, this);
-        numberView = (TextView)findViewById(ResourceIds.id.text_view_number);
+        LayoutInflater.from(context).inflate(R.layout.red_point_view, this);
+        numberView = (TextView)findViewById(R.id.text_view_number);
     }
 
     public int getNumber() {

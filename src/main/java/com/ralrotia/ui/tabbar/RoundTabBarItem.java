@@ -17,7 +17,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.ralrotia.ui.ResourceIds;
+import com.ralrotia.drifter.R;
 import com.ralrotia.ui.base.ColorPalette;
 import com.ralrotia.ui.base.DensityUtils;
 
@@ -61,10 +61,10 @@ public class RoundTabBarItem extends View {
      * are set. Without ui_image, the icon_loading drawable is decoded instead.
      */
     private void loadAttributes(AttributeSet attrs, int defStyleAttr) {
-        TypedArray a = getContext().getTheme().obtainStyledAttributes(attrs, ResourceIds.Styleable.RoundTabBarItem, defStyleAttr, 0);
-        text = a.getString(ResourceIds.Styleable.RoundTabBarItem_ui_text);
+        TypedArray a = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.RoundTabBarItem, defStyleAttr, 0);
+        text = a.getString(R.styleable.RoundTabBarItem_ui_text);
 
-        int imageResId = a.getResourceId(ResourceIds.Styleable.RoundTabBarItem_ui_image, ResourceIds.Drawables.icon_loading);
+        int imageResId = a.getResourceId(R.styleable.RoundTabBarItem_ui_image, R.drawable.icon_loading);
         image = BitmapFactory.decodeResource(getResources(), imageResId);
         imageDrawable = createImageDrawable(image);
 

@@ -13,7 +13,7 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.ralrotia.ui.ResourceIds;
+import com.ralrotia.drifter.R;
 import com.ralrotia.ui.UIView;
 import com.ralrotia.ui.base.DensityUtils;
 
@@ -60,24 +60,24 @@ public class UITabBarItem extends UIView {
     }
 
     private void loadAttributes(AttributeSet attrs, int defStyleAttr){
-        TypedArray a = getContext().getTheme().obtainStyledAttributes(attrs, ResourceIds.Styleable.UITabBarItem, defStyleAttr, 0);
+        TypedArray a = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.UITabBarItem, defStyleAttr, 0);
 
-        text = a.getString(ResourceIds.Styleable.UITabBarItem_ui_text);
-        textColor = a.getColor(ResourceIds.Styleable.UITabBarItem_ui_textColor,Color.LTGRAY);
-        focusTextColor = a.getColor(ResourceIds.Styleable.UITabBarItem_ui_focusTextColor,Color.BLACK);
-        disabledTextColor = a.getColor(ResourceIds.Styleable.UITabBarItem_ui_disabledTextColor,Color.DKGRAY);
-        state = a.getInt(ResourceIds.Styleable.UITabBarItem_ui_item_state,0);
+        text = a.getString(R.styleable.UITabBarItem_ui_text);
+        textColor = a.getColor(R.styleable.UITabBarItem_ui_textColor,Color.LTGRAY);
+        focusTextColor = a.getColor(R.styleable.UITabBarItem_ui_focusTextColor,Color.BLACK);
+        disabledTextColor = a.getColor(R.styleable.UITabBarItem_ui_disabledTextColor,Color.DKGRAY);
+        state = a.getInt(R.styleable.UITabBarItem_ui_item_state,0);
 
         // -1 marks a missing attribute. The image then stays null and that state draws no icon.
-        int imageResId = a.getResourceId(ResourceIds.Styleable.UITabBarItem_ui_image,-1);
+        int imageResId = a.getResourceId(R.styleable.UITabBarItem_ui_image,-1);
         if(imageResId>0)
             normalImage=getResources().getDrawable(imageResId);
 
-        int focusImageResId = a.getResourceId(ResourceIds.Styleable.UITabBarItem_ui_focusImage, -1);
+        int focusImageResId = a.getResourceId(R.styleable.UITabBarItem_ui_focusImage, -1);
         if(focusImageResId>0)
             focusImage=getResources().getDrawable(focusImageResId);
 
-        int disabledImageResId = a.getResourceId(ResourceIds.Styleable.UITabBarItem_ui_disabledImage, -1);
+        int disabledImageResId = a.getResourceId(R.styleable.UITabBarItem_ui_disabledImage, -1);
         if(disabledImageResId>0)
             disabledImage=getResources().getDrawable(disabledImageResId);
 

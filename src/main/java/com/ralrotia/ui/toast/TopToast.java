@@ -20,7 +20,7 @@ import com.ralrotia.commonutils.AppContextHolder;
 import com.ralrotia.commonutils.MainThreadUtils;
 import com.ralrotia.commonutils.ResourceUtils;
 import com.ralrotia.commonutils.ScreenUtils;
-import com.ralrotia.ui.ResourceIds;
+import com.ralrotia.drifter.R;
 
 public class TopToast {
     private static Toast toast;
@@ -36,9 +36,9 @@ public class TopToast {
                toast.cancel();
                toast = null;
             }
-            View toastLayout = LayoutInflater.from(AppContextHolder.getAppContext()).inflate(ResourceIds.Layout.top_toast_view, null);
-            toastLayout.findViewById(ResourceIds.Id.toast_image).setVisibility(View.GONE);
-            ((TextView) toastLayout.findViewById(ResourceIds.Id.toast_text)).setText(message);
+            View toastLayout = LayoutInflater.from(AppContextHolder.getAppContext()).inflate(R.layout.top_toast_view, null);
+            toastLayout.findViewById(R.id.toast_image).setVisibility(View.GONE);
+            ((TextView) toastLayout.findViewById(R.id.toast_text)).setText(message);
             toast = new Toast(AppContextHolder.getAppContext());
             toast.setDuration(Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.TOP, 0, ScreenUtils.dpToPx(38));
@@ -59,9 +59,9 @@ public class TopToast {
                toast.cancel();
                toast = null;
             }
-            View toastLayout = LayoutInflater.from(AppContextHolder.getAppContext()).inflate(ResourceIds.Layout.top_toast_view, null);
-            toastLayout.findViewById(ResourceIds.Id.toast_image).setVisibility(View.GONE);
-            ((TextView) toastLayout.findViewById(ResourceIds.Id.toast_text)).setText(message);
+            View toastLayout = LayoutInflater.from(AppContextHolder.getAppContext()).inflate(R.layout.top_toast_view, null);
+            toastLayout.findViewById(R.id.toast_image).setVisibility(View.GONE);
+            ((TextView) toastLayout.findViewById(R.id.toast_text)).setText(message);
             toast = new Toast(AppContextHolder.getAppContext());
             toast.setDuration(Toast.LENGTH_LONG);
             toast.setGravity(Gravity.TOP, 0, ScreenUtils.dpToPx(38));
@@ -82,11 +82,11 @@ public class TopToast {
                toast.cancel();
                toast = null;
             }
-            View toastLayout = LayoutInflater.from(AppContextHolder.getAppContext()).inflate(ResourceIds.Layout.top_toast_view, null);
-            toastLayout.findViewById(ResourceIds.Id.toast_image).setVisibility(View.GONE);
-            ((TextView) toastLayout.findViewById(ResourceIds.Id.toast_text)).setText(message);
+            View toastLayout = LayoutInflater.from(AppContextHolder.getAppContext()).inflate(R.layout.top_toast_view, null);
+            toastLayout.findViewById(R.id.toast_image).setVisibility(View.GONE);
+            ((TextView) toastLayout.findViewById(R.id.toast_text)).setText(message);
             if (icon != null) {
-               ImageView iconView = (ImageView) toastLayout.findViewById(ResourceIds.Id.toast_image);
+               ImageView iconView = (ImageView) toastLayout.findViewById(R.id.toast_image);
                iconView.setVisibility(View.VISIBLE);
                iconView.setImageDrawable(icon);
             }
@@ -146,16 +146,16 @@ public class TopToast {
       ImageView icon;
 
       private LoadingDialog(Context context) {
-         super(context, ResourceIds.Style.loading_toast);
+         super(context, R.style.loading_toast);
          FrameLayout frameLayout = new FrameLayout(context);
          frameLayout.setBackgroundColor(Color.TRANSPARENT);
-         frameLayout.setBackground(ResourceUtils.getDrawable2(ResourceIds.Drawable.top_toast_bkg));
+         frameLayout.setBackground(ResourceUtils.getDrawable2(R.drawable.top_toast_bkg));
          frameLayout.setPadding(ScreenUtils.dpToPx(60), ScreenUtils.dpToPx(30), ScreenUtils.dpToPx(60), ScreenUtils.dpToPx(30));
          frameLayout.setMinimumWidth(ScreenUtils.dpToPx(80));
          frameLayout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
          icon = new ImageView(context);
          icon.setColorFilter(Color.BLACK);
-         icon.setImageResource(ResourceIds.Drawable.icon_loading);
+         icon.setImageResource(R.drawable.icon_loading);
          FrameLayout.LayoutParams iparams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
          iparams.gravity = Gravity.CENTER;
          frameLayout.addView(icon, iparams);

@@ -37,7 +37,6 @@ import com.ralrotia.drifter.tags.TagsListActivity;
 import com.ralrotia.feedload.RpcError;
 import com.ralrotia.mediaPicker.internal.entity.AlbumMedia;
 import com.nb.videolib.VideoManager;
-import com.ralrotia.ui.ResourceIds;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -175,7 +174,7 @@ public class PublishPostTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(activity.isFinishing());
-        TextView toast = ShadowToast.getLatestToast().getView().findViewById(ResourceIds.Id.toast_text);
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text);
         assertEquals(activity.getString(R.string.publisher_empty_toast), toast.getText().toString());
         assertEquals(before, feed().size());
     }

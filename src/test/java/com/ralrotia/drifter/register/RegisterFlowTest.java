@@ -23,7 +23,6 @@ import com.ralrotia.drifter.R;
 import com.ralrotia.drifter.RouteParams;
 import com.ralrotia.drifter.UserInfo2;
 import com.ralrotia.drifter.uibase.dialog.QueryDialog;
-import com.ralrotia.ui.ResourceIds;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -264,7 +263,7 @@ public class RegisterFlowTest {
         if (ShadowToast.getLatestToast() == null || ShadowToast.getLatestToast().getView() == null) {
             return null;
         }
-        TextView text = ShadowToast.getLatestToast().getView().findViewById(ResourceIds.Id.toast_text);
+        TextView text = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text);
         return text == null ? null : text.getText().toString();
     }
 

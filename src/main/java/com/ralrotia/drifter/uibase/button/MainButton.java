@@ -8,7 +8,6 @@ import android.util.AttributeSet;
 
 import com.ralrotia.commonutils.ResourceUtils;
 import com.ralrotia.drifter.R;
-import com.ralrotia.ui.ResourceIds;
 import com.ralrotia.ui.base.DensityUtils;
 import com.ralrotia.ui.button.UIButton;
 
@@ -37,7 +36,7 @@ public class MainButton extends UIButton {
 	@Override
 	public void readAttributes(AttributeSet attrs, int could_be_zero)
 	{
-        TypedArray a = getContext().getTheme().obtainStyledAttributes(attrs, ResourceIds.Styleable.UIButton, could_be_zero, 0);
+        TypedArray a = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.UIButton, could_be_zero, 0);
 
         // The state is stored directly here, bypassing setState. The initial text color is
         // therefore the attribute value, not normalColor.
