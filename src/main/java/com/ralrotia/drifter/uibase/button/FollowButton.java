@@ -180,7 +180,7 @@ public class FollowButton extends RelativeLayout
             followButton.setGradient_backgroundColor(ResourceUtils.getColor2(R.color.C3_NORMAL08));
             followButton.setPressedBackgroundColor(ResourceUtils.getColor2(R.color.C3_NORMAL08));
             followButton.setGradientPressedBackgroundColor(ResourceUtils.getColor2(R.color.C3_NORMAL08));
-            followButton.setDisabledBackground(ResourceUtils.getColor2(R.color.C3_NORMAL08));
+            followButton.setDisabledBackgroundColor(ResourceUtils.getColor2(R.color.C3_NORMAL08));
             followButton.setGradient_disabledBackgroundColor(ResourceUtils.getColor2(R.color.C3_NORMAL08));
         }
         else
@@ -196,7 +196,7 @@ public class FollowButton extends RelativeLayout
             followButton.setGradient_backgroundColor(Color.TRANSPARENT);
             followButton.setPressedBackgroundColor(ResourceUtils.getColor2(R.color.A5_WHITE44));
             followButton.setGradientPressedBackgroundColor(ResourceUtils.getColor2(R.color.A5_WHITE44));
-            followButton.setDisabledBackground(ResourceUtils.getColor2(R.color.A8_WHITE20));
+            followButton.setDisabledBackgroundColor(ResourceUtils.getColor2(R.color.A8_WHITE20));
             followButton.setGradient_disabledBackgroundColor(ResourceUtils.getColor2(R.color.A8_WHITE20));
         }
     }
@@ -220,7 +220,7 @@ public class FollowButton extends RelativeLayout
         followButton.setGradient_backgroundColor(ResourceUtils.getColor2(R.color.C2_NORMAL));
         followButton.setPressedBackgroundColor(ResourceUtils.getColor2(R.color.C1_TAP));
         followButton.setGradientPressedBackgroundColor(ResourceUtils.getColor2(R.color.C2_TAP));
-        followButton.setDisabledBackground(ResourceUtils.getColor2(R.color.C1_DISABLE));
+        followButton.setDisabledBackgroundColor(ResourceUtils.getColor2(R.color.C1_DISABLE));
         followButton.setGradient_disabledBackgroundColor(ResourceUtils.getColor2(R.color.C2_DISABLE));
     }
 }

@@ -67,9 +67,9 @@ public class MainButton extends UIButton {
     {
 		backgroundColor = ResourceUtils.getColor2(R.color.C1_NORMAL);
         gradientBackgroundColor = ResourceUtils.getColor2(R.color.C2_NORMAL);
-        reservedValue = ResourceUtils.getColor2(R.color.C1_TAP);
+        pressedBackgroundColor = ResourceUtils.getColor2(R.color.C1_TAP);
         gradientPressedBackgroundColor = ResourceUtils.getColor2(R.color.C2_TAP);
-    	disabledBackground = ResourceUtils.getColor2(R.color.C1_DISABLE);
+    	disabledBackgroundColor = ResourceUtils.getColor2(R.color.C1_DISABLE);
     	gradientDisabledBackgroundColor = ResourceUtils.getColor2(R.color.C2_DISABLE);
     	// An 8 dp radius rounded to pixels, for example 24 px at density 3.0.
     	radius = (int) (8 * getResources().getDisplayMetrics().density + 0.5f);
