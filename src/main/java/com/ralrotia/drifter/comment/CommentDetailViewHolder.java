@@ -585,7 +585,7 @@ public class CommentDetailViewHolder extends RecyclerView.ViewHolder implements 
      * to a user action.
      */
     final boolean isSuspended(CommentInfo commentInfo) {
-        if (post != null && post.isMine()) {
+        if (post != null && post.isAuthorSuspended()) {
             TopToast.showShortToast(ResourceUtils.getString2(R.string.suspend_post_tips));
             return true;
         }

@@ -395,8 +395,8 @@ public class CommentFragment extends BaseFragment
 
     private void openReplyInput()
     {
-        // The author cannot reply to their own post here; a toast shows instead.
-        if (params.isMine())
+        // A suspended author's post takes no reply; a toast shows instead.
+        if (params.isAuthorSuspended())
         {
             TopToast.showShortToast(ResourceUtils.getString2(R.string.suspend_post_tips));
         } else

@@ -254,11 +254,11 @@ public class CommentModel {
     }
 
     /**
-     * A fallback parent that is mine wins. Otherwise the result comes from the feed author's
+     * A suspended fallback parent wins. Otherwise the result comes from the feed author's
      * isAuthorSuperVip or the comment author's isSuspended().
      */
-    public boolean isMine() {
-        if (fallbackParent != null && fallbackParent.isMine()) {
+    public boolean isAuthorSuspended() {
+        if (fallbackParent != null && fallbackParent.isAuthorSuspended()) {
             return true;
         }
         if(feed != null) {

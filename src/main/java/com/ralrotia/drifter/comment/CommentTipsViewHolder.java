@@ -84,7 +84,7 @@ public class CommentTipsViewHolder extends RecyclerView.ViewHolder implements Vi
     @Override
     public void onClick(View v) {
         if (commentItem != null) {
-            if (commentItem.isMine()) {
+            if (commentItem.isAuthorSuspended()) {
                 TopToast.showShortToast(ResourceUtils.getString2(R.string.suspend_post_tips));
             } else {
                 PublisherCommentDialog dialog = new PublisherCommentDialog(itemView.getContext(),
