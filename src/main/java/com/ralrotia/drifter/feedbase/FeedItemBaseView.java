@@ -470,24 +470,24 @@ public class FeedItemBaseView extends LinearLayout {
                 double longitude = location != null ? location.getLongitude() : 0;
 
                 handler.likePost(feedItem, latitude, longitude, (packetInfo, error) -> {
-                    onUnlikeRequestDone(packetInfo, error);
+                    onLikeRequestDone(packetInfo, error);
                 });
             } else {
                 handler.cancelLike(feedItem, (packetInfo, error) -> {
-                    onLikeRequestDone(packetInfo, error);
+                    onCancelLikeRequestDone(packetInfo, error);
                 });
             }
         }
     }
 
-    private void onUnlikeRequestDone(String packetInfo, RpcError error) {
+    private void onLikeRequestDone(String packetInfo, RpcError error) {
         refreshLikeState();
         if (listener != null) {
             listener.onLikeChanged(feedItem);
         }
     }
 
-    private void onLikeRequestDone(String packetInfo, RpcError error) {
+    private void onCancelLikeRequestDone(String packetInfo, RpcError error) {
         refreshLikeState();
         if (listener != null) {
             listener.onLikeCanceled(feedItem);
