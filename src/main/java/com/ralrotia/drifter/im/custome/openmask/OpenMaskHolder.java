@@ -104,16 +104,16 @@ public class OpenMaskHolder extends CustomMessageRenderer {
 
         // Stays 0 when the chat info is missing; 0 is then both reported and used for the cache
         // lookup.
-        long selfId = 0;
+        long receiverId = 0;
         DMChatLayout layout = adapter.getChatLayout();
         if(layout != null && layout.getChatInfo() != null){
-            selfId = layout.getChatInfo().receiverId;
+            receiverId = layout.getChatInfo().receiverId;
         }
 
-        EventReporter.getInstance().reportEvent("chat_thread_suggest_unveil_mask_click", Arrays.asList(new EventReporter.EventParam("receiver_id", "" + selfId),
+        EventReporter.getInstance().reportEvent("chat_thread_suggest_unveil_mask_click", Arrays.asList(new EventReporter.EventParam("receiver_id", "" + receiverId),
                 new EventReporter.EventParam("conversation_type", "lantern")));
 
-        TalkInfo info = TalkInfoCache.getInstance().findInfo(selfId);
+        TalkInfo info = TalkInfoCache.getInstance().findInfo(receiverId);
         // Already anonymous: a toast is shown and the button disabled, and the click ends here
         // without sending.
         if(info !=null && info.anonymous && wishButton != null)
