@@ -58,7 +58,7 @@ public class BlockApi {
         request.setCallback(new RpcCallback() {
             @Override
             public void onResponse(RpcRequest request, RpcResponse response) {
-                FcgiSns.GetRelationRsp rsp = (FcgiSns.GetRelationRsp) response.parseBody(FcgiSns.GetRelationRsp.getDefaultInstance());
+                FcgiSns.GetRelationRsp rsp = response.parseBody(FcgiSns.GetRelationRsp.getDefaultInstance());
                 // A missing body or a missing relation is reported through onError with an empty
                 // string.
                 if (rsp != null && rsp.hasRelation()) {
@@ -115,7 +115,7 @@ public class BlockApi {
         request.setCallback(new RpcCallback() {
             @Override
             public void onResponse(RpcRequest request, RpcResponse response) {
-                final FcgiSns.FollowRsp rsp = (FcgiSns.FollowRsp) response.parseBody(FcgiSns.FollowRsp.getDefaultInstance());
+                final FcgiSns.FollowRsp rsp = response.parseBody(FcgiSns.FollowRsp.getDefaultInstance());
                 if (rsp != null) {
                     MainThreadRunner.runOnMainThread(() -> notifyFailList(callback, rsp));
                 } else {

@@ -281,7 +281,7 @@ public class CommentDataSource implements CommentDataSourceProxy {
         request.setCallback(new RpcCallback() {
             @Override
             public void onResponse(RpcRequest req, RpcResponse rsp) {
-                FcgiBcComment.BcLikeCommentRsp result = (FcgiBcComment.BcLikeCommentRsp) rsp.parseBody(FcgiBcComment.BcLikeCommentRsp.getDefaultInstance());
+                FcgiBcComment.BcLikeCommentRsp result = rsp.parseBody(FcgiBcComment.BcLikeCommentRsp.getDefaultInstance());
                 if (result != null && result.getLikeTrackListList() != null)
                 {
                     comment.updateLikeState(result.getLikeTrackListList());
@@ -353,7 +353,7 @@ public class CommentDataSource implements CommentDataSourceProxy {
             @Override
             public void onResponse(RpcRequest req, RpcResponse rsp) {
 
-                FcgiBcComment.BcCancelLikeCommentRsp result = (FcgiBcComment.BcCancelLikeCommentRsp) rsp.parseBody(FcgiBcComment.BcCancelLikeCommentRsp.getDefaultInstance());
+                FcgiBcComment.BcCancelLikeCommentRsp result = rsp.parseBody(FcgiBcComment.BcCancelLikeCommentRsp.getDefaultInstance());
                 if (result != null && result.getLikeTrackListList() != null)
                 {
                     comment.updateLikeState(result.getLikeTrackListList());
@@ -426,7 +426,7 @@ public class CommentDataSource implements CommentDataSourceProxy {
                 @Override
                 public void onResponse(RpcRequest req, RpcResponse rsp) {
 
-                    FcgiBcFeed.BcQueryPostInfoRsp result = (FcgiBcFeed.BcQueryPostInfoRsp) rsp.parseBody(FcgiBcFeed.BcQueryPostInfoRsp.getDefaultInstance());
+                    FcgiBcFeed.BcQueryPostInfoRsp result = rsp.parseBody(FcgiBcFeed.BcQueryPostInfoRsp.getDefaultInstance());
                     if (result != null)
                     {
                         synchronized (CommentDataSource.this)
@@ -535,7 +535,7 @@ public class CommentDataSource implements CommentDataSourceProxy {
                 @Override
                 public void onResponse(RpcRequest req, RpcResponse rsp) {
 
-                    FcgiBcComment.BcQueryCommentBatchRsp result = (FcgiBcComment.BcQueryCommentBatchRsp) rsp.parseBody(FcgiBcComment.BcQueryCommentBatchRsp.getDefaultInstance());
+                    FcgiBcComment.BcQueryCommentBatchRsp result = rsp.parseBody(FcgiBcComment.BcQueryCommentBatchRsp.getDefaultInstance());
                     // Success needs a return code of exactly 0 for this comment id. A missing
                     // entry reads as Integer.MIN_VALUE and falls to the failure path.
                     if (result != null && result.getRetCodesMap() != null && result.getRetCodesOrDefault(request.getCommentId(), Integer.MIN_VALUE) == 0)
@@ -695,7 +695,7 @@ public class CommentDataSource implements CommentDataSourceProxy {
             @Override
             public void onResponse(RpcRequest req, RpcResponse rsp) {
 
-                FcgiBcComment.BcCommentListRsp result = (FcgiBcComment.BcCommentListRsp) rsp.parseBody(FcgiBcComment.BcCommentListRsp.getDefaultInstance());
+                FcgiBcComment.BcCommentListRsp result = rsp.parseBody(FcgiBcComment.BcCommentListRsp.getDefaultInstance());
                 if (result != null)
                 {
                     //offset==0，重置评论列表

@@ -27,7 +27,7 @@ public class TconfLoader extends AbstractConfigRequester {
         request.setCallback(new RpcCallback() {
             @Override
             public void onResponse(RpcRequest request, RpcResponse response) {
-                FcgiTconf.FcgiTConfRsp rsp = (FcgiTconf.FcgiTConfRsp) response.parseBody(FcgiTconf.FcgiTConfRsp.getDefaultInstance());
+                FcgiTconf.FcgiTConfRsp rsp = response.parseBody(FcgiTconf.FcgiTConfRsp.getDefaultInstance());
                 HashMap<String,String> rs = new HashMap<>();
                 // Items are keyed by key name, so a repeated name keeps the last value, and names
                 // the server did not return are absent from the map.

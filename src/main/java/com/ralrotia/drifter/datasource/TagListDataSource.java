@@ -54,7 +54,7 @@ public class TagListDataSource {
                     AppLogger.logInfo("TagListDataSource", "onTaskSuccess getResponseObject null");
                     MainThreadRunner.runOnMainThread(() -> notifyFailure(callback));
                 } else {
-                    final FcgiBcTag.BcTagListRsp rsp = (FcgiBcTag.BcTagListRsp) response.parseBody(FcgiBcTag.BcTagListRsp.getDefaultInstance());
+                    final FcgiBcTag.BcTagListRsp rsp = response.parseBody(FcgiBcTag.BcTagListRsp.getDefaultInstance());
                     // Pages are appended in arrival order with no check for duplicates.
                     tags.addAll(rsp.getTagListList());
                     AppLogger.logInfo("TagListDataSource", "rsp =" + rsp);
@@ -120,7 +120,7 @@ public class TagListDataSource {
         RpcClient.send(rpcRequest, new RpcCallback() {
             @Override
             public void onResponse(RpcRequest request, RpcResponse response) {
-                final FcgiResPos.GetResPosRsp rsp = (FcgiResPos.GetResPosRsp) response.parseBody(FcgiResPos.GetResPosRsp.getDefaultInstance());
+                final FcgiResPos.GetResPosRsp rsp = response.parseBody(FcgiResPos.GetResPosRsp.getDefaultInstance());
                 if (rsp != null) {
                     AppLogger.logInfo("onTaskSuccess", "rsp = " + rsp.toString());
                     List<SquareTag> topicTags = new ArrayList<>();

@@ -163,7 +163,7 @@ public class FeedPostList implements FeedActionHandler {
         req.setCallback(new RpcCallback() {
             @Override
             public void onResponse(RpcRequest req, RpcResponse rsp) {
-                BcLikePostRsp response = (BcLikePostRsp) rsp.parseBody(BcLikePostRsp.getDefaultInstance());
+                BcLikePostRsp response = rsp.parseBody(BcLikePostRsp.getDefaultInstance());
                 MainThreadRunner.runOnMainThread(() -> applyLikeSuccess(response, post, callback));
             }
 
@@ -207,7 +207,7 @@ public class FeedPostList implements FeedActionHandler {
         req.setCallback(new RpcCallback() {
             @Override
             public void onResponse(RpcRequest req, RpcResponse rsp) {
-                BcCancelPostLikeRsp response = (BcCancelPostLikeRsp) rsp.parseBody(BcCancelPostLikeRsp.getDefaultInstance());
+                BcCancelPostLikeRsp response = rsp.parseBody(BcCancelPostLikeRsp.getDefaultInstance());
                 MainThreadRunner.runOnMainThread(() -> applyCancelSuccess(response, post, callback));
             }
 

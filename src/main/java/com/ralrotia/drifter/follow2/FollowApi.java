@@ -62,7 +62,7 @@ public class FollowApi
             @Override
             public void onResponse(RpcRequest request, RpcResponse response)
             {
-                final FcgiSns.FollowListRsp rsp = (FcgiSns.FollowListRsp) response.parseBody(FcgiSns.FollowListRsp.getDefaultInstance());
+                final FcgiSns.FollowListRsp rsp = response.parseBody(FcgiSns.FollowListRsp.getDefaultInstance());
                 // The response is parsed on the RPC callback thread; only the filtering and
                 // delivery move to the main thread.
                 MainThreadRunner.runOnMainThread(() -> handleResponse(rsp, callback));
@@ -130,7 +130,7 @@ public class FollowApi
             @Override
             public void onResponse(RpcRequest request, RpcResponse response)
             {
-                final FcgiSns.FollowListRsp rsp = (FcgiSns.FollowListRsp) response.parseBody(FcgiSns.FollowListRsp.getDefaultInstance());
+                final FcgiSns.FollowListRsp rsp = response.parseBody(FcgiSns.FollowListRsp.getDefaultInstance());
                 MainThreadRunner.runOnMainThread(() -> handleResponse(rsp, callback));
             }
 
@@ -278,7 +278,7 @@ public class FollowApi
             @Override
             public void onResponse(RpcRequest request, RpcResponse response)
             {
-                final FcgiSns.GetRelationRsp rsp = (FcgiSns.GetRelationRsp) response.parseBody(FcgiSns.GetRelationRsp.getDefaultInstance());
+                final FcgiSns.GetRelationRsp rsp = response.parseBody(FcgiSns.GetRelationRsp.getDefaultInstance());
 
                 if((rsp != null) && rsp.hasRelation()) {
                     final FollowRelation relation = FollowManager.getInstance().relationFromIndex(rsp.getRelation().getRType());
@@ -342,7 +342,7 @@ public class FollowApi
             @Override
             public void onResponse(RpcRequest request, RpcResponse response)
             {
-                final FcgiSns.FollowRsp rsp = (FcgiSns.FollowRsp) response.parseBody(FcgiSns.FollowRsp.getDefaultInstance());
+                final FcgiSns.FollowRsp rsp = response.parseBody(FcgiSns.FollowRsp.getDefaultInstance());
 
                 if(rsp != null) {
                     // The repeated field is copied into a plain long[] whose length equals

@@ -63,7 +63,7 @@ public class ImpeachSender {
         request.setCallback(new RpcCallback() {
             @Override
             public void onResponse(RpcRequest req, RpcResponse response) {
-                FcgiPeach.ImpeachRsp rsp = (FcgiPeach.ImpeachRsp) response.parseBody(FcgiPeach.ImpeachRsp.getDefaultInstance());
+                FcgiPeach.ImpeachRsp rsp = response.parseBody(FcgiPeach.ImpeachRsp.getDefaultInstance());
 
                 if (rsp != null && rsp.getRetCode() == 1) {
                     MainThreadRunner.runOnMainThread(() -> notifySuccess(callback));

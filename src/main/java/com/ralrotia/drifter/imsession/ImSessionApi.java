@@ -54,7 +54,7 @@ public class ImSessionApi {
         req.setCallback(new RpcCallback() {
             @Override
             public void onResponse(RpcRequest req, RpcResponse rsp) {
-                FcgiImsession.FcgiGetSessionRsp fcgiGetSessionRsp = (FcgiImsession.FcgiGetSessionRsp) rsp.parseBody(FcgiImsession.FcgiGetSessionRsp.getDefaultInstance());
+                FcgiImsession.FcgiGetSessionRsp fcgiGetSessionRsp = rsp.parseBody(FcgiImsession.FcgiGetSessionRsp.getDefaultInstance());
                 if (fcgiGetSessionRsp != null) {
                     int count = fcgiGetSessionRsp.getImsessionCount();
                     final List<TalkInfo> infoList = new ArrayList<>();
@@ -155,7 +155,7 @@ public class ImSessionApi {
         req.setCallback(new RpcCallback() {
             @Override
             public void onResponse(RpcRequest req, RpcResponse rsp) {
-                FcgiImsession.FcgiChangeIMSessionTypeRsp fcgiChangeIMSessionTypeRsp = (FcgiImsession.FcgiChangeIMSessionTypeRsp) rsp.parseBody(FcgiImsession.FcgiChangeIMSessionTypeRsp.getDefaultInstance());
+                FcgiImsession.FcgiChangeIMSessionTypeRsp fcgiChangeIMSessionTypeRsp = rsp.parseBody(FcgiImsession.FcgiChangeIMSessionTypeRsp.getDefaultInstance());
                 if (fcgiChangeIMSessionTypeRsp != null) {
                     MainThreadRunner.runOnMainThread(() -> notifySuccess(callback));
                 }
@@ -203,7 +203,7 @@ public class ImSessionApi {
         req.setCallback(new RpcCallback() {
             @Override
             public void onResponse(RpcRequest req, RpcResponse rsp) {
-                FcgiImsession.FcgiInitIMSessionTypeRsp fcgiChangeIMSessionTypeRsp = (FcgiImsession.FcgiInitIMSessionTypeRsp) rsp.parseBody(FcgiImsession.FcgiInitIMSessionTypeRsp.getDefaultInstance());
+                FcgiImsession.FcgiInitIMSessionTypeRsp fcgiChangeIMSessionTypeRsp = rsp.parseBody(FcgiImsession.FcgiInitIMSessionTypeRsp.getDefaultInstance());
                 if (fcgiChangeIMSessionTypeRsp != null) {
                     MainThreadRunner.runOnMainThread(() -> onInitSuccess(toUid, postId, callback));
                 }
@@ -251,7 +251,7 @@ public class ImSessionApi {
         req.setCallback(new RpcCallback() {
             @Override
             public void onResponse(RpcRequest req, RpcResponse rsp) {
-                FcgiImsession.FcgiRemoveMaskRsp fcgiChangeIMSessionTypeRsp = (FcgiImsession.FcgiRemoveMaskRsp) rsp.parseBody(FcgiImsession.FcgiRemoveMaskRsp.getDefaultInstance());
+                FcgiImsession.FcgiRemoveMaskRsp fcgiChangeIMSessionTypeRsp = rsp.parseBody(FcgiImsession.FcgiRemoveMaskRsp.getDefaultInstance());
                 if (fcgiChangeIMSessionTypeRsp != null) {
                     MainThreadRunner.runOnMainThread(() -> notifySuccess(callback));
                 }

@@ -78,7 +78,7 @@ public class LoginApi {
             @Override
             public void onResponse(RpcRequest req, RpcResponse response) {
                 if (response != null) {
-                    FcgiOnboard.FcgiAuthorizationRsp rsp = (FcgiOnboard.FcgiAuthorizationRsp) response.parseBody(FcgiOnboard.FcgiAuthorizationRsp.getDefaultInstance());
+                    FcgiOnboard.FcgiAuthorizationRsp rsp = response.parseBody(FcgiOnboard.FcgiAuthorizationRsp.getDefaultInstance());
 
                     if (rsp != null) {
                         AuthResult result = new AuthResult();
@@ -151,7 +151,7 @@ public class LoginApi {
         request.setCallback(new RpcCallback() {
             @Override
             public void onResponse(RpcRequest req, RpcResponse response) {
-                FcgiOnboard.FcgiLoginGetVcodeRsp rsp = (FcgiOnboard.FcgiLoginGetVcodeRsp) response.parseBody(FcgiOnboard.FcgiLoginGetVcodeRsp.getDefaultInstance());
+                FcgiOnboard.FcgiLoginGetVcodeRsp rsp = response.parseBody(FcgiOnboard.FcgiLoginGetVcodeRsp.getDefaultInstance());
 
                 if (rsp != null) {
                     Log.i(TAG, rsp.toString());
@@ -242,7 +242,7 @@ public class LoginApi {
         request.setCallback(new RpcCallback() {
             @Override
             public void onResponse(RpcRequest req, RpcResponse response) {
-                FcgiOnboard.FcgiLoginCheckVcodeRsp rsp = (FcgiOnboard.FcgiLoginCheckVcodeRsp) response.parseBody(FcgiOnboard.FcgiLoginCheckVcodeRsp.getDefaultInstance());
+                FcgiOnboard.FcgiLoginCheckVcodeRsp rsp = response.parseBody(FcgiOnboard.FcgiLoginCheckVcodeRsp.getDefaultInstance());
 
                 if (rsp != null) {
                     AuthResult result = new AuthResult();
@@ -309,7 +309,7 @@ public class LoginApi {
         request.setCallback(new RpcCallback() {
             @Override
             public void onResponse(RpcRequest req, RpcResponse response) {
-                MvpLoginservice.SignOutRsp rsp = (MvpLoginservice.SignOutRsp) response.parseBody(MvpLoginservice.SignOutRsp.getDefaultInstance());
+                MvpLoginservice.SignOutRsp rsp = response.parseBody(MvpLoginservice.SignOutRsp.getDefaultInstance());
 
                 if (rsp != null) {
                     final int rCode = rsp.getRCode();
@@ -365,7 +365,7 @@ public class LoginApi {
         request.setCallback(new RpcCallback() {
             @Override
             public void onResponse(RpcRequest req, RpcResponse response) {
-                MvpLoginservice.LogoutRsp rsp = (MvpLoginservice.LogoutRsp) response.parseBody(MvpLoginservice.LogoutRsp.getDefaultInstance());
+                MvpLoginservice.LogoutRsp rsp = response.parseBody(MvpLoginservice.LogoutRsp.getDefaultInstance());
 
                 if (rsp != null) {
                     final int rCode = rsp.getRCode();

@@ -36,7 +36,7 @@ public class NickNameChecker {
         request.setCallback(new RpcCallback() {
             @Override
             public void onResponse(RpcRequest req, RpcResponse response) {
-                FcgiUserprofile.FcgiCheckNickNameRsp rsp = (FcgiUserprofile.FcgiCheckNickNameRsp) response.parseBody(FcgiUserprofile.FcgiCheckNickNameRsp.getDefaultInstance());
+                FcgiUserprofile.FcgiCheckNickNameRsp rsp = response.parseBody(FcgiUserprofile.FcgiCheckNickNameRsp.getDefaultInstance());
 
                 if (rsp != null) {
                     boolean passed = rsp.getCheckStatus();

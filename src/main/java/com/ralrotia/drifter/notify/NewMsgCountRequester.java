@@ -45,7 +45,7 @@ public class NewMsgCountRequester {
             }
 
             private void handleNewMsgCountResponse(RpcResponse response) {
-                FcgiMvpNotify.NewMsgCountForMutiTypeRsp rsp = (FcgiMvpNotify.NewMsgCountForMutiTypeRsp) response
+                FcgiMvpNotify.NewMsgCountForMutiTypeRsp rsp = response
                         .parseBody(FcgiMvpNotify.NewMsgCountForMutiTypeRsp.getDefaultInstance());
                 if (rsp != null) {
                     if (callback != null) {

@@ -74,7 +74,7 @@ public class NotifyMsgPageLoader {
                 if (!requestId.equals(pendingRequest)) {
                     return;
                 }
-                FcgiMvpNotify.GetNotifyMsgByPageRsp rsp = (FcgiMvpNotify.GetNotifyMsgByPageRsp) response.parseBody(FcgiMvpNotify.GetNotifyMsgByPageRsp.getDefaultInstance());
+                FcgiMvpNotify.GetNotifyMsgByPageRsp rsp = response.parseBody(FcgiMvpNotify.GetNotifyMsgByPageRsp.getDefaultInstance());
                 if (rsp != null) {
                     AppLogger.logError("NotifyMsgServer", Arrays.asList(bizTypes) + " rsp is " + rsp.getMsgInfoCount());
                     endMsgId = rsp.getEndMsgID();

@@ -49,7 +49,7 @@ public class PingSender {
         request.setCallback(new RpcCallback() {
             @Override
             public void onResponse(RpcRequest req, RpcResponse response) {
-                FcgiPing.FcgiPingRsp rsp = (FcgiPing.FcgiPingRsp) response.parseBody(FcgiPing.FcgiPingRsp.getDefaultInstance());
+                FcgiPing.FcgiPingRsp rsp = response.parseBody(FcgiPing.FcgiPingRsp.getDefaultInstance());
 
                 if (rsp != null) {
                     MainThreadRunner.runOnMainThread(() -> notifySuccess(callback, rsp));

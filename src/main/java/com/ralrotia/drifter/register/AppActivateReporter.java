@@ -67,7 +67,7 @@ public class AppActivateReporter {
             @Override
             public void onResponse(RpcRequest request, RpcResponse response) {
                 // A null parse result is logged as a failure; no retry is made on either path.
-                MvpDataCollect.ReportRsp data = (MvpDataCollect.ReportRsp) response.parseBody(MvpDataCollect.ReportRsp.getDefaultInstance());
+                MvpDataCollect.ReportRsp data = response.parseBody(MvpDataCollect.ReportRsp.getDefaultInstance());
                 if (data != null) {
                     Log.i(TAG, "RetCode = " + data.getRetCode());
                 } else {

@@ -92,7 +92,7 @@ public class FollowPostDataSource extends SquareDataSource {
 
 				// The body is parsed on the callback thread. All state changes are posted to the
 				// main thread.
-				final QueryFollowPostRsp queryFollowPostRsp = (QueryFollowPostRsp) response.parseBody(QueryFollowPostRsp.getDefaultInstance());
+				final QueryFollowPostRsp queryFollowPostRsp = response.parseBody(QueryFollowPostRsp.getDefaultInstance());
 				if (queryFollowPostRsp != null) {
 					MainThreadRunner.runOnMainThread(new Runnable() {
 						@Override

@@ -131,7 +131,7 @@ public class SquareFeedDataSource extends SquareDataSource {
 
             @Override
             public void onResponse(RpcRequest request, RpcResponse response) {
-                FcgiBcFeed.BcQueryFeedPostListRsp squareFeedRspMessage = (FcgiBcFeed.BcQueryFeedPostListRsp) response.parseBody(FcgiBcFeed.BcQueryFeedPostListRsp.getDefaultInstance());
+                FcgiBcFeed.BcQueryFeedPostListRsp squareFeedRspMessage = response.parseBody(FcgiBcFeed.BcQueryFeedPostListRsp.getDefaultInstance());
                 if (squareFeedRspMessage != null) {
                     // Results are handed to the main thread, where posts is changed and the
                     // callback runs.

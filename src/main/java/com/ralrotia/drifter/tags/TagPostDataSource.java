@@ -82,7 +82,7 @@ public class TagPostDataSource extends FeedPostList {
 				final BcTagInfo tagInfo;
 				final ArrayList<BcPostFullInfo> postList;
 				if (resp != null) {
-					BcTagPostListRsp rsp = (BcTagPostListRsp) resp.parseBody(BcTagPostListRsp.getDefaultInstance());
+					BcTagPostListRsp rsp = resp.parseBody(BcTagPostListRsp.getDefaultInstance());
 					AppLogger.logInfo("TagsListDataSource", "rsp =" + rsp.toString());
 					tagInfo = rsp.getTagInfo();
 					postList = extractPosts(rsp);

@@ -108,7 +108,7 @@ public class WishManager {
         request.setCallback(new RpcCallback() {
             @Override
             public void onResponse(RpcRequest req, RpcResponse response) {
-                FcgiBcWish.PublishWishRsp rsp = (FcgiBcWish.PublishWishRsp) response.parseBody(FcgiBcWish.PublishWishRsp.getDefaultInstance());
+                FcgiBcWish.PublishWishRsp rsp = response.parseBody(FcgiBcWish.PublishWishRsp.getDefaultInstance());
                 // Success needs a parsed body with a detail; anything else reports 1000 with the
                 // network message.
                 if (rsp != null && rsp.getDetail() != null) {
@@ -164,7 +164,7 @@ public class WishManager {
         request.setCallback(new RpcCallback() {
             @Override
             public void onResponse(RpcRequest req, RpcResponse response) {
-                FcgiBcWish.RemainderReadRsp rsp = (FcgiBcWish.RemainderReadRsp) response.parseBody(FcgiBcWish.RemainderReadRsp.getDefaultInstance());
+                FcgiBcWish.RemainderReadRsp rsp = response.parseBody(FcgiBcWish.RemainderReadRsp.getDefaultInstance());
                 if (rsp != null) {
                     // The count is stored before the state turns 2, so cached answers see it.
                     remainderRead = rsp.getWishCnt();
@@ -252,7 +252,7 @@ public class WishManager {
         request.setCallback(new RpcCallback() {
             @Override
             public void onResponse(RpcRequest req, RpcResponse response) {
-                FcgiBcWish.RemainderPublishRsp rsp = (FcgiBcWish.RemainderPublishRsp) response.parseBody(FcgiBcWish.RemainderPublishRsp.getDefaultInstance());
+                FcgiBcWish.RemainderPublishRsp rsp = response.parseBody(FcgiBcWish.RemainderPublishRsp.getDefaultInstance());
                 if (rsp != null) {
                     remainderPublish = rsp.getWishCnt();
                     final List<WishLoadListener> pending;
@@ -328,7 +328,7 @@ public class WishManager {
             @Override
             public void onResponse(RpcRequest req, RpcResponse response) {
                 //下面开始进行状态码判定分类讨论
-                FcgiBcWish.QueryFeedWishListRsp rsp = (FcgiBcWish.QueryFeedWishListRsp) response.parseBody(FcgiBcWish.QueryFeedWishListRsp.getDefaultInstance());
+                FcgiBcWish.QueryFeedWishListRsp rsp = response.parseBody(FcgiBcWish.QueryFeedWishListRsp.getDefaultInstance());
                 if (rsp != null) {
                     if (rsp.getWishListCount() > 0) {   //这里判定有某条心愿
                         FcgiBcWish.WishInfo info = rsp.getWishList(0);
@@ -401,7 +401,7 @@ public class WishManager {
             request.setCallback(new RpcCallback() {
                 @Override
                 public void onResponse(RpcRequest req, RpcResponse response) {
-                    FcgiBcWish.ReadWishRsp rsp = (FcgiBcWish.ReadWishRsp) response.parseBody(FcgiBcWish.ReadWishRsp.getDefaultInstance());
+                    FcgiBcWish.ReadWishRsp rsp = response.parseBody(FcgiBcWish.ReadWishRsp.getDefaultInstance());
                     if (rsp != null) {
                         if (rsp.getWishListCount() > 0) {
                             FcgiBcWish.WishInfo wishInfo = rsp.getWishList(0);

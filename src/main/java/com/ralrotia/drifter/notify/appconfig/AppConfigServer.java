@@ -32,7 +32,7 @@ public class AppConfigServer {
         request.setCallback(new RpcCallback() {
             @Override
             public void onResponse(RpcRequest rpcRequest, RpcResponse response) {
-                FcgiAppconfdata.FcgiAppConfUploadRsp rsp = (FcgiAppconfdata.FcgiAppConfUploadRsp) response.parseBody(FcgiAppconfdata.FcgiAppConfUploadRsp.getDefaultInstance());
+                FcgiAppconfdata.FcgiAppConfUploadRsp rsp = response.parseBody(FcgiAppconfdata.FcgiAppConfUploadRsp.getDefaultInstance());
                 // A null parsed body is reported through onResult on the main thread.
                 if (rsp != null) {
                     MainThreadRunner.runOnMainThread(() -> onUploadSuccess(callback, data));
@@ -79,7 +79,7 @@ public class AppConfigServer {
         request.setCallback(new RpcCallback() {
             @Override
             public void onResponse(RpcRequest rpcRequest, RpcResponse response) {
-                FcgiAppconfdata.FcgiAppConfGetRsp rsp = (FcgiAppconfdata.FcgiAppConfGetRsp) response.parseBody(FcgiAppconfdata.FcgiAppConfGetRsp.getDefaultInstance());
+                FcgiAppconfdata.FcgiAppConfGetRsp rsp = response.parseBody(FcgiAppconfdata.FcgiAppConfGetRsp.getDefaultInstance());
                 // As with upload, a null body is reported through onResult.
                 if (rsp != null) {
                     String responseData = rsp.getData();
