@@ -179,7 +179,7 @@ public class UIView extends View
 		float y = targetRect.height() / 2 - staticLayout.getHeight() / 2;
 		if(isAllDots(text))
 		{
-			y = (float)(y - staticLayout.getHeight() / 4);
+			y = y - staticLayout.getHeight() / 4;
 		}
 		
 		canvas.save();

@@ -16,7 +16,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.List;
 
 import bellenor.FcgiBcComment;
 import bellenor.FcgiBcFeed;
@@ -306,7 +305,7 @@ public class CommentDataSource implements CommentDataSourceProxy {
             @Override
             public void onError(RpcRequest req, RpcError rsp) {
                 // On error the like state is reset with a null list before listeners are told.
-                comment.updateLikeState((List) null);
+                comment.updateLikeState(null);
                 CommentDataSource.this.request.updateComment(comment, false);
                 String errorMessage = null;
                 // Only codes 7001 and 7002 carry a message to show, falling back to a fixed text
@@ -376,7 +375,7 @@ public class CommentDataSource implements CommentDataSourceProxy {
 
             @Override
             public void onError(RpcRequest req, RpcError rsp) {
-                comment.updateLikeState((List) null);
+                comment.updateLikeState(null);
                 CommentDataSource.this.request.updateComment(comment, false);
                 synchronized (likeListeners)
                 {

@@ -171,8 +171,8 @@ public class FeedItemBaseView extends LinearLayout {
         squareIcon = (ImageView) findViewById(R.id.square_feeditem_icon);
         squareDate = (TextView) findViewById(R.id.square_feeditem_date);
         officialFlag = (ImageView) findViewById(R.id.official_flag);
-        userLayout = (View) findViewById(R.id.feedbase_item_user_layout);
-        emptyTagLayout = (View) findViewById(R.id.empty_tag_layout);
+        userLayout = findViewById(R.id.feedbase_item_user_layout);
+        emptyTagLayout = findViewById(R.id.empty_tag_layout);
         playView = (DMPlayView) findViewById(R.id.dm_playView);
     }
 
@@ -579,7 +579,7 @@ public class FeedItemBaseView extends LinearLayout {
     private void bindTagView() {
         if (feedItem.getTags() != null && feedItem.getTags().size() > 0) {
             tagView.setVisibility(VISIBLE);
-            BcDataComm.BcTagInfo tagInfo = (BcDataComm.BcTagInfo) feedItem.getTags().get(0);
+            BcDataComm.BcTagInfo tagInfo = feedItem.getTags().get(0);
             if (tagInfo != null) {
                 tagView.setText(tagInfo.getTagName());
                 tagView.setOnClickListener(new View.OnClickListener() {
@@ -1038,7 +1038,7 @@ public class FeedItemBaseView extends LinearLayout {
 
     public static String getFirstTagId(FeedPost feedItem) {
         if (feedItem != null && feedItem.getTags() != null && feedItem.getTags().size() > 0) {
-            return "" + ((BcDataComm.BcTagInfo) feedItem.getTags().get(0)).getTagID();
+            return "" + feedItem.getTags().get(0).getTagID();
         }
 
         return "";

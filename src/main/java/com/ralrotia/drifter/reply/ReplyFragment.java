@@ -128,8 +128,8 @@ public class ReplyFragment extends BaseFragment {
   private void showReplies() {
     List<ReplyItem> items = new ArrayList<>();
     int replyCount = 0;
-    List<ReplyData> history = (List<ReplyData>)dataLoader.historyItems;
-    List<ReplyData> newItems = (List<ReplyData>)dataLoader.items;
+    List<ReplyData> history = dataLoader.historyItems;
+    List<ReplyData> newItems = dataLoader.items;
     int unreadReplyCount = newItems.size();
 
     if (newItems.size() > 0) {
