@@ -277,8 +277,8 @@ public class BasePreviewActivity extends ImageBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 203 is the crop request; 204 is treated as a failed crop and shows a long toast.
-        if (requestCode == 203) {
+        // The crop error code is treated as a failed crop and shows a long toast.
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
                 // The cropped file takes the place of the shown item in the selection.
@@ -286,7 +286,7 @@ public class BasePreviewActivity extends ImageBaseActivity {
                 SelectionManager.getInstance().add(AlbumMedia.fromUri(result.getUri(), MimeType.JPEG.name()));
                 setResult(RESULT_OK);
                 finish();
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Toast.makeText(this, "裁剪失败，请重试", Toast.LENGTH_LONG).show();
             }
         }

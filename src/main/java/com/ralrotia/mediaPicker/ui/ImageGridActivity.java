@@ -162,11 +162,11 @@ public class ImageGridActivity extends ImageBaseActivity implements View.OnClick
             if (resultCode == RESULT_OK) {
                 returnResult();
             }
-        } else if (requestCode == 203) {
+        } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
                 returnCroppedUri(result.getUri());
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Toast.makeText(this, "裁剪失败，请重试", Toast.LENGTH_LONG).show();
             }
         }

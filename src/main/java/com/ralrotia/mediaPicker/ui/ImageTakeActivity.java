@@ -139,16 +139,16 @@ public class ImageTakeActivity extends Activity {
                 sendCode(0);
                 finish();
             }
-        } else if (requestCode == 203) {
+        } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
                 returnCapturedUri(result.getUri());
             } else {
-                if (resultCode == 204) {
+                if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                     Toast.makeText(this, "裁剪失败，请重试", Toast.LENGTH_LONG).show();
                 }
                 // A cancelled or failed crop ends the take, so this UI-less screen doesn't stay.
-                sendCode(resultCode == 204 ? 3 : 0);
+                sendCode(resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE ? 3 : 0);
                 finish();
             }
         }

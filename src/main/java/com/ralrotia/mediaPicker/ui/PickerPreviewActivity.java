@@ -182,16 +182,16 @@ public class PickerPreviewActivity extends ImageBaseActivity implements View.OnC
                 finish();
             }
 
-        } else if (requestCode == 203) {
+        } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
 
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
 
-            // Only a successful crop carries a usable uri. 204 shows a retry toast, and any other
+            // Only a successful crop carries a usable uri. A failed crop shows a retry toast, and any other
             // code leaves the screen as it is.
             if (resultCode == RESULT_OK) {
                 finishWithUri(result.getUri());
 
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Toast.makeText(this, "裁剪失败，请重试", Toast.LENGTH_LONG).show();
 
             }
