@@ -497,7 +497,7 @@ public class CommentFragment extends BaseFragment
                                     // delay.
                                     if (getActivity() != null)
                                     {
-                                        getActivity().setResult(1);
+                                        getActivity().setResult(CommentBaseActivity.QUIT_RESULT_CODE);
 
                                         if(rootView instanceof PullDownView){
                                             ((PullDownView) rootView).dismiss();

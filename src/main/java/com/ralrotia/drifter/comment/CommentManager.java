@@ -66,7 +66,7 @@ public class CommentManager
         // screen without a result.
         if (from instanceof CommentBaseActivity)
         {
-            ((CommentBaseActivity) from).startActivityForResult(intent, 1);
+            ((CommentBaseActivity) from).startActivityForResult(intent, CommentBaseActivity.QUIT_REQUEST_CODE);
         } else
         {
             if (from instanceof TagsListActivity)
@@ -108,7 +108,7 @@ public class CommentManager
         intent.setClass(from, CommentDetailActivity.class);
         if (from instanceof CommentBaseActivity)
         {
-            ((CommentBaseActivity) from).startActivityForResult(intent, 1);
+            ((CommentBaseActivity) from).startActivityForResult(intent, CommentBaseActivity.QUIT_REQUEST_CODE);
         } else
         {
             from.startActivity(intent);
@@ -141,7 +141,7 @@ public class CommentManager
         intent.setClass(from, CommentPostActivity.class);
         if (from instanceof CommentBaseActivity)
         {
-            ((CommentBaseActivity) from).startActivityForResult(intent, 1);
+            ((CommentBaseActivity) from).startActivityForResult(intent, CommentBaseActivity.QUIT_REQUEST_CODE);
         } else
         {
             from.startActivity(intent);
@@ -173,7 +173,7 @@ public class CommentManager
         intent.setClass(from, CommentPostActivity.class);
         if (from instanceof CommentBaseActivity)
         {
-            ((CommentBaseActivity) from).startActivityForResult(intent, 1);
+            ((CommentBaseActivity) from).startActivityForResult(intent, CommentBaseActivity.QUIT_REQUEST_CODE);
         } else
         {
             from.startActivity(intent);
@@ -194,7 +194,7 @@ public class CommentManager
         intent.setClass(from, CommentDetailActivity.class);
         if (from instanceof CommentBaseActivity)
         {
-            ((CommentBaseActivity) from).startActivityForResult(intent, 1);
+            ((CommentBaseActivity) from).startActivityForResult(intent, CommentBaseActivity.QUIT_REQUEST_CODE);
         } else
         {
             from.startActivity(intent);
