@@ -18,6 +18,7 @@ import com.tencent.imsdk.TIMElemType;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageListAdapter;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.MessageContentHolder;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
+import com.tencent.qcloud.tim.uikit.utils.IMStatusCode;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -69,7 +70,7 @@ public class DMChatAdapter extends MessageListAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // 自定义消息类型
-        if (viewType == 128) {
+        if (viewType == MessageInfo.MSG_TYPE_CUSTOM) {
             return createAnonymousHolder(parent);
         } else {
             return super.onCreateViewHolder(parent, viewType);
@@ -95,10 +96,10 @@ public class DMChatAdapter extends MessageListAdapter {
             MessageInfo info = getItem(position);
 
             // 发送失败时，这两个错误码不显示失败图标
-            if (info != null && info.getStatus() == 3) {
+            if (info != null && info.getStatus() == MessageInfo.MSG_STATUS_SEND_FAIL) {
                 // A status 3 item shows the failure icon unless its custom int is 80001 or 20006.
                 // Items with any other status keep whatever the base bind set.
-                if (info.getCustomInt() != 80001 && info.getCustomInt() != 20006) {
+                if (info.getCustomInt() != IMStatusCode.SAFETY_CODE && info.getCustomInt() != IMStatusCode.APP_FORBID) {
                     contentHolder.statusImage.setVisibility(View.VISIBLE);
                 } else {
                     contentHolder.statusImage.setVisibility(View.GONE);
@@ -185,9 +186,9 @@ public class DMChatAdapter extends MessageListAdapter {
                 // The wish bubble is applied to own messages of type 0, 48 or 128 unless both
                 // flags are true.
                 if (!isSelfMasked() || !isOtherMasked()) {
-                    if (messageInfo.getMsgType() == 0 ||
+                    if (messageInfo.getMsgType() == MessageInfo.MSG_TYPE_TEXT ||
                             messageInfo.getMsgType() == 48 ||
-                            messageInfo.getMsgType() == 128) {
+                            messageInfo.getMsgType() == MessageInfo.MSG_TYPE_CUSTOM) {
                         holder.msgContentFrame.setBackgroundResource(R.drawable.bubble_wish_self_bkg);
                     }
                 }

@@ -128,7 +128,7 @@ public class DMChatLayout extends ChatLayout {
         int type = 0;
 
         if (info != null) {
-            if (info.getMsgType() == 32)
+            if (info.getMsgType() == MessageInfo.MSG_TYPE_IMAGE)
                 type = 2;
             else if (info.getMsgType() == 48)
                 type = 3;
@@ -329,7 +329,7 @@ public class DMChatLayout extends ChatLayout {
                 int type = 0;
 
                 if (message != null) {
-                    if (message.getMsgType() == 32)
+                    if (message.getMsgType() == MessageInfo.MSG_TYPE_IMAGE)
                         type = 2;
                     else if (message.getMsgType() == 48)
                         type = 3;

@@ -64,7 +64,7 @@ public class CustomMessageHolder extends MessageCustomHolder {
      */
     protected CustomMessageBase parseCustomMessage(MessageInfo message) {
         // 128 is the custom message type
-        if (message.getMsgType() != 128) {
+        if (message.getMsgType() != MessageInfo.MSG_TYPE_CUSTOM) {
             return null;
         }
         TIMElem element = message.getElement();

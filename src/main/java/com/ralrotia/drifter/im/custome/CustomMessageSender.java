@@ -14,6 +14,7 @@ import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMMessageOfflinePushSettings;
 import com.tencent.imsdk.TIMValueCallBack;
+import com.tencent.qcloud.tim.uikit.utils.IMStatusCode;
 
 import java.util.List;
 
@@ -138,7 +139,7 @@ public class CustomMessageSender {
                 String err = handleSendError(timMessage, code, reason);
                 if (callback != null) {
                     // For wish messages these error codes are reported as success
-                    if ((code == 80001 || code==20006) && wish) {
+                    if ((code == IMStatusCode.SAFETY_CODE || code==IMStatusCode.APP_FORBID) && wish) {
                         callback.onSuccess2();
                     } else {
                         callback.onError2(err);
@@ -162,10 +163,10 @@ public class CustomMessageSender {
      */
     public String handleSendError(TIMMessage timMessage, int code, String json) {
         String msg = "";
-        if (code == 20007) {
+        if (code == IMStatusCode.USER_WAS_BLACKED) {
             timMessage.setCustomInt(code);
             msg = "已拉黑，消息发送失败。";
-        } else if (code == 80001 || code == 20006) {
+        } else if (code == IMStatusCode.SAFETY_CODE || code == IMStatusCode.APP_FORBID) {
             AppLogger.logError(TAG, json);
             timMessage.setCustomInt(code);
         } else {
