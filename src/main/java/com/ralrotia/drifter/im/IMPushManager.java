@@ -79,20 +79,20 @@ public class IMPushManager implements PushListener {
     @Override
     public void onMessage(Context context, Bundle extras) {
         // Type 2 is a notification click: its URI goes on to the page it names
-        if (extras != null && extras.getInt("KEY_TYPE") == 2 && extras.getParcelable("KEY_URI") != null) {
-            ThirdCallDispatcher.getInstance().dispatch(context, (Uri) extras.getParcelable("KEY_URI"));
+        if (extras != null && extras.getInt(PushManager2.KEY_TYPE) == PushManager2.TYPE_NOTIFICATION && extras.getParcelable(PushManager2.KEY_URI) != null) {
+            ThirdCallDispatcher.getInstance().dispatch(context, (Uri) extras.getParcelable(PushManager2.KEY_URI));
             return;
         }
         // Type 3 carries a new push token; it is kept until the IM login has completed
-        if (extras == null || extras.getInt("KEY_TYPE") != 3) {
+        if (extras == null || extras.getInt(PushManager2.KEY_TYPE) != PushManager2.TYPE_TOKEN) {
             return;
         }
         // Before login the token is only stored, and a newer token replaces an older one.
         if (loggedIn) {
-            registerOfflinePushToken(extras.getString("KEY_TOKEN"), extras.getInt("KEY_TOKEN_TYPE"));
+            registerOfflinePushToken(extras.getString(PushManager2.KEY_TOKEN), extras.getInt(PushManager2.KEY_TOKEN_TYPE));
         } else {
-            pendingToken = extras.getString("KEY_TOKEN");
-            pendingTokenType = extras.getInt("KEY_TOKEN_TYPE");
+            pendingToken = extras.getString(PushManager2.KEY_TOKEN);
+            pendingTokenType = extras.getInt(PushManager2.KEY_TOKEN_TYPE);
         }
     }
 
