@@ -49,7 +49,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The main screen (issue 14): a signed-in user starts on the square; each tab, the release button, a push, the tag strip. */
+/** The main screen: a signed-in user starts on the square; each tab, the release button, a push, the tag strip. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     private MainActivity main;

@@ -51,7 +51,7 @@ import bellenor.FcgiOnboard;
 import standin.server.StandInServer;
 
 /**
- * The post page and its comments (J7) against the stand-in server: the `post` route lists a post's
+ * The post page and its comments against the stand-in server: the `post` route lists a post's
  * comments, a comment is liked and unliked, a comment and a reply are written, the reply page shows a
  * thread, and a deleted or unknown post shows the server's message and closes.
  */

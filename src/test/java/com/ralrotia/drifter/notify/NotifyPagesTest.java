@@ -41,7 +41,7 @@ import bellenor.FcgiBcPost;
 import bellenor.FcgiOnboard;
 
 /**
- * Likes and replies (J13) against the stand-in server: another user's like and comment on one's post
+ * Likes and replies against the stand-in server: another user's like and comment on one's post
  * show in the likes (`warm`) and replies (`comment`) pages, the counts come from the server and the red
  * points clear once the pages are read, a reply opens its post, and the talk tab's entries open the pages.
  */

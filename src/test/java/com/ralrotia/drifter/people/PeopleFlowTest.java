@@ -62,7 +62,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * Profiles, follows, blocks and settings (J8, J9, J16) against the stand-in server: users and posts are made
+ * Profiles, follows, blocks and settings against the stand-in server: users and posts are made
  * through the server's own endpoints, the app is signed in as the first user and driven through its screens.
  */
 @RunWith(RobolectricTestRunner.class)

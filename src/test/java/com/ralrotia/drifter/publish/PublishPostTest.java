@@ -66,7 +66,7 @@ import okhttp3.Response;
 import standin.server.StandInServer;
 
 /**
- * Publishing a post (J6) against the stand-in server: through PublisherActivity as a tag feed opens
+ * Publishing a post against the stand-in server: through PublisherActivity as a tag feed opens
  * it (code 101 with tag_id/tag_name), the refusal of an empty post, and a video post through
  * PublisherPostData.
  */

@@ -44,7 +44,7 @@ import java.util.regex.Pattern;
 import standin.server.StandInServer;
 
 /**
- * Sign-in and register (J1-J3) against the stand-in server: from the welcome screen a new user signs in with
+ * Sign-in and register against the stand-in server: from the welcome screen a new user signs in with
  * each option (phone code, WeChat, QQ) and registers (birthday, avatar, nickname) up to the main screen.
  */
 @RunWith(RobolectricTestRunner.class)

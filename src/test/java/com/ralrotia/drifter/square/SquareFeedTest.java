@@ -38,7 +38,7 @@ import okhttp3.Response;
 import standin.server.StandInServer;
 
 /**
- * The square feed (J4), post actions (J5) and the tag feed (J10) through the app's data sources
+ * The square feed, post actions and the tag feed through the app's data sources
  * against the stand-in server. Other users act through the server's own endpoints.
  */
 @RunWith(RobolectricTestRunner.class)
