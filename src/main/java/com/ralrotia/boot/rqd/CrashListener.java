@@ -1,7 +1,7 @@
 package com.ralrotia.boot.rqd;
 
 /**
- * Called from onCrashHandleStart2 when crash handling begins. Register through
+ * Called from onCrashHandleStart when crash handling begins. Register through
  * RQDManager.addCrashListener.
  */
 public interface CrashListener {

@@ -119,7 +119,7 @@ public class RQDManager implements Handler.Callback {
           AppContextHolder.getAppContext()));
       // The isDebug argument receives the main-process flag. Merging and detailed logs are off.
       rQDProxyInstance.initCrashReport(AppContextHolder.getAppContext(),
-          CrashCallbackImpl.getInstance2(), isMainProcess, false, false);
+          CrashCallbackImpl.getInstance(), isMainProcess, false, false);
       rQDProxyInstance.initNativeCrashReport(AppContextHolder.getAppContext(), false);
       // The user id falls back to the default id unless appInfo holds a non-zero id. Without
       // appInfo the version is empty and the channel stays "0".
@@ -324,7 +324,7 @@ public class RQDManager implements Handler.Callback {
   static class CrashCallbackImpl implements CrashCallback {
     static CrashCallbackImpl instance;
 
-    static CrashCallbackImpl getInstance2() {
+    static CrashCallbackImpl getInstance() {
       if (instance == null) {
         instance = new CrashCallbackImpl();
       }
@@ -335,7 +335,7 @@ public class RQDManager implements Handler.Callback {
      * Always returns an empty byte array.
      */
     @Override
-    public byte[] getCrashExtraData2(boolean isNativeCrashed, final String crashType,
+    public byte[] getCrashExtraData(boolean isNativeCrashed, final String crashType,
         String crashAddress, String crashStack, int errorCode, long errorTime) {
       Logger.logWithTag(TAG, "crashType : " + crashType);
       Logger.logWithTag(TAG, "crashAddress : " + crashAddress);
@@ -346,7 +346,7 @@ public class RQDManager implements Handler.Callback {
     }
 
     @Override
-    public String getCrashExtraMessage2(boolean isNativeCrashed, String crashType,
+    public String getCrashExtraMessage(boolean isNativeCrashed, String crashType,
         String crashAddress, String crashStack, int errorCode, long errorTime) {
       Logger.logWithTag(TAG, "crash getCrashExtraMessage isNativeCrashed=" + isNativeCrashed);
       Logger.logWithTag(TAG, "crashStack = " + crashStack);
@@ -358,7 +358,7 @@ public class RQDManager implements Handler.Callback {
      * continues.
      */
     @Override
-    public void onCrashHandleStart2(boolean isNativeCrashed) {
+    public void onCrashHandleStart(boolean isNativeCrashed) {
       Logger.logWithTag(TAG, "crash onCrashHandleStart");
       for (CrashListener lis : RQDManager.getInstance().crashListeners) {
         try {
@@ -370,13 +370,13 @@ public class RQDManager implements Handler.Callback {
     }
 
     @Override
-    public boolean onCrashHandleEnd2(boolean isNativeCrashed) {
+    public boolean onCrashHandleEnd(boolean isNativeCrashed) {
       Logger.logWithTag(TAG, "crash onCrashHandleEnd");
       return true;
     }
 
     @Override
-    public boolean onCrashSaving2(boolean isNativeCrashed, String crashType,
+    public boolean onCrashSaving(boolean isNativeCrashed, String crashType,
         String crashAddress, String crashStack, int errorCode, long errorTime, String logPath,
         String mapping, String wechatVersion, String brand) {
       Logger.logWithTag(TAG, "crash onCrashSaving");

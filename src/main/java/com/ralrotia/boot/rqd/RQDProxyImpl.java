@@ -153,7 +153,7 @@ public class RQDProxyImpl implements RQDProxy {
     @Override
     public byte[] getCrashExtraData(boolean crashOccur, String crashType, String tombProto,
         String crashStack, int errorCode, long errorTime) {
-      return this.callback.getCrashExtraData2(crashOccur, crashType, tombProto, crashStack, errorCode,
+      return this.callback.getCrashExtraData(crashOccur, crashType, tombProto, crashStack, errorCode,
           errorTime);
     }
 
@@ -161,25 +161,25 @@ public class RQDProxyImpl implements RQDProxy {
     public String getCrashExtraMessage(boolean crashOccur, String crashType, String tombProto,
         String crashStack, int errorCode, long errorTime) {
       return this.callback
-          .getCrashExtraMessage2(crashOccur, crashType, tombProto, crashStack, errorCode,
+          .getCrashExtraMessage(crashOccur, crashType, tombProto, crashStack, errorCode,
               errorTime);
     }
 
     @Override
     public boolean onCrashHandleEnd(boolean crashOccur) {
-      return this.callback.onCrashHandleEnd2(crashOccur);
+      return this.callback.onCrashHandleEnd(crashOccur);
     }
 
     @Override
     public void onCrashHandleStart(boolean crashOccur) {
-      this.callback.onCrashHandleStart2(crashOccur);
+      this.callback.onCrashHandleStart(crashOccur);
     }
 
     @Override
     public boolean onCrashSaving(boolean crashOccur, String crashType, String tombProto,
         String crashStack, int errorCode, long errorTime, String userBackup, String userMessage,
         String stubBacktrace, String initBacktrace) {
-      return this.callback.onCrashSaving2(crashOccur, crashType, tombProto, crashStack, errorCode,
+      return this.callback.onCrashSaving(crashOccur, crashType, tombProto, crashStack, errorCode,
           errorTime, userBackup, userMessage, stubBacktrace, initBacktrace);
     }
   }
