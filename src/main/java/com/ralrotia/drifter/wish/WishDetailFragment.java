@@ -355,7 +355,7 @@ public class WishDetailFragment extends BaseFragment {
                                 CustomMessageSender.getInstance().sendCustomMessage(userId,
                                         message, msg, new CustomMessageSender.SendCallback() {
                                             @Override
-                                            public void onSuccess2() {
+                                            public void onSuccess() {
                                                 dialog.setSendLoading(false);
 
                                                 EventReporter.getInstance().reportEvent("lantern_card_chat_send_success", Arrays.asList(
@@ -379,7 +379,7 @@ public class WishDetailFragment extends BaseFragment {
                                             }
 
                                             @Override
-                                            public void onError2(String errorMessage) {
+                                            public void onError(String errorMessage) {
                                                 dialog.setSendLoading(false);
                                                 TopToast.showShortToast(errorMessage);
                                             }

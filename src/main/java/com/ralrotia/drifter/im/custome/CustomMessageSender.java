@@ -29,8 +29,8 @@ public class CustomMessageSender {
     private static final String TAG = "e";
 
     public interface SendCallback {
-        void onSuccess2();
-        void onError2(String error);
+        void onSuccess();
+        void onError(String error);
     }
 
 
@@ -93,7 +93,7 @@ public class CustomMessageSender {
     public void sendCustomMessage(long userId, CustomMessageBase message, String text, SendCallback callback) {
         if (message == null) {
             if (callback != null) {
-                callback.onError2("message is null");
+                callback.onError("message is null");
             }
             return;
         }
@@ -104,7 +104,7 @@ public class CustomMessageSender {
         if (bytes == null) {
             if (callback != null) {
                 AppLogger.logError(TAG, "message get bytes failed");
-                callback.onError2("message get bytes failed");
+                callback.onError("message get bytes failed");
             }
             return;
         }
@@ -116,7 +116,7 @@ public class CustomMessageSender {
         if (code != 0) {
             if (callback != null) {
                 AppLogger.logError(TAG, "addElement failed");
-                callback.onError2("addElement failed");
+                callback.onError("addElement failed");
             }
             return;
         }
@@ -140,9 +140,9 @@ public class CustomMessageSender {
                 if (callback != null) {
                     // For wish messages these error codes are reported as success
                     if ((code == IMStatusCode.SAFETY_CODE || code==IMStatusCode.APP_FORBID) && wish) {
-                        callback.onSuccess2();
+                        callback.onSuccess();
                     } else {
-                        callback.onError2(err);
+                        callback.onError(err);
                     }
                 }
             }
@@ -150,7 +150,7 @@ public class CustomMessageSender {
             public void handleSuccess(TIMMessage message) {
                 ImMessageReporter.reportSendSuccess(message);
                 if (callback != null) {
-                    callback.onSuccess2();
+                    callback.onSuccess();
                 }
             }
         });
