@@ -15,10 +15,10 @@ public class Profiler {
   private String tag = "profile";
   private long startMillis = 0;
   private long lastElapsedMillis = 0;
-  private ArrayList<Record2> records;
+  private ArrayList<Record> records;
 
-  public class Record2 {
-    public Record2(String name, long totalMillis, long splitMillis) {
+  public class Record {
+    public Record(String name, long totalMillis, long splitMillis) {
       this.name = name;
       this.totalMillis = totalMillis;
       this.splitMillis = splitMillis;
@@ -31,7 +31,7 @@ public class Profiler {
 
   private Profiler(String tag) {
     this.tag = tag;
-    records = new ArrayList<Record2>();
+    records = new ArrayList<Record>();
     startMillis = System.currentTimeMillis();
     AppLogger.logDebug(this.tag,"init");
   }
@@ -64,6 +64,6 @@ public class Profiler {
     AppLogger.logDebug(tag, s + ": " + elapsed);
 
     lastElapsedMillis = elapsed;
-    records.add(new Record2(s, elapsed, elapsed2));
+    records.add(new Record(s, elapsed, elapsed2));
   }
 }
