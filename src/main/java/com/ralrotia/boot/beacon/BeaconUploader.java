@@ -273,7 +273,7 @@ public class BeaconUploader {
         }
 
         // 开始真正的安装流程
-        if (!installBeacon2()) {
+        if (!installBeacon()) {
             Logger.logWithTag("BeaconUploader", "init Beacon failed in installBeacon()");
             return false;
         }
@@ -325,7 +325,7 @@ public class BeaconUploader {
      * 
      * @return Beacon是否安装成功
      */
-    private boolean installBeacon2() {
+    private boolean installBeacon() {
         Logger.logWithTag("BeaconUploader", "install beacon begin");
         if (null == beaconSdk) {
             Logger.logWithTag("BeaconUploader", "mBeacon is null , can not install beacon this time, so sad");
