@@ -133,7 +133,7 @@ public class FileUtil {
     /**
      * Reads one object in the writeObject format; exceptions go to the caller.
      */
-    public static Object readObject2(File file) throws IOException, ClassNotFoundException {
+    public static Object readObject(File file) throws IOException, ClassNotFoundException {
         try (FileInputStream fis = new FileInputStream(file);
              ObjectInputStream input = new ObjectInputStream(fis)) {
             Object object = input.readObject();

@@ -270,7 +270,7 @@ public class TagPostDataSource extends FeedPostList {
 		try {
 			// A missing or unreadable file ends up in the catch, and the finally block still
 			// delivers whatever retList holds, possibly empty.
-			List<FeedPost> cached = (List<FeedPost>) FileUtil.readObject2(cacheFile());
+			List<FeedPost> cached = (List<FeedPost>) FileUtil.readObject(cacheFile());
 			retList.addAll(cached);
 			if (cached != null && cached.size() > 0) {
 				for (FeedPost item : cached) {

@@ -75,7 +75,7 @@ public class UserInfoCache {
     private void readCache() {
         try {
             // A missing or unreadable file throws here and is only printed, so no merge happens.
-            List list = (List) FileUtil.readObject2(getCacheFile());
+            List list = (List) FileUtil.readObject(getCacheFile());
             MainThreadUtils.runOnMainThread(()-> {
                 mergeList(list);
             });
