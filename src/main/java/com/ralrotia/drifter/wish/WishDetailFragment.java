@@ -234,7 +234,7 @@ public class WishDetailFragment extends BaseFragment {
                 params.content = item.content;
                 // Only URLs are forwarded; sizes are dropped.
                 if(item.images != null) {
-                    for (WishItem.WishImage2 image : item.images) {
+                    for (WishItem.Image image : item.images) {
                         params.imageUrls.add(image.url);
                     }
                 }
@@ -485,7 +485,7 @@ public class WishDetailFragment extends BaseFragment {
             WishImage view = (WishImage) rootView.findViewById(R.id.wish_detail_image);
             if (item.images != null && item.images.size() > 0) {
                 view.setVisibility(View.VISIBLE);
-                WishItem.WishImage2 image = item.images.get(0);
+                WishItem.Image image = item.images.get(0);
                 // The listed size reserves space before the download. WishImageTarget corrects it
                 // from the real bitmap.
                 view.setImageSize(image.width, image.height);

@@ -16,7 +16,7 @@ public class WishItem implements Serializable{
     public long createdAt;
     public boolean read;                      //标识是不是已读
     public WishComment detail;
-    public ArrayList<WishImage2> images;
+    public ArrayList<Image> images;
 
     /**
      * Creates detail on first use; later calls overwrite all four fields.
@@ -37,7 +37,7 @@ public class WishItem implements Serializable{
             if (images == null) {
                 images = new ArrayList<>();
             }
-            WishImage2 image = new WishImage2();
+            Image image = new Image();
             image.url = imageUrl;
             image.width = width;
             image.height = height;
@@ -59,7 +59,7 @@ public class WishItem implements Serializable{
         }
     }
 
-    class WishImage2 implements Serializable{
+    class Image implements Serializable{
         public String url;
         public int width;
         public int height;
