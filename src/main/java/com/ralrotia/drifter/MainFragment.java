@@ -774,7 +774,7 @@ public class MainFragment extends BaseFragment {
         // the user chooses, and commit writes it synchronously.
         if (!pushDialogIsShowed && !PushNotifier.isNotificationEnabled(getActivity())) {
             QueryDialog.showQueryDialog(true, getActivity(), "有人暖了你、和你说话，都要打开通知才能知道哦 ^_^",
-                    "", "去打开", "我不关心", new QueryDialog.Callback2() {
+                    "", "去打开", "我不关心", new QueryDialog.Callback() {
                         @Override
                         public void onConfirm() {
                             PushNotifier.openNotificationSettings(getActivity());

@@ -186,7 +186,7 @@ public class PublisherFragment extends BaseFragment {
                     ResourceUtils.getString2(R.string.unsave_publisher),
                     ResourceUtils.getString2(R.string.unsave_publisher_cancel),
                     ResourceUtils.getString2(R.string.unsave_publisher_exit),
-                    new QueryDialog.Callback2() {
+                    new QueryDialog.Callback() {
                         // Confirm only reports; the page stays open for further editing.
                         @Override
                         public void onConfirm() {

@@ -22,7 +22,7 @@ public class BlockHelper {
                 ResourceUtils.getString2(R.string.black_desc),
                 ResourceUtils.getString2(R.string.dialog_confirm),
                 ResourceUtils.getString2(R.string.chat_message_cancel),
-                new QueryDialog.Callback2() {
+                new QueryDialog.Callback() {
                     @Override
                     public void onConfirm() {
                         long[] uids = {uid};
@@ -65,7 +65,7 @@ public class BlockHelper {
         QueryDialog.showQueryDialog(true, context, "",
                 ResourceUtils.getString2(R.string.black_result),
                 ResourceUtils.getString2(R.string.dialog_confirm),
-                "", new QueryDialog.Callback2() {
+                "", new QueryDialog.Callback() {
                     @Override
                     public void onConfirm() {
                         BlackListManager.getInstance().addBlack(uid);

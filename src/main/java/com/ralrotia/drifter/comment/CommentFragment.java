@@ -344,7 +344,7 @@ public class CommentFragment extends BaseFragment
     {
         QueryDialog.showQueryDialog(false, getActivity(), "", ResourceUtils.getString2(R.string.feed_delete), ResourceUtils.getString2(R.string.delete_confirm),
                 ResourceUtils.getString2(R.string.delete_cancel),
-                new QueryDialog.Callback2()
+                new QueryDialog.Callback()
                 {
                     //confirm delete
                     @Override

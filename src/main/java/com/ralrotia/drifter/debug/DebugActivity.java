@@ -140,7 +140,7 @@ public class DebugActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void confirmEnvSwitch(int server2switch) {
-        QueryDialog.showQueryDialog(true, this, "切换环境", "切换环境后当前账号失效，退出当前账号?", "确定", "取消", new QueryDialog.Callback2() {
+        QueryDialog.showQueryDialog(true, this, "切换环境", "切换环境后当前账号失效，退出当前账号?", "确定", "取消", new QueryDialog.Callback() {
             @Override public void onConfirm() {
                 logoutAndExit(server2switch);
             }

@@ -1280,7 +1280,7 @@ public class FeedItemBaseView extends LinearLayout {
     private void confirmDelete(String postId) {
         QueryDialog.showQueryDialog(false, getContext(), "",
                 ResourceUtils.getString2(R.string.feed_delete), ResourceUtils.getString2(R.string.delete_confirm),
-                ResourceUtils.getString2(R.string.delete_cancel), new QueryDialog.Callback2() {
+                ResourceUtils.getString2(R.string.delete_cancel), new QueryDialog.Callback() {
                     @Override
                     public void onConfirm() {
                         feedItem.getHandler().removePost(postId, (packetInfo, error) -> {

@@ -95,7 +95,7 @@ public class FollowButtonPresenter {
                     ResourceUtils.getString2(R.string.dialog_title),
                     ResourceUtils.getString2(R.string.unfollow_tip),
                     ResourceUtils.getString2(R.string.unfollow_tip_cancel),
-                    ResourceUtils.getString2(R.string.unfollow_tip_ok), new QueryDialog.Callback2() {
+                    ResourceUtils.getString2(R.string.unfollow_tip_ok), new QueryDialog.Callback() {
                         @Override public void onConfirm() {
                             if (followButton.getFollowButtonOri() == FollowButton.Origin.PROFILE) {
                                 EventReporter.getInstance().reportEvent("profile_unfollow_cancel", Arrays.asList(

@@ -892,7 +892,7 @@ public class ChatFragment extends BaseFragment {
                 || relation == FollowManager.FollowRelation.ME_FOLLOW) {
             QueryDialog.showQueryDialog(true, getActivity(), ResourceUtils.getString2(R.string.dialog_title),
                     ResourceUtils.getString2(R.string.unfollow_tip), ResourceUtils.getString2(R.string.unfollow_tip_cancel),
-                    ResourceUtils.getString2(R.string.unfollow_tip_ok), new QueryDialog.Callback2() {
+                    ResourceUtils.getString2(R.string.unfollow_tip_ok), new QueryDialog.Callback() {
                         @Override
                         public void onConfirm() {
 
@@ -1100,7 +1100,7 @@ public class ChatFragment extends BaseFragment {
                             ResourceUtils.getString2(R.string.chat_message_message),
                             ResourceUtils.getString2(R.string.chat_message_retry),
                             ResourceUtils.getString2(R.string.chat_message_cancel),
-                            new QueryDialog.Callback2() {
+                            new QueryDialog.Callback() {
                         @Override
                         public void onConfirm() {
                             chatLayout.sendImmediately(messageInfo);

@@ -139,7 +139,7 @@ public class PeopleFragment extends BaseFragment {
                     return;
 
                 QueryDialog.showQueryDialog(true, getActivity(), "", content
-                        , ResourceUtils.getString2(R.string.button_confirm), "", new QueryDialog.Callback2() {
+                        , ResourceUtils.getString2(R.string.button_confirm), "", new QueryDialog.Callback() {
                             @Override
                             public void onConfirm() {
                                 // Confirming closes the profile, so a blocked relation cannot stay

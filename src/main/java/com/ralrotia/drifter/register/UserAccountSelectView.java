@@ -116,7 +116,7 @@ public class UserAccountSelectView extends LinearLayout implements View.OnClickL
     private void checkPrivacyThenLogin(final UserLoginView.LoginOption option) {
         final String appName = ResourceUtils.getString2(R.string.app_name);
         EventReporter.getInstance().reportSimpleEvent("privacy_dialog_prompt");
-        PrivacyTextHelper.showPrivacyDialog(activityRef.get(), appName, new QueryDialog.Callback2() {
+        PrivacyTextHelper.showPrivacyDialog(activityRef.get(), appName, new QueryDialog.Callback() {
             @Override
             public void onConfirm() {
                 showDialog = false;

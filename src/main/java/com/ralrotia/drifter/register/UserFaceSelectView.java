@@ -329,7 +329,7 @@ public class UserFaceSelectView extends LinearLayout {
         QueryDialog.showQueryDialog(true, context, ResourceUtils.getString2(R.string.dialog_title),
                 ResourceUtils.getString2(R.string.unuse_nick_name),
                 ResourceUtils.getString2(R.string.dialog_ok), "",
-                new QueryDialog.Callback2() {
+                new QueryDialog.Callback() {
                     @Override
                     public void onConfirm() {
 

@@ -171,7 +171,7 @@ public class SettingFragment extends BaseFragment {
         EventReporter.getInstance().reportSimpleEvent("settings_logout_option_click");
         QueryDialog.showQueryDialog(false, getActivity(), ResourceUtils.getString2(R.string.loginout_title),
                 ResourceUtils.getString2(R.string.loginout_message), ResourceUtils.getString2(R.string.loginout_confirm),
-                ResourceUtils.getString2(R.string.loginout_cancel), new QueryDialog.Callback2() {
+                ResourceUtils.getString2(R.string.loginout_cancel), new QueryDialog.Callback() {
                     @Override
                     public void onConfirm() {
                         LoginApi.signOut(new LoginApi.SignOutCallback() {
@@ -242,7 +242,7 @@ public class SettingFragment extends BaseFragment {
     private void onRemoveAccountClicked(View v) {
         QueryDialog.showQueryDialog(false, getActivity(), ResourceUtils.getString2(R.string.remove_account_title),
                 ResourceUtils.getString2(R.string.remove_account_message), ResourceUtils.getString2(R.string.remove_confirm),
-                ResourceUtils.getString2(R.string.remove_cancel), new QueryDialog.Callback2() {
+                ResourceUtils.getString2(R.string.remove_cancel), new QueryDialog.Callback() {
                     @Override
                     public void onConfirm() {
                         LoginApi.logout(new LoginApi.LogoutCallback() {

@@ -139,7 +139,7 @@ public class UserNickFragment extends BaseFragment {
                 if(getActivity()!=null){
                     // The dialog is skipped when the fragment has already been detached from its
                     // activity by the time the callback arrives.
-                    QueryDialog.showQueryDialog(true,getActivity(), ResourceUtils.getString2(R.string.dialog_title), ResourceUtils.getString2(R.string.unuse_nick_name),ResourceUtils.getString2(R.string.dialog_ok), "", new QueryDialog.Callback2() {
+                    QueryDialog.showQueryDialog(true,getActivity(), ResourceUtils.getString2(R.string.dialog_title), ResourceUtils.getString2(R.string.unuse_nick_name),ResourceUtils.getString2(R.string.dialog_ok), "", new QueryDialog.Callback() {
                         @Override
                         public void onConfirm() {
 

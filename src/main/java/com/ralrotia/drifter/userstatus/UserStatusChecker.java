@@ -23,7 +23,7 @@ public class UserStatusChecker {
             return;
         }
         QueryDialog.showQueryDialog(true, activity, title, message, ResourceUtils.getString2(R.string.dialog_ok),
-                cancelable ? "取消" : "", new QueryDialog.Callback2() {
+                cancelable ? "取消" : "", new QueryDialog.Callback() {
                     @Override
                     public void onConfirm() {
                     }

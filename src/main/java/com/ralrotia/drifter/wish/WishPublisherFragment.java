@@ -167,7 +167,7 @@ public class WishPublisherFragment extends BaseFragment {
                    "" , ResourceUtils.getString2(R.string.unsave_publisher),
                     ResourceUtils.getString2(R.string.unsave_publisher_cancel),
                     ResourceUtils.getString2(R.string.unsave_publisher_exit)
-                    ,new QueryDialog.Callback2() {
+                    ,new QueryDialog.Callback() {
                         @Override
                         public void onConfirm() {
                             EventReporter.getInstance().reportSimpleEvent("lantern_composer_discard_continue");

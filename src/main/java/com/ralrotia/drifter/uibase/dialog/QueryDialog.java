@@ -35,7 +35,7 @@ public class QueryDialog extends Dialog
      * dialog that owns the touched button.
      */
     public static QueryDialog current;
-    public interface Callback2
+    public interface Callback
     {
         public void onConfirm();
         public void onCancel();
@@ -68,7 +68,7 @@ public class QueryDialog extends Dialog
 
     public Button confirmButton;
     public Button cancelButton;
-    public Callback2 callback;
+    public Callback callback;
     public boolean dismissOnConfirm;
     public boolean singleButton = false;
 
@@ -219,7 +219,7 @@ public class QueryDialog extends Dialog
         return false;
     }
 
-    public static void showQueryDialog(boolean dismissOnConfirm, Context context, String title, String message, String positive, String negative, QueryDialog.Callback2 callback)
+    public static void showQueryDialog(boolean dismissOnConfirm, Context context, String title, String message, String positive, String negative, QueryDialog.Callback callback)
     {
         // A null message shows nothing. The negative text must not be null, since its length is
         // read later.
@@ -230,7 +230,7 @@ public class QueryDialog extends Dialog
         showQueryDialogSpannable(dismissOnConfirm, context, title, spannableString, positive, negative, callback);
     }
 
-    public static void showQueryDialogSpannable(boolean dismissOnConfirm, Context context, String title, SpannableString message, String positive, String negative, QueryDialog.Callback2 callback)
+    public static void showQueryDialogSpannable(boolean dismissOnConfirm, Context context, String title, SpannableString message, String positive, String negative, QueryDialog.Callback callback)
     {
         // Needs a live Activity context. Otherwise nothing is shown and current stays unchanged.
         if (!(context instanceof Activity))
