@@ -13,7 +13,7 @@ public class ResourceUtils {
     /**
      * Returns "" instead of null when no app context is set.
      */
-    public static String getString2(int resId) {
+    public static String getString(int resId) {
         if(AppContextHolder.getAppContext() != null)
             return AppContextHolder.getAppContext().getString(resId);
         else
@@ -30,7 +30,7 @@ public class ResourceUtils {
     /**
      * Returns 0 without a context, which as an ARGB color is fully transparent.
      */
-    public static int getColor2(int resId) {
+    public static int getColor(int resId) {
         if(AppContextHolder.getAppContext() != null)
             return AppContextHolder.getAppContext().getResources().getColor(resId);
         else
@@ -40,7 +40,7 @@ public class ResourceUtils {
     /**
      * Returns null without a context.
      */
-    public static Drawable getDrawable2(int resId) {
+    public static Drawable getDrawable(int resId) {
         if(AppContextHolder.getAppContext() != null)
             return AppContextHolder.getAppContext().getResources().getDrawable(resId);
         else

@@ -91,7 +91,7 @@ public class MainFragment extends BaseFragment {
     private Drawable paperPlaneDrawable;
 
     private boolean firstLoad = true;
-    private ColorDrawable bgDrawable = new ColorDrawable(ResourceUtils.getColor2(R.color.view_bkg_color));
+    private ColorDrawable bgDrawable = new ColorDrawable(ResourceUtils.getColor(R.color.view_bkg_color));
     /**
      * Set once a page has put bgDrawable on the window, so later pages skip re-setting it.
      * showMatchPage swaps in its own background and clears this, so the next non-match page
@@ -630,10 +630,10 @@ public class MainFragment extends BaseFragment {
      * shown.
      */
     private void updateTabs() {
-        squareTab.setTextColor(ResourceUtils.getColor2(R.color.TC3));
-        talkTab.setTextColor(ResourceUtils.getColor2(R.color.TC3));
-        matchTab.setTextColor(ResourceUtils.getColor2(R.color.TC3));
-        mineTab.setTextColor(ResourceUtils.getColor2(R.color.TC3));
+        squareTab.setTextColor(ResourceUtils.getColor(R.color.TC3));
+        talkTab.setTextColor(ResourceUtils.getColor(R.color.TC3));
+        matchTab.setTextColor(ResourceUtils.getColor(R.color.TC3));
+        mineTab.setTextColor(ResourceUtils.getColor(R.color.TC3));
 
         if (currentPage == PageType.Square) {
             if (squareRefreshShown) {
@@ -644,25 +644,25 @@ public class MainFragment extends BaseFragment {
             talkTab.setCompoundDrawables(null, chatUnselIcon, null, null);
             matchTab.setCompoundDrawables(null, matchUnselIcon, null, null);
             mineTab.setCompoundDrawables(null, mineUnselIcon, null, null);
-            squareTab.setTextColor(ResourceUtils.getColor2(R.color.text_main_dlg_side_color));
+            squareTab.setTextColor(ResourceUtils.getColor(R.color.text_main_dlg_side_color));
         } else if (currentPage == PageType.Talk) {
             squareTab.setCompoundDrawables(null, squareUnselIcon, null, null);
             talkTab.setCompoundDrawables(null, chatSelIcon, null, null);
             matchTab.setCompoundDrawables(null, matchUnselIcon, null, null);
             mineTab.setCompoundDrawables(null, mineUnselIcon, null, null);
-            talkTab.setTextColor(ResourceUtils.getColor2(R.color.text_main_dlg_side_color));
+            talkTab.setTextColor(ResourceUtils.getColor(R.color.text_main_dlg_side_color));
         } else if (currentPage == PageType.Match) {
             squareTab.setCompoundDrawables(null, squareUnselIcon, null, null);
             talkTab.setCompoundDrawables(null, chatUnselIcon, null, null);
             matchTab.setCompoundDrawables(null, matchSelIcon, null, null);
             mineTab.setCompoundDrawables(null, mineUnselIcon, null, null);
-            matchTab.setTextColor(ResourceUtils.getColor2(R.color.text_main_dlg_side_color));
+            matchTab.setTextColor(ResourceUtils.getColor(R.color.text_main_dlg_side_color));
         } else if (currentPage == PageType.Mine) {
             squareTab.setCompoundDrawables(null, squareUnselIcon, null, null);
             talkTab.setCompoundDrawables(null, chatUnselIcon, null, null);
             matchTab.setCompoundDrawables(null, matchUnselIcon, null, null);
             mineTab.setCompoundDrawables(null, mineSelIcon, null, null);
-            mineTab.setTextColor(ResourceUtils.getColor2(R.color.text_main_dlg_side_color));
+            mineTab.setTextColor(ResourceUtils.getColor(R.color.text_main_dlg_side_color));
         }
 
         if (currentPage == PageType.Square && squareRefreshShown) {
@@ -698,15 +698,15 @@ public class MainFragment extends BaseFragment {
             return;
 
         if (isDark) {
-            topBar.setBackgroundColor(ResourceUtils.getColor2(R.color.C7_NORMAL));
-            topBar.setTitleColor(ResourceUtils.getColor2(R.color.A1_BLACK88));
+            topBar.setBackgroundColor(ResourceUtils.getColor(R.color.C7_NORMAL));
+            topBar.setTitleColor(ResourceUtils.getColor(R.color.A1_BLACK88));
             StatusBarUtils.setTextDark(activity);
-            StatusBarUtils.setColor(activity, ResourceUtils.getColor2(R.color.C7_NORMAL));
+            StatusBarUtils.setColor(activity, ResourceUtils.getColor(R.color.C7_NORMAL));
         } else {
-            topBar.setBackgroundColor(ResourceUtils.getColor2(R.color.TOPBAR_BKG));
-            topBar.setTitleColor(ResourceUtils.getColor2(R.color.TOPBAR_BKG));
+            topBar.setBackgroundColor(ResourceUtils.getColor(R.color.TOPBAR_BKG));
+            topBar.setTitleColor(ResourceUtils.getColor(R.color.TOPBAR_BKG));
             StatusBarUtils.setTextLight(activity);
-            StatusBarUtils.setColor(activity, ResourceUtils.getColor2(R.color.TOPBAR_BKG));
+            StatusBarUtils.setColor(activity, ResourceUtils.getColor(R.color.TOPBAR_BKG));
         }
     }
 
@@ -718,7 +718,7 @@ public class MainFragment extends BaseFragment {
         currentPage = PageType.Match;
 
         if (getActivity() != null && getActivity().getWindow() != null) {
-            getActivity().getWindow().setBackgroundDrawable(ResourceUtils.getDrawable2(R.drawable.wish_bkg));
+            getActivity().getWindow().setBackgroundDrawable(ResourceUtils.getDrawable(R.drawable.wish_bkg));
             StatusBarUtils.setTextLight(getActivity());
             StatusBarUtils.setTransparent(getActivity());
             windowBgSet = false;
@@ -759,7 +759,7 @@ public class MainFragment extends BaseFragment {
         }
 
         topBar.setVisibility(View.VISIBLE);
-        topBar.setTitle(ResourceUtils.getString2(R.string.main_title_talk));
+        topBar.setTitle(ResourceUtils.getString(R.string.main_title_talk));
         topBar.setRightImages(0, 0);
         setTopBarStyle(true);
 

@@ -183,9 +183,9 @@ public class PublisherFragment extends BaseFragment {
             closeAndFinish();
         } else {
             QueryDialog.showQueryDialog(true, getActivity(), "",
-                    ResourceUtils.getString2(R.string.unsave_publisher),
-                    ResourceUtils.getString2(R.string.unsave_publisher_cancel),
-                    ResourceUtils.getString2(R.string.unsave_publisher_exit),
+                    ResourceUtils.getString(R.string.unsave_publisher),
+                    ResourceUtils.getString(R.string.unsave_publisher_cancel),
+                    ResourceUtils.getString(R.string.unsave_publisher_exit),
                     new QueryDialog.Callback() {
                         // Confirm only reports; the page stays open for further editing.
                         @Override
@@ -220,13 +220,13 @@ public class PublisherFragment extends BaseFragment {
         // The add-media button is hidden while a video is present and shown otherwise.
         imageSelectButton.setVisibility(publishManager.hasVideo() ? View.GONE : View.VISIBLE);
         if (publishButton.getState() != state) {
-            publishButton.setTextColor(ResourceUtils.getColor2(colorId));
+            publishButton.setTextColor(ResourceUtils.getColor(colorId));
             publishButton.setState(state);
         }
     }
 
     private void initEditText() {
-        editText.setHint(ResourceUtils.getString2(R.string.publisher_edittext_hint));
+        editText.setHint(ResourceUtils.getString(R.string.publisher_edittext_hint));
 
         // minHeight is 96 dp, room for four 24 dp lines. maxHeight is the screen height over 4,
         // rounded up: 2400 px gives 600 px.
@@ -341,9 +341,9 @@ public class PublisherFragment extends BaseFragment {
             tipText.setVisibility(View.VISIBLE);
             tipText.setText(length + "/140");
             if (length <= 140) {
-                tipText.setTextColor(ResourceUtils.getColor2(R.color.A4_BLACK24));
+                tipText.setTextColor(ResourceUtils.getColor(R.color.A4_BLACK24));
             } else {
-                tipText.setTextColor(ResourceUtils.getColor2(R.color.C1_TAP));
+                tipText.setTextColor(ResourceUtils.getColor(R.color.C1_TAP));
             }
         }
     }
@@ -697,7 +697,7 @@ public class PublisherFragment extends BaseFragment {
                 } else {
                     // showError does nothing unless a publish is running, so earlier upload
                     // failures stay silent.
-                    showError(ResourceUtils.getString2(R.string.publisher_error_toast));
+                    showError(ResourceUtils.getString(R.string.publisher_error_toast));
                 }
             }
 
@@ -710,7 +710,7 @@ public class PublisherFragment extends BaseFragment {
                 // Success needs both the flag and a non-null post.
                 if (isSuccess && post != null) {
                     if (publishManager.hasTags()) {
-                        TopToast.showShortToast(ResourceUtils.getString2(R.string.publisher_success));
+                        TopToast.showShortToast(ResourceUtils.getString(R.string.publisher_success));
                     }
                     if (publishManager.hasVideo()) {
                         //视频帖子发送成功
@@ -744,7 +744,7 @@ public class PublisherFragment extends BaseFragment {
                     if(!TextUtils.isEmpty(message)) {
                         showError(message);
                     } else {
-                        showError(ResourceUtils.getString2(R.string.publisher_error_toast));
+                        showError(ResourceUtils.getString(R.string.publisher_error_toast));
                     }
                 }
             }
@@ -773,11 +773,11 @@ public class PublisherFragment extends BaseFragment {
         // toast.
         int length = publishManager.getContent().length();
         if(length > 140) {
-            TopToast.showLongToast(ResourceUtils.getString2(R.string.publisher_max_toast));
+            TopToast.showLongToast(ResourceUtils.getString(R.string.publisher_max_toast));
             return;
         }
         if (!publishManager.hasContent()) {
-            TopToast.showLongToast(ResourceUtils.getString2(R.string.publisher_empty_toast));
+            TopToast.showLongToast(ResourceUtils.getString(R.string.publisher_empty_toast));
             return;
         }
 

@@ -18,10 +18,10 @@ public class PermissionDialog
 			return;
 		
 		QueryDialog.DialogParams params = new QueryDialog.DialogParams();
-		params.cancelText = ResourceUtils.getString2(R.string.permission_cancel);
-		params.confirmText = ResourceUtils.getString2(R.string.permission_set);
-		params.title = ResourceUtils.getString2(R.string.permission_title);
-		params.message = ResourceUtils.getString2(R.string.permission_message);
+		params.cancelText = ResourceUtils.getString(R.string.permission_cancel);
+		params.confirmText = ResourceUtils.getString(R.string.permission_set);
+		params.title = ResourceUtils.getString(R.string.permission_title);
+		params.message = ResourceUtils.getString(R.string.permission_message);
 		QueryDialog.showQueryDialog(context, params, new QueryDialog.ButtonListener()
 		{
 			@Override

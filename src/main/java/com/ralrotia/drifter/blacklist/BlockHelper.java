@@ -18,10 +18,10 @@ public class BlockHelper {
      * userId.
      */
     public void showBlockDialog(Context context, final long uid) {
-        QueryDialog.showQueryDialog(true, context, ResourceUtils.getString2(R.string.black_title),
-                ResourceUtils.getString2(R.string.black_desc),
-                ResourceUtils.getString2(R.string.dialog_confirm),
-                ResourceUtils.getString2(R.string.chat_message_cancel),
+        QueryDialog.showQueryDialog(true, context, ResourceUtils.getString(R.string.black_title),
+                ResourceUtils.getString(R.string.black_desc),
+                ResourceUtils.getString(R.string.dialog_confirm),
+                ResourceUtils.getString(R.string.chat_message_cancel),
                 new QueryDialog.Callback() {
                     @Override
                     public void onConfirm() {
@@ -63,8 +63,8 @@ public class BlockHelper {
      */
     private void showBlockResult(Context context, final long uid) {
         QueryDialog.showQueryDialog(true, context, "",
-                ResourceUtils.getString2(R.string.black_result),
-                ResourceUtils.getString2(R.string.dialog_confirm),
+                ResourceUtils.getString(R.string.black_result),
+                ResourceUtils.getString(R.string.dialog_confirm),
                 "", new QueryDialog.Callback() {
                     @Override
                     public void onConfirm() {

@@ -500,7 +500,7 @@ public class CommentDataSource implements CommentDataSourceProxy {
                         errorMessage = rsp.getErrorMessage();
                         if (TextUtils.isEmpty(errorMessage))
                         {
-                            errorMessage = ResourceUtils.getString2(R.string.post_error_tips);
+                            errorMessage = ResourceUtils.getString(R.string.post_error_tips);
                         }
                     }
 
@@ -625,7 +625,7 @@ public class CommentDataSource implements CommentDataSourceProxy {
                         errorMessage = rsp.getErrorMessage();
                         if (TextUtils.isEmpty(errorMessage))
                         {
-                            errorMessage = ResourceUtils.getString2(R.string.post_error_tips);
+                            errorMessage = ResourceUtils.getString(R.string.post_error_tips);
                         }
                     }
 

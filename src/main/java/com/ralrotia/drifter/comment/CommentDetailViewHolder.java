@@ -189,7 +189,7 @@ public class CommentDetailViewHolder extends RecyclerView.ViewHolder implements 
         if (comment.subCount > 0) {
             moreArea.setVisibility(View.VISIBLE);
             // The comment_total_count format string receives totalCount as its argument.
-            String tip = String.format(ResourceUtils.getString2(R.string.comment_total_count), comment.subCount);
+            String tip = String.format(ResourceUtils.getString(R.string.comment_total_count), comment.subCount);
             ((TextView) itemView.findViewById(R.id.comment_more_text)).setText(tip);
         } else {
             moreArea.setVisibility(View.GONE);
@@ -387,8 +387,8 @@ public class CommentDetailViewHolder extends RecyclerView.ViewHolder implements 
             int start = builder.length();
             builder.append(comment.author.name);
             HighlightClickableSpan span = new HighlightClickableSpan(
-                    ResourceUtils.getColor2(R.color.TCC),
-                    ResourceUtils.getColor2(R.color.COMMENT_TEXT_BKG_TAP)) {
+                    ResourceUtils.getColor(R.color.TCC),
+                    ResourceUtils.getColor(R.color.COMMENT_TEXT_BKG_TAP)) {
                 @Override
                 public void onClick(@NonNull View widget) {
                     openAuthorProfile(comment.author, comment.commentId, level + 1);
@@ -403,15 +403,15 @@ public class CommentDetailViewHolder extends RecyclerView.ViewHolder implements 
             int start = builder.length();
             // The tip string is padded with spaces on both sides and greyed, so the two names do
             // not run together.
-            builder.append(" " + ResourceUtils.getString2(R.string.comment_tip) + " ");
-            ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ResourceUtils.getColor2(R.color.TC2));
+            builder.append(" " + ResourceUtils.getString(R.string.comment_tip) + " ");
+            ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ResourceUtils.getColor(R.color.TC2));
             builder.setSpan(foregroundColorSpan, start, builder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
             start = builder.length();
             builder.append(comment.replyTarget.name);
             HighlightClickableSpan span = new HighlightClickableSpan(
-                    ResourceUtils.getColor2(R.color.TCC),
-                    ResourceUtils.getColor2(R.color.COMMENT_TEXT_BKG_TAP)) {
+                    ResourceUtils.getColor(R.color.TCC),
+                    ResourceUtils.getColor(R.color.COMMENT_TEXT_BKG_TAP)) {
                 @Override
                 public void onClick(@NonNull View widget) {
                     openAuthorProfile(comment.replyTarget, comment.commentId, level + 1);
@@ -421,21 +421,21 @@ public class CommentDetailViewHolder extends RecyclerView.ViewHolder implements 
         }
         int start = builder.length();
         builder.append("：");
-        ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ResourceUtils.getColor2(R.color.TC2));
+        ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ResourceUtils.getColor(R.color.TC2));
         builder.setSpan(foregroundColorSpan, start, builder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
         start = builder.length();
         // The image label is added only when the first image URL is non-empty, and it sits inside
         // the content click span started below.
         builder.append((comment.imageUrls == null || comment.imageUrls.size() <= 0 || TextUtils.isEmpty(comment.imageUrls.get(0))) ? "" :
-                ResourceUtils.getString2(R.string.chat_message_image));
+                ResourceUtils.getString(R.string.chat_message_image));
 
         // Emoji offsets found in comment.text are relative to this position in the builder.
         int contentStartPos = builder.length();
         builder.append(comment.text);
         HighlightClickableSpan contentClickSpan = new HighlightClickableSpan(
-                ResourceUtils.getColor2(R.color.TC2),
-                ResourceUtils.getColor2(R.color.COMMENT_TEXT_BKG_TAP)) {
+                ResourceUtils.getColor(R.color.TC2),
+                ResourceUtils.getColor(R.color.COMMENT_TEXT_BKG_TAP)) {
             @Override
             public void onClick(@NonNull View widget) {
                 if (isSuspended(comment))
@@ -470,7 +470,7 @@ public class CommentDetailViewHolder extends RecyclerView.ViewHolder implements 
             if (icon == null)
                 continue;
             HighlightImageSpan imgSpan = new HighlightImageSpan(
-                    itemView.getContext(), icon, ResourceUtils.getColor2(R.color.COMMENT_TEXT_BKG_TAP));
+                    itemView.getContext(), icon, ResourceUtils.getColor(R.color.COMMENT_TEXT_BKG_TAP));
             // The matcher ran on comment.text alone, so its offsets are shifted. For example, author
             // "Ann" with no reply target and no image gives contentStartPos 4, so a match at 2..9
             // covers 6..13 in the builder.
@@ -516,10 +516,10 @@ public class CommentDetailViewHolder extends RecyclerView.ViewHolder implements 
                         : ("")
         );
         if (commentInfo.isLikedByMe()) {
-            likeText.setTextColor(ResourceUtils.getColor2(R.color.C3_NORMAL));
+            likeText.setTextColor(ResourceUtils.getColor(R.color.C3_NORMAL));
             SafeImageLoader.loadResourceImage(itemView.getContext(), R.drawable.warm, likeIcon);
         } else {
-            likeText.setTextColor(ResourceUtils.getColor2(R.color.A2_BLACK64));
+            likeText.setTextColor(ResourceUtils.getColor(R.color.A2_BLACK64));
             SafeImageLoader.loadResourceImage(itemView.getContext(), R.drawable.warm_inactived, likeIcon);
         }
     }
@@ -586,11 +586,11 @@ public class CommentDetailViewHolder extends RecyclerView.ViewHolder implements 
      */
     final boolean isSuspended(CommentInfo commentInfo) {
         if (post != null && post.isAuthorSuspended()) {
-            TopToast.showShortToast(ResourceUtils.getString2(R.string.suspend_post_tips));
+            TopToast.showShortToast(ResourceUtils.getString(R.string.suspend_post_tips));
             return true;
         }
         if (commentInfo.author != null && commentInfo.author.isSuspended()) {
-            TopToast.showShortToast(ResourceUtils.getString2(R.string.suspend_name));
+            TopToast.showShortToast(ResourceUtils.getString(R.string.suspend_name));
             return true;
         }
         return false;

@@ -17,7 +17,7 @@ public class CommentDividerViewHolder extends RecyclerView.ViewHolder {
         View divider = new View(parent.getContext());
         divider.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ScreenUtils.dpToPx(8)));
-        divider.setBackgroundColor(ResourceUtils.getColor2(R.color.C6_NORMAL));
+        divider.setBackgroundColor(ResourceUtils.getColor(R.color.C6_NORMAL));
         return divider;
     }
 }

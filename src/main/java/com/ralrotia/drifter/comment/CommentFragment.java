@@ -147,7 +147,7 @@ public class CommentFragment extends BaseFragment
                 tv.setText(draft.getText());
             } else
             {
-                tv.setText(ResourceUtils.getString2(R.string.publisher_comment_hint));
+                tv.setText(ResourceUtils.getString(R.string.publisher_comment_hint));
             }
         }
     }
@@ -178,7 +178,7 @@ public class CommentFragment extends BaseFragment
         DMTopBar topBar = rootView.findViewById(R.id.comment_top_bar);
 
         if(params.getType()==1){
-            topBar.setTitle(ResourceUtils.getString2(R.string.comment_feed_title));
+            topBar.setTitle(ResourceUtils.getString(R.string.comment_feed_title));
 
             topBar.setCallback(new DMTopBar.TopBarCallback()
             {
@@ -196,7 +196,7 @@ public class CommentFragment extends BaseFragment
             });
         }
         else if(params.getType()==2){
-            topBar.setTitle(ResourceUtils.getString2(R.string.comment_detail_title));
+            topBar.setTitle(ResourceUtils.getString(R.string.comment_detail_title));
 
 
             // Type 2 uses close icons on the left and clears the right button images.
@@ -342,8 +342,8 @@ public class CommentFragment extends BaseFragment
 
     private void confirmDelete(String postId)
     {
-        QueryDialog.showQueryDialog(false, getActivity(), "", ResourceUtils.getString2(R.string.feed_delete), ResourceUtils.getString2(R.string.delete_confirm),
-                ResourceUtils.getString2(R.string.delete_cancel),
+        QueryDialog.showQueryDialog(false, getActivity(), "", ResourceUtils.getString(R.string.feed_delete), ResourceUtils.getString(R.string.delete_confirm),
+                ResourceUtils.getString(R.string.delete_cancel),
                 new QueryDialog.Callback()
                 {
                     //confirm delete
@@ -398,7 +398,7 @@ public class CommentFragment extends BaseFragment
         // A suspended author's post takes no reply; a toast shows instead.
         if (params.isAuthorSuspended())
         {
-            TopToast.showShortToast(ResourceUtils.getString2(R.string.suspend_post_tips));
+            TopToast.showShortToast(ResourceUtils.getString(R.string.suspend_post_tips));
         } else
         {
             new PublisherCommentDialog(getActivity(), params.getPostId(), params.getCommentId(), params.getCommentId(), params.getAuthorName(), params.getTagId()).show(this::onCommentPosted);

@@ -21,7 +21,7 @@ public class CommentHeaderViewHolder extends RecyclerView.ViewHolder {
 
     public void bind(CommentModel commentItem) {
         TextView titleView = (TextView) itemView.findViewById(R.id.comment_header_title);
-        titleView.setText(String.format(ResourceUtils.getString2(R.string.comment_total_count),
+        titleView.setText(String.format(ResourceUtils.getString(R.string.comment_total_count),
                 commentItem.getSubCount()));
     }
 }

@@ -36,7 +36,7 @@ public class CommentPullDownView extends FrameLayout {
     private static final ColorDrawable transparentBackground = new ColorDrawable(0);
 
     static {
-        attachContent = new ColorDrawable(ResourceUtils.getColor2(R.color.A4_BLACK24));
+        attachContent = new ColorDrawable(ResourceUtils.getColor(R.color.A4_BLACK24));
     }
 
     private View contentView;

@@ -85,7 +85,7 @@ public class CommentTipsViewHolder extends RecyclerView.ViewHolder implements Vi
     public void onClick(View v) {
         if (commentItem != null) {
             if (commentItem.isAuthorSuspended()) {
-                TopToast.showShortToast(ResourceUtils.getString2(R.string.suspend_post_tips));
+                TopToast.showShortToast(ResourceUtils.getString(R.string.suspend_post_tips));
             } else {
                 PublisherCommentDialog dialog = new PublisherCommentDialog(itemView.getContext(),
                         commentItem.getPostId(), commentItem.getCommentId(),

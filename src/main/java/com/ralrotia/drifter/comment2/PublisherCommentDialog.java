@@ -418,12 +418,12 @@ public class PublisherCommentDialog {
             return;
         }
 
-        publishButton.setTextColor(ResourceUtils.getColor2(colorId));
+        publishButton.setTextColor(ResourceUtils.getColor(colorId));
         publishButton.setState(state);
     }
 
     private void bindEditor() {
-        editText.setHint(ResourceUtils.getString2(R.string.publisher_comment_hint));
+        editText.setHint(ResourceUtils.getString(R.string.publisher_comment_hint));
 
         contentGroup.setOnClickListener(view -> {
             if (imageGrid.getVisibility() == View.VISIBLE) {
@@ -519,9 +519,9 @@ public class PublisherCommentDialog {
             textTip.setVisibility(View.VISIBLE);
             textTip.setText(len + "/" + "300");
             if (len <= 300) {
-                textTip.setTextColor(ResourceUtils.getColor2(R.color.A4_BLACK24));
+                textTip.setTextColor(ResourceUtils.getColor(R.color.A4_BLACK24));
             } else {
-                textTip.setTextColor(ResourceUtils.getColor2(R.color.C1_TAP));
+                textTip.setTextColor(ResourceUtils.getColor(R.color.C1_TAP));
             }
         }
 
@@ -785,7 +785,7 @@ public class PublisherCommentDialog {
                         }
                     }
                 } else {
-                    showPublishError(ResourceUtils.getString2(R.string.publisher_comment_error_toast));
+                    showPublishError(ResourceUtils.getString(R.string.publisher_comment_error_toast));
                 }
             }
 
@@ -794,7 +794,7 @@ public class PublisherCommentDialog {
                 if (success && newComment != null) {
                     reportEvent("comment_composer_send_success");
 
-                    TopToast.showLongToast(ResourceUtils.getString2(R.string.publisher_comment_ok));
+                    TopToast.showLongToast(ResourceUtils.getString(R.string.publisher_comment_ok));
                     // The draft is cleared before cancel, so reopening the composer starts empty.
                     // Cancelling also runs the page-restore in the cancel listener, before the
                     // publish listener is told.
@@ -808,7 +808,7 @@ public class PublisherCommentDialog {
                     if (!TextUtils.isEmpty(error)) {
                         showPublishError(error);
                     } else {
-                        showPublishError(ResourceUtils.getString2(R.string.publisher_comment_error_toast));
+                        showPublishError(ResourceUtils.getString(R.string.publisher_comment_error_toast));
                     }
 
                     // Arrays.asList returns a fixed-size list, so it is copied before error_code
@@ -845,12 +845,12 @@ public class PublisherCommentDialog {
         String text = draft.getText();
         boolean isMax = text.length() > 300;
         if (isMax) {
-            TopToast.showLongToast(ResourceUtils.getString2(R.string.publisher_max_toast));
+            TopToast.showLongToast(ResourceUtils.getString(R.string.publisher_max_toast));
             return;
         }
 
         if (!draft.hasContent()) {
-            TopToast.showLongToast(ResourceUtils.getString2(R.string.publisher_comment_empty_toast));
+            TopToast.showLongToast(ResourceUtils.getString(R.string.publisher_comment_empty_toast));
             return;
         }
 

@@ -430,7 +430,7 @@ public class PublisherPostData
                         if (publishRequested && callback != null)
                         {
                             // The failure is only reported if the user already asked to publish.
-                            callback.onPublishResult(null, false, ResourceUtils.getString2(R.string.upload_video_fail), null);
+                            callback.onPublishResult(null, false, ResourceUtils.getString(R.string.upload_video_fail), null);
                         }
                     }
                     else
@@ -476,7 +476,7 @@ public class PublisherPostData
                                     videoUploadState = STATE_UPLOADING;
                                     if (publishRequested && callback != null)
                                     {
-                                        callback.onPublishResult(null, false, ResourceUtils.getString2(R.string.upload_video_fail), null);
+                                        callback.onPublishResult(null, false, ResourceUtils.getString(R.string.upload_video_fail), null);
                                     }
                                 }
                             });

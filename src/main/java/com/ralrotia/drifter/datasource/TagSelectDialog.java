@@ -88,7 +88,7 @@ public class TagSelectDialog extends Dialog
 		emptyView = (LoadingCheckView)view.findViewById(R.id.wish_list_empty);
 		emptyView.setLoadingView(R.layout.loading_normal_layout);
 		emptyView.setErrorConfig(R.drawable.newwork_error
-				, ResourceUtils.getString2(R.string.net_error)
+				, ResourceUtils.getString(R.string.net_error)
 				, null
 				, true);
 		emptyView.setCallback(new LoadingCheckView.RetryListener()

@@ -71,7 +71,7 @@ public class VodSignSource {
             // On failure the callback still fires, with the previous sign, which is null if none
             // was ever fetched.
             private void showErrorAndNotify(SignCallback callback) {
-                ToastUtil.toastShortMessage(ResourceUtils.getString2(R.string.upload_video_fail));
+                ToastUtil.toastShortMessage(ResourceUtils.getString(R.string.upload_video_fail));
                 if (callback != null) {
                     callback.onSignReady(sign);
                 }

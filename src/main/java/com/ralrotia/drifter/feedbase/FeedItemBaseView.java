@@ -311,9 +311,9 @@ public class FeedItemBaseView extends LinearLayout {
 
     private void refreshExpandText() {
         if (!feedItem.hidden) {
-            expandView.setText(ResourceUtils.getString2(R.string.feeditem_expand));
+            expandView.setText(ResourceUtils.getString(R.string.feeditem_expand));
         } else {
-            expandView.setText(ResourceUtils.getString2(R.string.feeditem_packup));
+            expandView.setText(ResourceUtils.getString(R.string.feeditem_packup));
         }
     }
 
@@ -374,7 +374,7 @@ public class FeedItemBaseView extends LinearLayout {
             CommentManager.getInstance().openPostComment(getContext(), post, true, null);
         } else {
             if (feedItem.isAuthorSuperVip()) {
-                TopToast.showShortToast(ResourceUtils.getString2(R.string.suspend_name));
+                TopToast.showShortToast(ResourceUtils.getString(R.string.suspend_name));
             } else {
                 PublisherCommentDialog dialog = new PublisherCommentDialog(
                         getContext(),
@@ -403,11 +403,11 @@ public class FeedItemBaseView extends LinearLayout {
 
     private void onCommentSent(String postId, long toCommentId, FcgiBcComment.BcCommentInfo comment) {
         if (commentLayout.getVisibility() == View.VISIBLE) {
-            feedItem.label = (comment.getImageInfoCount() > 0 ? ResourceUtils.getString2(R.string.chat_message_image) : "")
+            feedItem.label = (comment.getImageInfoCount() > 0 ? ResourceUtils.getString(R.string.chat_message_image) : "")
                     + comment.getText();
 
             commentEdit.setBackground(null);
-            commentEdit.setTextColor(ResourceUtils.getColor2(R.color.text_color_black));
+            commentEdit.setTextColor(ResourceUtils.getColor(R.color.text_color_black));
             commentEdit.setPadding(0, 0, 0, 0);
             FaceManager.handlerEmojiText(commentEdit, feedItem.label, -1);
         }
@@ -432,7 +432,7 @@ public class FeedItemBaseView extends LinearLayout {
     private void toggleLike(boolean popup) {
         //用户冻结后不能点赞
         if (feedItem.isAuthorSuperVip()) {
-            TopToast.showShortToast(ResourceUtils.getString2(R.string.suspend_name));
+            TopToast.showShortToast(ResourceUtils.getString(R.string.suspend_name));
             return;
         }
 
@@ -507,7 +507,7 @@ public class FeedItemBaseView extends LinearLayout {
 
     private void playLikeAnimation() {
         likeLottie.cancelAnimation();
-        likeCountView.setTextColor(ResourceUtils.getColor2(R.color.C3_NORMAL));
+        likeCountView.setTextColor(ResourceUtils.getColor(R.color.C3_NORMAL));
         likeIcon.setVisibility(GONE);
 
         likeAnimating = true;
@@ -662,12 +662,12 @@ public class FeedItemBaseView extends LinearLayout {
     private void applyLikeIcon(boolean liked) {
         if (liked) {
             //已赞
-            likeCountView.setTextColor(ResourceUtils.getColor2(R.color.C3_NORMAL));
+            likeCountView.setTextColor(ResourceUtils.getColor(R.color.C3_NORMAL));
             SafeImageLoader.loadResourceImage(getContext(), R.drawable.warm, likeIcon);
         } else {
             //未 赞
             SafeImageLoader.loadResourceImage(getContext(), R.drawable.warm_inactived, likeIcon);
-            likeCountView.setTextColor(ResourceUtils.getColor2(R.color.A2_BLACK64));
+            likeCountView.setTextColor(ResourceUtils.getColor(R.color.A2_BLACK64));
         }
     }
 
@@ -1073,12 +1073,12 @@ public class FeedItemBaseView extends LinearLayout {
 
                     if (feedItem != null && !TextUtils.isEmpty(feedItem.label)) {
                         commentEdit.setBackground(null);//如果有label，则设置不需要ui
-                        commentEdit.setTextColor(ResourceUtils.getColor2(R.color.text_color_black));
+                        commentEdit.setTextColor(ResourceUtils.getColor(R.color.text_color_black));
                         FaceManager.handlerEmojiText(commentEdit, feedItem.label, -1);
                         commentEdit.setPadding(0, 0, 0, 0);
                     } else {
-                        commentEdit.setBackground(ResourceUtils.getDrawable2(R.drawable.feed_comment_bkg));
-                        commentEdit.setTextColor(ResourceUtils.getColor2(R.color.TC3));
+                        commentEdit.setBackground(ResourceUtils.getDrawable(R.drawable.feed_comment_bkg));
+                        commentEdit.setTextColor(ResourceUtils.getColor(R.color.TC3));
                         commentEdit.setText(R.string.say_someting);
                         commentEdit.setPadding(ScreenUtils.dpToPx(10), 0, 0, 0);
                     }
@@ -1112,11 +1112,11 @@ public class FeedItemBaseView extends LinearLayout {
         }
 
         private void onCommentPublished(String postId, long toCommentId, FcgiBcComment.BcCommentInfo comment) {
-            feedItem.label = (comment.getImageInfoCount() > 0 ? ResourceUtils.getString2(R.string.chat_message_image) : "")
+            feedItem.label = (comment.getImageInfoCount() > 0 ? ResourceUtils.getString(R.string.chat_message_image) : "")
                     + comment.getText();
 
             commentEdit.setBackground(null);
-            commentEdit.setTextColor(ResourceUtils.getColor2(R.color.text_color_black));
+            commentEdit.setTextColor(ResourceUtils.getColor(R.color.text_color_black));
             commentEdit.setPadding(0, 0, 0, 0);
             FaceManager.handlerEmojiText(commentEdit, feedItem.label, -1);
 
@@ -1279,8 +1279,8 @@ public class FeedItemBaseView extends LinearLayout {
 
     private void confirmDelete(String postId) {
         QueryDialog.showQueryDialog(false, getContext(), "",
-                ResourceUtils.getString2(R.string.feed_delete), ResourceUtils.getString2(R.string.delete_confirm),
-                ResourceUtils.getString2(R.string.delete_cancel), new QueryDialog.Callback() {
+                ResourceUtils.getString(R.string.feed_delete), ResourceUtils.getString(R.string.delete_confirm),
+                ResourceUtils.getString(R.string.delete_cancel), new QueryDialog.Callback() {
                     @Override
                     public void onConfirm() {
                         feedItem.getHandler().removePost(postId, (packetInfo, error) -> {

@@ -92,10 +92,10 @@ public class FollowButtonPresenter {
                 ));
             }
             QueryDialog.showQueryDialog(true, followButton.getContext(),
-                    ResourceUtils.getString2(R.string.dialog_title),
-                    ResourceUtils.getString2(R.string.unfollow_tip),
-                    ResourceUtils.getString2(R.string.unfollow_tip_cancel),
-                    ResourceUtils.getString2(R.string.unfollow_tip_ok), new QueryDialog.Callback() {
+                    ResourceUtils.getString(R.string.dialog_title),
+                    ResourceUtils.getString(R.string.unfollow_tip),
+                    ResourceUtils.getString(R.string.unfollow_tip_cancel),
+                    ResourceUtils.getString(R.string.unfollow_tip_ok), new QueryDialog.Callback() {
                         @Override public void onConfirm() {
                             if (followButton.getFollowButtonOri() == FollowButton.Origin.PROFILE) {
                                 EventReporter.getInstance().reportEvent("profile_unfollow_cancel", Arrays.asList(

@@ -69,7 +69,7 @@ public class FollowListAdapter extends BaseAdapter {
         if (newFansTitle == null) {
             newFansTitle = new FollowListTitle(context);
         }
-        newFansTitle.setTitleTextView(ResourceUtils.getString2(R.string.new_add_fans));
+        newFansTitle.setTitleTextView(ResourceUtils.getString(R.string.new_add_fans));
         return newFansTitle;
     }
 
@@ -77,7 +77,7 @@ public class FollowListAdapter extends BaseAdapter {
         if (historyTitle == null) {
             historyTitle = new FollowListTitle(context);
         }
-        historyTitle.setTitleTextView(ResourceUtils.getString2(R.string.history_fans));
+        historyTitle.setTitleTextView(ResourceUtils.getString(R.string.history_fans));
         return historyTitle;
     }
 
@@ -85,7 +85,7 @@ public class FollowListAdapter extends BaseAdapter {
         if (allTitle == null) {
             allTitle = new FollowListTitle(context);
         }
-        allTitle.setTitleTextView(ResourceUtils.getString2(R.string.all_follow));
+        allTitle.setTitleTextView(ResourceUtils.getString(R.string.all_follow));
         return allTitle;
     }
 

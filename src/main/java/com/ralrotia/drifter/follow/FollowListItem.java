@@ -98,23 +98,23 @@ public class FollowListItem
         if (itemData.isOfficial()) {
             String text = itemData.getSignature();
             if (TextUtils.isEmpty(text))
-                text = ResourceUtils.getString2(R.string.default_selfIntro);
+                text = ResourceUtils.getString(R.string.default_selfIntro);
             infoView.setText(text);
         } else {
             String region = itemData.getRegion();
             if (region.length() > 0) {
-                region = ResourceUtils.getString2(R.string.main_mine_live) + region;
+                region = ResourceUtils.getString(R.string.main_mine_live) + region;
             }
             int postCount = itemData.getPostCount();
             if (postCount > 0) {
-                region += ("," + ResourceUtils.getString2(R.string.main_mine_shun) + postCount + ResourceUtils.getString2(R.string.main_mine_count));
+                region += ("," + ResourceUtils.getString(R.string.main_mine_shun) + postCount + ResourceUtils.getString(R.string.main_mine_count));
             }
             infoView.setText(region);
         }
         if (FollowManager.getInstance().hasFollower(itemData.userId)) {
-            followButton.setText(ResourceUtils.getString2(R.string.warm_talk));
+            followButton.setText(ResourceUtils.getString(R.string.warm_talk));
         } else {
-            followButton.setText(ResourceUtils.getString2(R.string.people_button_follow));
+            followButton.setText(ResourceUtils.getString(R.string.people_button_follow));
         }
     }
 
@@ -165,7 +165,7 @@ public class FollowListItem
                 }
                 FollowMessageHelper.getInstance().sendFollowMessage(itemData.userId, itemData.getNickname(), true);
                 followButton.setState(0);
-                followButton.setText(ResourceUtils.getString2(R.string.warm_talk));
+                followButton.setText(ResourceUtils.getString(R.string.warm_talk));
                 EventReporter.getInstance()
                         .reportEvent(
                                 "follower_user_follow_click",
@@ -178,7 +178,7 @@ public class FollowListItem
             @Override
             public void onFollowError(RpcError error) {
                 followButton.setState(0);
-                followButton.setText(ResourceUtils.getString2(R.string.people_button_follow));
+                followButton.setText(ResourceUtils.getString(R.string.people_button_follow));
                 String msg = "";
                 if (error != null) {
                     msg = error.getErrorMessage();

@@ -72,8 +72,8 @@ public class FollowMeTabView extends LinearLayout {
         listView = (ListView) findViewById(R.id.follow_me_list);
         emptyView = (LoadingCheckView) findViewById(R.id.follow_me_list_empty);
         emptyView.setLoadingImageResource(R.drawable.loading_square);
-        emptyView.setErrorConfig(R.drawable.newwork_error, ResourceUtils.getString2(R.string.net_error), null, true);
-        emptyView.setEmptyConfig(R.drawable.follow_empty, ResourceUtils.getString2(R.string.follow_me_empty_title), ResourceUtils.getString2(R.string.follow_me_empty_desc), false);
+        emptyView.setErrorConfig(R.drawable.newwork_error, ResourceUtils.getString(R.string.net_error), null, true);
+        emptyView.setEmptyConfig(R.drawable.follow_empty, ResourceUtils.getString(R.string.follow_me_empty_title), ResourceUtils.getString(R.string.follow_me_empty_desc), false);
         emptyView.showLoading();
         emptyView.setCallback(new LoadingCheckView.RetryListener() {
             @Override

@@ -71,7 +71,7 @@ public class FollowMessageHelper {
                 "我关注了你哦[微笑]",
                 "有种关心叫做：我已经关注了你",
                 "茫茫人海相遇，能关注你也是一种缘分",
-                ResourceUtils.getString2(R.string.app_name) + "这个小世界里，我关注了你哦",
+                ResourceUtils.getString(R.string.app_name) + "这个小世界里，我关注了你哦",
                 "我关注了你，今天开始我们就是朋友了"
         );
     }

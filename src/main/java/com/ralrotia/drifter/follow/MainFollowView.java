@@ -141,8 +141,8 @@ public class MainFollowView extends MainPageBase {
         followMeTab.setClickable(false);
         meFollowTab.setClickable(true);
 
-        followMeCount.setTextColor(ResourceUtils.getColor2(R.color.text_main_dlg_side_color));
-        meFollowCount.setTextColor(ResourceUtils.getColor2(R.color.A3_BLACK44));
+        followMeCount.setTextColor(ResourceUtils.getColor(R.color.text_main_dlg_side_color));
+        meFollowCount.setTextColor(ResourceUtils.getColor(R.color.A3_BLACK44));
 
         followMeView.setVisibility(View.VISIBLE);
         meFollowView.setVisibility(View.GONE);
@@ -153,8 +153,8 @@ public class MainFollowView extends MainPageBase {
         followMeTab.setClickable(true);
         meFollowTab.setClickable(false);
 
-        followMeCount.setTextColor(ResourceUtils.getColor2(R.color.A3_BLACK44));
-        meFollowCount.setTextColor(ResourceUtils.getColor2(R.color.text_main_dlg_side_color));
+        followMeCount.setTextColor(ResourceUtils.getColor(R.color.A3_BLACK44));
+        meFollowCount.setTextColor(ResourceUtils.getColor(R.color.text_main_dlg_side_color));
 
         followMeView.setVisibility(View.GONE);
         meFollowView.setVisibility(View.VISIBLE);

@@ -58,8 +58,8 @@ public class MeFollowTabView extends LinearLayout {
         listView = (ListView) findViewById(R.id.me_follow_list);
         emptyView = (LoadingCheckView) findViewById(R.id.me_follow_list_empty);
         emptyView.setLoadingImageResource(R.drawable.loading_square);
-        emptyView.setErrorConfig(R.drawable.newwork_error, ResourceUtils.getString2(R.string.net_error), null, true);
-        emptyView.setEmptyConfig(R.drawable.follow_empty, ResourceUtils.getString2(R.string.me_follow_empty_title), ResourceUtils.getString2(R.string.me_follow_empty_desc), false);
+        emptyView.setErrorConfig(R.drawable.newwork_error, ResourceUtils.getString(R.string.net_error), null, true);
+        emptyView.setEmptyConfig(R.drawable.follow_empty, ResourceUtils.getString(R.string.me_follow_empty_title), ResourceUtils.getString(R.string.me_follow_empty_desc), false);
         emptyView.showLoading();
         emptyView.setCallback(new LoadingCheckView.RetryListener() {
             @Override

@@ -422,7 +422,7 @@ public class ChatFragment extends BaseFragment {
             return;
         }
         String second = TextFormatter.formatDuration(wishInfo.expireSeconds);
-        wishTimeView.setText(String.format(ResourceUtils.getString2(R.string.chat_wish_time_title), second));
+        wishTimeView.setText(String.format(ResourceUtils.getString(R.string.chat_wish_time_title), second));
 
         if (wishInfo.expireSeconds <= 0) {
             String endType = "";
@@ -449,7 +449,7 @@ public class ChatFragment extends BaseFragment {
         TalkTip tip = TalkTip.TalkTipManager.getInstance().findTip(chatInfo.receiverId);
         if (tip != null && !tip.isFollowed()) {
             if (wishInfo.expireSeconds <= 10800 && wishInfo.expireSeconds >= 10 && !wishInfo.anonymous) {
-                TopToast.showLongToast(ResourceUtils.getString2(R.string.chat_wish_countdown_tip));
+                TopToast.showLongToast(ResourceUtils.getString(R.string.chat_wish_countdown_tip));
                 tip.setFollowed();
             }
         }
@@ -508,7 +508,7 @@ public class ChatFragment extends BaseFragment {
             TextView titleView = noticeLayout.getContent();
             TextView extraView = noticeLayout.getContentExtra();
 
-            noticeLayout.setBackgroundColor(ResourceUtils.getColor2(R.color.C7_NORMAL));
+            noticeLayout.setBackgroundColor(ResourceUtils.getColor(R.color.C7_NORMAL));
             titleView.setVisibility(View.GONE);
             extraView.setVisibility(View.GONE);
 
@@ -570,7 +570,7 @@ public class ChatFragment extends BaseFragment {
 
         if (wishInfo != null && wishInfo.anonymous) {
             wishButton.setState(3);
-            wishButton.setText(ResourceUtils.getString2(R.string.chat_wish_no_mask));
+            wishButton.setText(ResourceUtils.getString(R.string.chat_wish_no_mask));
         }
 
         wishButton.setOnClickListener(v -> onUnveilClick(commonLayout, v));
@@ -664,7 +664,7 @@ public class ChatFragment extends BaseFragment {
             int messageType = customObj.getInt("type");
             if (messageType == CustomMessageBase.MessageType.FOLLOW.ordinal()) {
                 return true;
-            } else if (ResourceUtils.getString2(R.string.chat_wish_public).equals(customObj.getString("message"))) {
+            } else if (ResourceUtils.getString(R.string.chat_wish_public).equals(customObj.getString("message"))) {
                 return true;
             }
         } catch (JSONException e) {
@@ -732,7 +732,7 @@ public class ChatFragment extends BaseFragment {
                 }
                 if (wishButton != null) {
                     wishButton.setState(3);
-                    wishButton.setText(ResourceUtils.getString2(R.string.chat_wish_no_mask));
+                    wishButton.setText(ResourceUtils.getString(R.string.chat_wish_no_mask));
                 }
 
                 chatLayout.sendPublicTip(new IUIKitCallBack() {
@@ -771,7 +771,7 @@ public class ChatFragment extends BaseFragment {
                         }
                         if (wishButton != null) {
                             wishButton.setState(0);
-                            wishButton.setText(ResourceUtils.getString2(R.string.chat_wish_mask));
+                            wishButton.setText(ResourceUtils.getString(R.string.chat_wish_mask));
                         }
                     }
                 });
@@ -838,9 +838,9 @@ public class ChatFragment extends BaseFragment {
         commonLayout.findViewById(R.id.chat_common_first_container).setVisibility(View.VISIBLE);
         TextView first = commonLayout.findViewById(R.id.chat_common_first);
         if (chatInfo.chatType == DMChatInfo.ChatType.COMMON) {
-            first.setText(ResourceUtils.getString2(R.string.chat_common_text));
+            first.setText(ResourceUtils.getString(R.string.chat_common_text));
         } else if (chatInfo.chatType == DMChatInfo.ChatType.WISH) {
-            first.setText(ResourceUtils.getString2(R.string.chat_wish_default_text));
+            first.setText(ResourceUtils.getString(R.string.chat_wish_default_text));
         }
     }
 
@@ -890,9 +890,9 @@ public class ChatFragment extends BaseFragment {
     private void onFollowClick(View commonLayout) {
         if (relation == FollowManager.FollowRelation.FRIEND
                 || relation == FollowManager.FollowRelation.ME_FOLLOW) {
-            QueryDialog.showQueryDialog(true, getActivity(), ResourceUtils.getString2(R.string.dialog_title),
-                    ResourceUtils.getString2(R.string.unfollow_tip), ResourceUtils.getString2(R.string.unfollow_tip_cancel),
-                    ResourceUtils.getString2(R.string.unfollow_tip_ok), new QueryDialog.Callback() {
+            QueryDialog.showQueryDialog(true, getActivity(), ResourceUtils.getString(R.string.dialog_title),
+                    ResourceUtils.getString(R.string.unfollow_tip), ResourceUtils.getString(R.string.unfollow_tip_cancel),
+                    ResourceUtils.getString(R.string.unfollow_tip_ok), new QueryDialog.Callback() {
                         @Override
                         public void onConfirm() {
 
@@ -1096,10 +1096,10 @@ public class ChatFragment extends BaseFragment {
                 if (messageInfo.isSelf()
                         && messageInfo.getStatus() == MessageInfo.MSG_STATUS_SEND_FAIL) {
                     QueryDialog.showQueryDialog(true, getActivity(),
-                            ResourceUtils.getString2(R.string.chat_message_title),
-                            ResourceUtils.getString2(R.string.chat_message_message),
-                            ResourceUtils.getString2(R.string.chat_message_retry),
-                            ResourceUtils.getString2(R.string.chat_message_cancel),
+                            ResourceUtils.getString(R.string.chat_message_title),
+                            ResourceUtils.getString(R.string.chat_message_message),
+                            ResourceUtils.getString(R.string.chat_message_retry),
+                            ResourceUtils.getString(R.string.chat_message_cancel),
                             new QueryDialog.Callback() {
                         @Override
                         public void onConfirm() {
@@ -1159,10 +1159,10 @@ public class ChatFragment extends BaseFragment {
         final List<Integer> actions = new ArrayList<>();
         PopupList popupList = new PopupList(getActivity());
         List<String> menus = new ArrayList<>();
-        menus.add(ResourceUtils.getString2(R.string.chat_menu_delete));
+        menus.add(ResourceUtils.getString(R.string.chat_menu_delete));
         actions.add(1);
         if (info.getMsgType() == MessageInfo.MSG_TYPE_TEXT) {
-            menus.add(ResourceUtils.getString2(R.string.chat_menu_copy));
+            menus.add(ResourceUtils.getString(R.string.chat_menu_copy));
             actions.add(2);
         }
 

@@ -153,7 +153,7 @@ public class DMChatLayout extends ChatLayout {
      */
     public void sendPublicTip(IUIKitCallBack callBack) {
         FollowMessage theMessage = new FollowMessage();
-        theMessage.message = ResourceUtils.getString2(R.string.chat_wish_public) ;
+        theMessage.message = ResourceUtils.getString(R.string.chat_wish_public) ;
 
         MessageInfo info = MessageInfoUtil.buildCustomMessage(theMessage.toJsonString());
 
@@ -214,7 +214,7 @@ public class DMChatLayout extends ChatLayout {
 
         OpenMaskMessage theMessage = new OpenMaskMessage();
         theMessage.type = CustomMessageBase.MessageType.OPENMASK;
-        theMessage.message = ResourceUtils.getString2(R.string.chat_wish_open_mask_title);
+        theMessage.message = ResourceUtils.getString(R.string.chat_wish_open_mask_title);
 
         elem.setData(theMessage.toJsonString().getBytes());
 
@@ -282,7 +282,7 @@ public class DMChatLayout extends ChatLayout {
      */
     private void sendInternal(MessageInfo message, boolean sendImmediately, IUIKitCallBack callBack) {
         if (getChatInfo() != null && getChatInfo().suspended) {
-            TopToast.showShortToast(ResourceUtils.getString2(R.string.suspend_name));
+            TopToast.showShortToast(ResourceUtils.getString(R.string.suspend_name));
             return;
         }
 
@@ -418,12 +418,12 @@ public class DMChatLayout extends ChatLayout {
             return;
 
         if (provider.getDataSource().size() == 0 || provider.getDataSource().get(0).isSelf()) {
-            insertTipMessage(provider, ResourceUtils.getString2(R.string.chat_not_noisy_tip));
+            insertTipMessage(provider, ResourceUtils.getString(R.string.chat_not_noisy_tip));
         } else {
             if (getChatInfo().chatType == DMChatInfo.ChatType.WISH)
-                insertTipMessage(provider, ResourceUtils.getString2(R.string.chat_wish_peach_tip));
+                insertTipMessage(provider, ResourceUtils.getString(R.string.chat_wish_peach_tip));
             else
-                insertTipMessage(provider, ResourceUtils.getString2(R.string.chat_noisy_done));
+                insertTipMessage(provider, ResourceUtils.getString(R.string.chat_noisy_done));
         }
     }
 

@@ -155,9 +155,9 @@ public class IMPushManager implements PushListener {
             TIMElem elem = message.getElement(index);
             TIMElemType type = elem.getType();
             if (type == TIMElemType.Image) {
-                buffer.append(ResourceUtils.getString2(R.string.push_message_image));
+                buffer.append(ResourceUtils.getString(R.string.push_message_image));
             } else if (type == TIMElemType.Sound) {
-                buffer.append(ResourceUtils.getString2(R.string.push_message_audio));
+                buffer.append(ResourceUtils.getString(R.string.push_message_audio));
             } else if (type == TIMElemType.Face) {
                 buffer.append("[表情]");
             } else if (type == TIMElemType.Text) {
@@ -257,7 +257,7 @@ public class IMPushManager implements PushListener {
                                             UserInfoData info = UserInfoCache.getInstance().findById(id);
                                             // A successful load may still leave this id out of the
                                             // cache, so the default title is kept as a fallback.
-                                            final String title = info != null ? info.name : ResourceUtils.getString2(R.string.im_push_default_title);
+                                            final String title = info != null ? info.name : ResourceUtils.getString(R.string.im_push_default_title);
                                             MainThreadRunner.runOnMainThread(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -271,7 +271,7 @@ public class IMPushManager implements PushListener {
                                             MainThreadRunner.runOnMainThread(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    PushNotifier.show(AppContextHolder.getAppContext(), R.mipmap.ic_launcher, ResourceUtils.getString2(R.string.im_push_default_title), buildMessageSummary(message), createNotifyIntent());
+                                                    PushNotifier.show(AppContextHolder.getAppContext(), R.mipmap.ic_launcher, ResourceUtils.getString(R.string.im_push_default_title), buildMessageSummary(message), createNotifyIntent());
                                                 }
                                             });
                                         }
@@ -281,7 +281,7 @@ public class IMPushManager implements PushListener {
                         MainThreadRunner.runOnMainThread(new Runnable() {
                             @Override
                             public void run() {
-                                PushNotifier.show(AppContextHolder.getAppContext(), R.mipmap.ic_launcher, ResourceUtils.getString2(R.string.im_push_default_title), buildMessageSummary(message), createNotifyIntent());
+                                PushNotifier.show(AppContextHolder.getAppContext(), R.mipmap.ic_launcher, ResourceUtils.getString(R.string.im_push_default_title), buildMessageSummary(message), createNotifyIntent());
                             }
                         });
                     }

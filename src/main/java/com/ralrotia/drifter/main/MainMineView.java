@@ -388,11 +388,11 @@ public class MainMineView extends MainPageBase implements View.OnClickListener, 
      */
     private void updateEmptyView() {
         if (isSelf) {
-            loadingView.setEmptyConfig(R.drawable.follow_empty, ResourceUtils.getString2(R.string.mine_feed_empty_first),
-                    ResourceUtils.getString2(R.string.mine_feed_empty_second), false);
+            loadingView.setEmptyConfig(R.drawable.follow_empty, ResourceUtils.getString(R.string.mine_feed_empty_first),
+                    ResourceUtils.getString(R.string.mine_feed_empty_second), false);
         } else {
-            loadingView.setEmptyConfig(R.drawable.follow_empty, ResourceUtils.getString2(R.string.people_feed_empty_first),
-                    ResourceUtils.getString2(R.string.people_feed_empty_second), false);
+            loadingView.setEmptyConfig(R.drawable.follow_empty, ResourceUtils.getString(R.string.people_feed_empty_first),
+                    ResourceUtils.getString(R.string.people_feed_empty_second), false);
         }
     }
 
@@ -400,7 +400,7 @@ public class MainMineView extends MainPageBase implements View.OnClickListener, 
         updateEmptyView();
         loadingView.setLoadingImageResource(R.drawable.loading_square);
         loadingView.setErrorConfig(R.drawable.newwork_error,
-                ResourceUtils.getString2(R.string.net_error), "", true);
+                ResourceUtils.getString(R.string.net_error), "", true);
         loadingView.showLoading();
         loadingView.setCallback((state) -> onRetry(state));
     }
@@ -457,7 +457,7 @@ public class MainMineView extends MainPageBase implements View.OnClickListener, 
             nickName = "";
         }
         if (isOfficialAccount() && TextUtils.isEmpty(nickName)) {
-            nickName = ResourceUtils.getString2(R.string.official_name);
+            nickName = ResourceUtils.getString(R.string.official_name);
         }
         flagView.setText(nickName);
         followHelper.setNickname(nickName);
@@ -625,7 +625,7 @@ public class MainMineView extends MainPageBase implements View.OnClickListener, 
         // The "no more" footer needs both an exhausted loader and at least one item. An empty list
         // shows the empty view instead.
         feedList.setFooterState(!isMoreAvailable && feedAdapter.getCount() != 0,
-                ResourceUtils.getString2(R.string.people_feed_no_more));
+                ResourceUtils.getString(R.string.people_feed_no_more));
     }
 
     private void updateLoadingState() {
@@ -646,7 +646,7 @@ public class MainMineView extends MainPageBase implements View.OnClickListener, 
         // With no posts on screen, the toast is skipped, because showLoadingState has already
         // shown the full-page error.
         if (profileFeedLoader.getPostCount() > 0) {
-            TopToast.showShortToast(ResourceUtils.getString2(R.string.net_error_toast));
+            TopToast.showShortToast(ResourceUtils.getString(R.string.net_error_toast));
         }
     }
 
@@ -691,14 +691,14 @@ public class MainMineView extends MainPageBase implements View.OnClickListener, 
             if (isOfficialAccount()) {
                 editButton.setVisibility(GONE);
                 //官方账号取个人简介
-                String intro = TextUtils.isEmpty(userinfo.getSelfIntro()) ? ResourceUtils.getString2(R.string.default_selfIntro) : userinfo.getSelfIntro();
+                String intro = TextUtils.isEmpty(userinfo.getSelfIntro()) ? ResourceUtils.getString(R.string.default_selfIntro) : userinfo.getSelfIntro();
                 statusView.setText(intro);
             } else {
                 String userInfo = "";
                 // The post count is added only when above zero.
-                userInfo = ResourceUtils.getString2(R.string.main_mine_live) + userinfo.getLiveTime();
+                userInfo = ResourceUtils.getString(R.string.main_mine_live) + userinfo.getLiveTime();
                 if (userinfo.getPostsCnt() > 0) {
-                    userInfo += "，" + ResourceUtils.getString2(R.string.main_mine_shun) + userinfo.getPostsCnt() + ResourceUtils.getString2(R.string.main_mine_count);
+                    userInfo += "，" + ResourceUtils.getString(R.string.main_mine_shun) + userinfo.getPostsCnt() + ResourceUtils.getString(R.string.main_mine_count);
                 }
                 statusView.setText(userInfo);
             }

@@ -93,9 +93,9 @@ public class AnswerDialog extends Dialog{
         dialog.answerable = false;
         if(v instanceof UIButton){
             UIButton btn = (UIButton)v;
-            btn.setBackgroundColor(ResourceUtils.getColor2(R.color.C3_TAP));
-            btn.setGradient_backgroundColor(ResourceUtils.getColor2(R.color.C4_TAP));
-            btn.setTextColor(ResourceUtils.getColor2(R.color.A6_WHITE88));
+            btn.setBackgroundColor(ResourceUtils.getColor(R.color.C3_TAP));
+            btn.setGradient_backgroundColor(ResourceUtils.getColor(R.color.C4_TAP));
+            btn.setTextColor(ResourceUtils.getColor(R.color.A6_WHITE88));
             // The callback fires 200ms later on the main thread, after the clicked button has been
             // restyled with the tap colors.
             MainThreadRunner.runOnMainThreadDelayed(new Runnable() {
@@ -119,27 +119,27 @@ public class AnswerDialog extends Dialog{
         this.titleView.setText(item.text);
 
         this.option1Button.setVisibility(View.GONE);
-        this.option1Button.setTextColor(ResourceUtils.getColor2(R.color.A1_BLACK88));
-        this.option1Button.setBackgroundColor(ResourceUtils.getColor2(R.color.general_item_bkg_color));
-        this.option1Button.setGradient_backgroundColor(ResourceUtils.getColor2(R.color.general_item_bkg_color));
+        this.option1Button.setTextColor(ResourceUtils.getColor(R.color.A1_BLACK88));
+        this.option1Button.setBackgroundColor(ResourceUtils.getColor(R.color.general_item_bkg_color));
+        this.option1Button.setGradient_backgroundColor(ResourceUtils.getColor(R.color.general_item_bkg_color));
 
         this.option2Button.setVisibility(View.GONE);
-        this.option2Button.setTextColor(ResourceUtils.getColor2(R.color.A1_BLACK88));
-        this.option2Button.setBackgroundColor(ResourceUtils.getColor2(R.color.A1_BLACK88));
-        this.option2Button.setBackgroundColor(ResourceUtils.getColor2(R.color.general_item_bkg_color));
-        this.option2Button.setGradient_backgroundColor(ResourceUtils.getColor2(R.color.general_item_bkg_color));
+        this.option2Button.setTextColor(ResourceUtils.getColor(R.color.A1_BLACK88));
+        this.option2Button.setBackgroundColor(ResourceUtils.getColor(R.color.A1_BLACK88));
+        this.option2Button.setBackgroundColor(ResourceUtils.getColor(R.color.general_item_bkg_color));
+        this.option2Button.setGradient_backgroundColor(ResourceUtils.getColor(R.color.general_item_bkg_color));
 
         this.option3Button.setVisibility(View.GONE);
-        this.option3Button.setTextColor(ResourceUtils.getColor2(R.color.A1_BLACK88));
-        this.option3Button.setBackgroundColor(ResourceUtils.getColor2(R.color.A1_BLACK88));
-        this.option3Button.setBackgroundColor(ResourceUtils.getColor2(R.color.general_item_bkg_color));
-        this.option3Button.setGradient_backgroundColor(ResourceUtils.getColor2(R.color.general_item_bkg_color));
+        this.option3Button.setTextColor(ResourceUtils.getColor(R.color.A1_BLACK88));
+        this.option3Button.setBackgroundColor(ResourceUtils.getColor(R.color.A1_BLACK88));
+        this.option3Button.setBackgroundColor(ResourceUtils.getColor(R.color.general_item_bkg_color));
+        this.option3Button.setGradient_backgroundColor(ResourceUtils.getColor(R.color.general_item_bkg_color));
 
         this.option4Button.setVisibility(View.GONE);
-        this.option4Button.setTextColor(ResourceUtils.getColor2(R.color.A1_BLACK88));
-        this.option4Button.setBackgroundColor(ResourceUtils.getColor2(R.color.A1_BLACK88));
-        this.option4Button.setBackgroundColor(ResourceUtils.getColor2(R.color.general_item_bkg_color));
-        this.option4Button.setGradient_backgroundColor(ResourceUtils.getColor2(R.color.general_item_bkg_color));
+        this.option4Button.setTextColor(ResourceUtils.getColor(R.color.A1_BLACK88));
+        this.option4Button.setBackgroundColor(ResourceUtils.getColor(R.color.A1_BLACK88));
+        this.option4Button.setBackgroundColor(ResourceUtils.getColor(R.color.general_item_bkg_color));
+        this.option4Button.setGradient_backgroundColor(ResourceUtils.getColor(R.color.general_item_bkg_color));
 
         if(item.options.size() > 0){
             String option = item.options.get(0);

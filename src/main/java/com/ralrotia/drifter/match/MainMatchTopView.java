@@ -37,7 +37,7 @@ public class MainMatchTopView extends LinearLayout
             number = 1;
         }
         number = number >= Integer.MAX_VALUE ? Integer.MAX_VALUE : number;
-        numberView.setText(number + ResourceUtils.getString2(R.string.match_peopel_number));
+        numberView.setText(number + ResourceUtils.getString(R.string.match_peopel_number));
     }
 
     private void initView(Context context)

@@ -19,7 +19,7 @@ public class MatchWaitActivity extends ReportBaseActivity{
         //透明状态栏
         StatusBarUtils.setTransparent(this);
         //状态栏颜色
-        StatusBarUtils.setColor(this, ResourceUtils.getColor2(R.color.MATCH_BKG));
+        StatusBarUtils.setColor(this, ResourceUtils.getColor(R.color.MATCH_BKG));
         // The wait screen lives in MatchWaitFragment, placed into R.id.content.
         // commitAllowingStateLoss commits even after state was saved, and such a transaction can
         // be lost on restore.

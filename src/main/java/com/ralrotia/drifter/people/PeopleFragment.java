@@ -110,7 +110,7 @@ public class PeopleFragment extends BaseFragment {
         initChatButton();
         checkBlockStatus();
         StatusBarUtils.setTransparent(getActivity());
-        StatusBarUtils.setColor(getActivity(), ResourceUtils.getColor2(R.color.TOPBAR_BKG));
+        StatusBarUtils.setColor(getActivity(), ResourceUtils.getColor(R.color.TOPBAR_BKG));
         return rootView;
     }
 
@@ -124,10 +124,10 @@ public class PeopleFragment extends BaseFragment {
                 if (type == FcgiSns.BlockType.RBlock
                     || type == FcgiSns.BlockType.RDuaBlocked) {
                     //拉黑对方
-                    content = ResourceUtils.getString2(R.string.black_result);
+                    content = ResourceUtils.getString(R.string.black_result);
                 } else if (type == FcgiSns.BlockType.RBeBlocked) {
                     //被对方拉黑
-                    content = ResourceUtils.getString2(R.string.black_not_look);
+                    content = ResourceUtils.getString(R.string.black_not_look);
                 }
 
                 if (TextUtils.isEmpty(content))
@@ -139,7 +139,7 @@ public class PeopleFragment extends BaseFragment {
                     return;
 
                 QueryDialog.showQueryDialog(true, getActivity(), "", content
-                        , ResourceUtils.getString2(R.string.button_confirm), "", new QueryDialog.Callback() {
+                        , ResourceUtils.getString(R.string.button_confirm), "", new QueryDialog.Callback() {
                             @Override
                             public void onConfirm() {
                                 // Confirming closes the profile, so a blocked relation cannot stay

@@ -17,11 +17,11 @@ public class BCSimpleWebActivity extends UISimpleWebViewActivity
 
         // pageType labels this page for reporting. The route host "web" reaches this activity.
         pageType = "web_page";
-        contentLayout.setBackgroundColor(ResourceUtils.getColor2(R.color.view_bkg_color));
-        topBar.setBackgroundColor(ResourceUtils.getColor2(R.color.view_bkg_color));
-        topBar.setTitleColor(ResourceUtils.getColor2(R.color.A1_BLACK88));
+        contentLayout.setBackgroundColor(ResourceUtils.getColor(R.color.view_bkg_color));
+        topBar.setBackgroundColor(ResourceUtils.getColor(R.color.view_bkg_color));
+        topBar.setTitleColor(ResourceUtils.getColor(R.color.A1_BLACK88));
 
         // The error view is set up here with the network-error image and text.
-        errorView.showError(R.drawable.newwork_error, ResourceUtils.getString2(R.string.net_error), "", true);
+        errorView.showError(R.drawable.newwork_error, ResourceUtils.getString(R.string.net_error), "", true);
     }
 }

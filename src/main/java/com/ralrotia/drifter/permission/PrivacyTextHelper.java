@@ -57,7 +57,7 @@ public class PrivacyTextHelper {
 
 
     public static void showPrivacyDialog(Activity context, String appName, QueryDialog.Callback callback) {
-        int c2 = ResourceUtils.getColor2(R.color.C1_NORMAL);
+        int c2 = ResourceUtils.getColor(R.color.C1_NORMAL);
         // Both titles use the same colour, and the spans draw no underline.
         SpannableString privacyText = PrivacyTextHelper.buildPrivacyText(appName, c2, createUserAgreementSpan(context, false), c2, createPrivacyPolicySpan(context, false));
         // The callback receives the confirm and cancel choices of the two buttons.

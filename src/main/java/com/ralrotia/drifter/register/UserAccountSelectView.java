@@ -114,7 +114,7 @@ public class UserAccountSelectView extends LinearLayout implements View.OnClickL
     }
 
     private void checkPrivacyThenLogin(final UserLoginView.LoginOption option) {
-        final String appName = ResourceUtils.getString2(R.string.app_name);
+        final String appName = ResourceUtils.getString(R.string.app_name);
         EventReporter.getInstance().reportSimpleEvent("privacy_dialog_prompt");
         PrivacyTextHelper.showPrivacyDialog(activityRef.get(), appName, new QueryDialog.Callback() {
             @Override
@@ -217,12 +217,12 @@ public class UserAccountSelectView extends LinearLayout implements View.OnClickL
 
     private void loginWithQq() {
         if (!NetworkUtils.isNetworkAvailable(getContext())) {
-            TopToast.showShortToast(ResourceUtils.getString2(R.string.net_error_toast));
+            TopToast.showShortToast(ResourceUtils.getString(R.string.net_error_toast));
             return;
         }
 
         if (!AppInstallChecker.isQqInstalled(getContext())) {
-            TopToast.showShortToast(ResourceUtils.getString2(R.string.qq_not_installed));
+            TopToast.showShortToast(ResourceUtils.getString(R.string.qq_not_installed));
             return;
         }
 
@@ -256,7 +256,7 @@ public class UserAccountSelectView extends LinearLayout implements View.OnClickL
 
             @Override
             public void onFailure(int error, String message) {
-                TopToast.showShortToast(ResourceUtils.getString2(R.string.auth_error));
+                TopToast.showShortToast(ResourceUtils.getString(R.string.auth_error));
             }
         });
     }
@@ -319,22 +319,22 @@ public class UserAccountSelectView extends LinearLayout implements View.OnClickL
     }
 
     private void showLoginError(String errDetail) {
-        TopToast.showShortToast(ResourceUtils.getString2(R.string.login_fail) + errDetail);
+        TopToast.showShortToast(ResourceUtils.getString(R.string.login_fail) + errDetail);
     }
 
     private void loginWithWx() {
         if (!NetworkUtils.isNetworkAvailable(getContext())) {
-            TopToast.showShortToast(ResourceUtils.getString2(R.string.net_error_toast));
+            TopToast.showShortToast(ResourceUtils.getString(R.string.net_error_toast));
             return;
         }
 
         if (!AppInstallChecker.isWeChatInstalled(getContext())) {
-            TopToast.showShortToast(ResourceUtils.getString2(R.string.wx_not_installed));
+            TopToast.showShortToast(ResourceUtils.getString(R.string.wx_not_installed));
             return;
         }
 
         if (!AppInstallChecker.isWeChatInstalled(getContext())) {
-            TopToast.showShortToast(ResourceUtils.getString2(R.string.wx_not_installed));
+            TopToast.showShortToast(ResourceUtils.getString(R.string.wx_not_installed));
             return;
         }
 
@@ -359,7 +359,7 @@ public class UserAccountSelectView extends LinearLayout implements View.OnClickL
                     public void onFailure(String message) {
                         LoadingDialog.dismissLoading();
                         if (TextUtils.isEmpty(message)) {
-                            TopToast.showShortToast(ResourceUtils.getString2(R.string.auth_error));
+                            TopToast.showShortToast(ResourceUtils.getString(R.string.auth_error));
                         } else {
                             TopToast.showShortToast(message);
                         }
@@ -369,7 +369,7 @@ public class UserAccountSelectView extends LinearLayout implements View.OnClickL
 
             @Override
             public void onFailure(int error, String message) {
-                TopToast.showShortToast(ResourceUtils.getString2(R.string.auth_error));
+                TopToast.showShortToast(ResourceUtils.getString(R.string.auth_error));
             }
         });
     }

@@ -66,24 +66,24 @@ public class UserBirthdayView extends LinearLayout implements View.OnClickListen
 
     private void updateGenderButtons() {
         if (gender == Gender.MALE) {
-            maleButton.setTextColor(ResourceUtils.getColor2(R.color.C3_NORMAL));
-            maleButton.setBorderColor(ResourceUtils.getColor2(R.color.C3_NORMAL));
-            maleButton.setBackgroundColor(ResourceUtils.getColor2(R.color.C3_NORMAL20));
+            maleButton.setTextColor(ResourceUtils.getColor(R.color.C3_NORMAL));
+            maleButton.setBorderColor(ResourceUtils.getColor(R.color.C3_NORMAL));
+            maleButton.setBackgroundColor(ResourceUtils.getColor(R.color.C3_NORMAL20));
             maleButton.invalidate();
 
-            femaleButton.setTextColor(ResourceUtils.getColor2(R.color.A1_BLACK88));
-            femaleButton.setBorderColor(ResourceUtils.getColor2(R.color.C9_NORMAL));
-            femaleButton.setBackgroundColor(ResourceUtils.getColor2(R.color.C6_NORMAL));
+            femaleButton.setTextColor(ResourceUtils.getColor(R.color.A1_BLACK88));
+            femaleButton.setBorderColor(ResourceUtils.getColor(R.color.C9_NORMAL));
+            femaleButton.setBackgroundColor(ResourceUtils.getColor(R.color.C6_NORMAL));
             femaleButton.invalidate();
         } else {
-            femaleButton.setTextColor(ResourceUtils.getColor2(R.color.C3_NORMAL));
-            femaleButton.setBorderColor(ResourceUtils.getColor2(R.color.C3_NORMAL));
-            femaleButton.setBackgroundColor(ResourceUtils.getColor2(R.color.C3_NORMAL20));
+            femaleButton.setTextColor(ResourceUtils.getColor(R.color.C3_NORMAL));
+            femaleButton.setBorderColor(ResourceUtils.getColor(R.color.C3_NORMAL));
+            femaleButton.setBackgroundColor(ResourceUtils.getColor(R.color.C3_NORMAL20));
             femaleButton.invalidate();
 
-            maleButton.setTextColor(ResourceUtils.getColor2(R.color.A1_BLACK88));
-            maleButton.setBorderColor(ResourceUtils.getColor2(R.color.C9_NORMAL));
-            maleButton.setBackgroundColor(ResourceUtils.getColor2(R.color.C6_NORMAL));
+            maleButton.setTextColor(ResourceUtils.getColor(R.color.A1_BLACK88));
+            maleButton.setBorderColor(ResourceUtils.getColor(R.color.C9_NORMAL));
+            maleButton.setBackgroundColor(ResourceUtils.getColor(R.color.C6_NORMAL));
             maleButton.invalidate();
         }
     }
@@ -107,7 +107,7 @@ public class UserBirthdayView extends LinearLayout implements View.OnClickListen
                 birthdayText.setTextColor(Color.BLACK);
 
                 nextButton.setState(0);
-                nextButton.setTextColor(ResourceUtils.getColor2(R.color.A6_WHITE88));
+                nextButton.setTextColor(ResourceUtils.getColor(R.color.A6_WHITE88));
             }
         });
         dialog.show();

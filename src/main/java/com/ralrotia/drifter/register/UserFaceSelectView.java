@@ -326,9 +326,9 @@ public class UserFaceSelectView extends LinearLayout {
     }
 
     private void showUnusableNickDialog(Context context) {
-        QueryDialog.showQueryDialog(true, context, ResourceUtils.getString2(R.string.dialog_title),
-                ResourceUtils.getString2(R.string.unuse_nick_name),
-                ResourceUtils.getString2(R.string.dialog_ok), "",
+        QueryDialog.showQueryDialog(true, context, ResourceUtils.getString(R.string.dialog_title),
+                ResourceUtils.getString(R.string.unuse_nick_name),
+                ResourceUtils.getString(R.string.dialog_ok), "",
                 new QueryDialog.Callback() {
                     @Override
                     public void onConfirm() {
@@ -355,7 +355,7 @@ public class UserFaceSelectView extends LinearLayout {
             int resId = AvatarProvider.getInstance().getAvatarAt(faceIndex);
             SafeImageLoader.loadResourceImage(getContext(), resId, avatarView);
             int color = AvatarProvider.getInstance().getFaceColor(colorIndex);
-            ((GradientDrawable) avatarView.getBackground()).setColor(ResourceUtils.getColor2(color));
+            ((GradientDrawable) avatarView.getBackground()).setColor(ResourceUtils.getColor(color));
         }
     }
 

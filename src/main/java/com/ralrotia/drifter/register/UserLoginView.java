@@ -66,7 +66,7 @@ public class UserLoginView extends FrameLayout {
         text.append("《用户协议》", PrivacyTextHelper.createUserAgreementSpan(context, false), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         text.append("和");
         text.append("《隐私政策》", PrivacyTextHelper.createPrivacyPolicySpan(context, false), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        text.setSpan(new ForegroundColorSpan(ResourceUtils.getColor2(colorRes)), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        text.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(colorRes)), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return text;
     }
 
@@ -112,18 +112,18 @@ public class UserLoginView extends FrameLayout {
 
     private void requestCode() {
         if (TextUtils.isEmpty(phone())) {
-            TopToast.showShortToast(ResourceUtils.getString2(R.string.phone_number_empty));
+            TopToast.showShortToast(ResourceUtils.getString(R.string.phone_number_empty));
             return;
         }
         LoginApi.requestVcode(phone(), new LoginApi.VcodeCallback() {
             @Override
             public void onResult(int success, String msg) {
-                TopToast.showShortToast(success == 1 ? ResourceUtils.getString2(R.string.vcode_sent) : msg);
+                TopToast.showShortToast(success == 1 ? ResourceUtils.getString(R.string.vcode_sent) : msg);
             }
 
             @Override
             public void onFailure(String result) {
-                TopToast.showShortToast(ResourceUtils.getString2(R.string.net_error_toast));
+                TopToast.showShortToast(ResourceUtils.getString(R.string.net_error_toast));
             }
         });
     }
@@ -160,7 +160,7 @@ public class UserLoginView extends FrameLayout {
 
             @Override
             public void onFailure(int code, String errId, String msg) {
-                TopToast.showShortToast(TextUtils.isEmpty(msg) ? ResourceUtils.getString2(R.string.login_fail) + code : msg);
+                TopToast.showShortToast(TextUtils.isEmpty(msg) ? ResourceUtils.getString(R.string.login_fail) + code : msg);
             }
         });
     }

@@ -110,7 +110,7 @@ public class ReplyAdapter extends BaseAdapter {
     if (newTitleView == null) {
       newTitleView = new ReplyItemTitle(context);
     }
-    newTitleView.setTitleText(ResourceUtils.getString2(R.string.new_reply));
+    newTitleView.setTitleText(ResourceUtils.getString(R.string.new_reply));
     return newTitleView;
   }
 
@@ -123,7 +123,7 @@ public class ReplyAdapter extends BaseAdapter {
     if (historyTitleView == null) {
       historyTitleView = new ReplyItemTitle(context);
     }
-    historyTitleView.setTitleText(ResourceUtils.getString2(R.string.old_reply));
+    historyTitleView.setTitleText(ResourceUtils.getString(R.string.old_reply));
     return historyTitleView;
   }
 
@@ -136,7 +136,7 @@ public class ReplyAdapter extends BaseAdapter {
     if (allTitleView == null) {
       allTitleView = new ReplyItemTitle(context);
     }
-    allTitleView.setTitleText(ResourceUtils.getString2(R.string.all_reply));
+    allTitleView.setTitleText(ResourceUtils.getString(R.string.all_reply));
     return allTitleView;
   }
 }

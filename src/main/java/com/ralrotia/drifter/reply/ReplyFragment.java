@@ -68,8 +68,8 @@ public class ReplyFragment extends BaseFragment {
 
   private void initListView() {
     loadingView = (LoadingCheckView) rootView.findViewById(R.id.listview_empty);
-    loadingView.setEmptyConfig(R.drawable.warm_empty, ResourceUtils.getString2(R.string.reply_empty_title), "", false);
-    loadingView.setErrorConfig(R.drawable.newwork_error, ResourceUtils.getString2(R.string.net_error), "", true);
+    loadingView.setEmptyConfig(R.drawable.warm_empty, ResourceUtils.getString(R.string.reply_empty_title), "", false);
+    loadingView.setErrorConfig(R.drawable.newwork_error, ResourceUtils.getString(R.string.net_error), "", true);
     loadingView.setLoadingImageResource(R.drawable.loading_square);
     loadingView.setCallback(new LoadingCheckView.RetryListener() {
       @Override

@@ -166,7 +166,7 @@ public class ReplyListItem extends LinearLayout {
    */
   private void setRefText(String refText, ReplyData.ReplyType type) {
     if (TextUtils.isEmpty(refText)) {
-      refText = ResourceUtils.getString2(R.string.reply_ref_empty);
+      refText = ResourceUtils.getString(R.string.reply_ref_empty);
     }
 
     if (type == ReplyData.ReplyType.REPLY_POST) {
@@ -356,14 +356,14 @@ public class ReplyListItem extends LinearLayout {
     try { targetId = Long.valueOf(replyItem.data.cidPath); } catch (Exception e) {}
     // Suspended senders cannot be replied to. A toast is shown instead of the dialog.
     if(replyItem.data.isSuspended()){
-      TopToast.showShortToast(ResourceUtils.getString2(R.string.suspend_name));
+      TopToast.showShortToast(ResourceUtils.getString(R.string.suspend_name));
     } else {
       PublisherCommentDialog dialog = new PublisherCommentDialog(contextRef.get(), replyItem.data.rootId, replyItem.data.contentId, targetId, replyItem.data.senderName, "");
 
       dialog.show(new PublisherCommentDialog.OnCommentPublishListener() {
         @Override
         public void onCommentPublished(String postId, long toCommentId, FcgiBcComment.BcCommentInfo info) {
-          TopToast.showShortToast(ResourceUtils.getString2(R.string.reply_success));
+          TopToast.showShortToast(ResourceUtils.getString(R.string.reply_success));
         }
       });
     }

@@ -34,7 +34,7 @@ public class FeedbackWebActivity extends BCSimpleWebActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        getIntent().putExtra("title", ResourceUtils.getString2(R.string.feedback));
+        getIntent().putExtra("title", ResourceUtils.getString(R.string.feedback));
         getIntent().putExtra("url", FeedbackUtils.buildSubmitUrl(this));
 
         super.onCreate(savedInstanceState);

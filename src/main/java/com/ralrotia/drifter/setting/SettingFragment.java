@@ -86,7 +86,7 @@ public class SettingFragment extends BaseFragment {
         ClickableSpan userAgreementSpan = PrivacyTextHelper.createUserAgreementSpan(getActivity(), false);
         ClickableSpan privacySpan = PrivacyTextHelper.createPrivacyPolicySpan(getActivity(), false);
 
-        int linkColor = ResourceUtils.getColor2(R.color.A1_BLACK88);
+        int linkColor = ResourceUtils.getColor(R.color.A1_BLACK88);
         message.setSpan(userAgreementSpan, span1Start, span1End, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         message.setSpan(new ForegroundColorSpan(linkColor), span1Start, span1End, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         message.setSpan(privacySpan, span2Start, span2End, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -169,9 +169,9 @@ public class SettingFragment extends BaseFragment {
 
     private void onLogoutClicked(View v) {
         EventReporter.getInstance().reportSimpleEvent("settings_logout_option_click");
-        QueryDialog.showQueryDialog(false, getActivity(), ResourceUtils.getString2(R.string.loginout_title),
-                ResourceUtils.getString2(R.string.loginout_message), ResourceUtils.getString2(R.string.loginout_confirm),
-                ResourceUtils.getString2(R.string.loginout_cancel), new QueryDialog.Callback() {
+        QueryDialog.showQueryDialog(false, getActivity(), ResourceUtils.getString(R.string.loginout_title),
+                ResourceUtils.getString(R.string.loginout_message), ResourceUtils.getString(R.string.loginout_confirm),
+                ResourceUtils.getString(R.string.loginout_cancel), new QueryDialog.Callback() {
                     @Override
                     public void onConfirm() {
                         LoginApi.signOut(new LoginApi.SignOutCallback() {
@@ -240,9 +240,9 @@ public class SettingFragment extends BaseFragment {
     }
 
     private void onRemoveAccountClicked(View v) {
-        QueryDialog.showQueryDialog(false, getActivity(), ResourceUtils.getString2(R.string.remove_account_title),
-                ResourceUtils.getString2(R.string.remove_account_message), ResourceUtils.getString2(R.string.remove_confirm),
-                ResourceUtils.getString2(R.string.remove_cancel), new QueryDialog.Callback() {
+        QueryDialog.showQueryDialog(false, getActivity(), ResourceUtils.getString(R.string.remove_account_title),
+                ResourceUtils.getString(R.string.remove_account_message), ResourceUtils.getString(R.string.remove_confirm),
+                ResourceUtils.getString(R.string.remove_cancel), new QueryDialog.Callback() {
                     @Override
                     public void onConfirm() {
                         LoginApi.logout(new LoginApi.LogoutCallback() {

@@ -114,12 +114,12 @@ public class UserNickFragment extends BaseFragment {
         String newNick = editText.getText().toString().trim().replace(" ","");
         // A field holding only spaces ends up here as empty.
         if ( TextUtils.isEmpty(newNick) ) {
-            TopToast.showShortToast(ResourceUtils.getString2(R.string.nickname_null));
+            TopToast.showShortToast(ResourceUtils.getString(R.string.nickname_null));
             return;
         }
         // The comparison is against the name passed in the intent, which is never reassigned.
         if ( newNick.equals(nickname) ) {
-            TopToast.showShortToast(ResourceUtils.getString2(R.string.nickname_same));
+            TopToast.showShortToast(ResourceUtils.getString(R.string.nickname_same));
             return;
         }
 
@@ -139,7 +139,7 @@ public class UserNickFragment extends BaseFragment {
                 if(getActivity()!=null){
                     // The dialog is skipped when the fragment has already been detached from its
                     // activity by the time the callback arrives.
-                    QueryDialog.showQueryDialog(true,getActivity(), ResourceUtils.getString2(R.string.dialog_title), ResourceUtils.getString2(R.string.unuse_nick_name),ResourceUtils.getString2(R.string.dialog_ok), "", new QueryDialog.Callback() {
+                    QueryDialog.showQueryDialog(true,getActivity(), ResourceUtils.getString(R.string.dialog_title), ResourceUtils.getString(R.string.unuse_nick_name),ResourceUtils.getString(R.string.dialog_ok), "", new QueryDialog.Callback() {
                         @Override
                         public void onConfirm() {
 
@@ -159,12 +159,12 @@ public class UserNickFragment extends BaseFragment {
                     EventReporter.getInstance().reportEvent("edit_info_page_nickname_update_success",
                             Arrays.asList(new EventReporter.EventParam("nickname", newNick)));
                     savedNickname = newNick;
-                    TopToast.showShortToast(ResourceUtils.getString2(R.string.people_edit_ok));
+                    TopToast.showShortToast(ResourceUtils.getString(R.string.people_edit_ok));
                     if (getActivity() != null) {
                         getActivity().finish();
                     }
                 } else {
-                    TopToast.showShortToast(ResourceUtils.getString2(R.string.people_edit_error));
+                    TopToast.showShortToast(ResourceUtils.getString(R.string.people_edit_error));
                     // Returns the button to its normal state so the user can retry.
                     saveButton.setState(0);
                 }
@@ -176,7 +176,7 @@ public class UserNickFragment extends BaseFragment {
                 // The server text is shown only when it is non-empty. Otherwise the generic error
                 // string is shown.
                 if(TextUtils.isEmpty(errorMsg)) {
-                    TopToast.showShortToast(ResourceUtils.getString2(R.string.people_edit_error));
+                    TopToast.showShortToast(ResourceUtils.getString(R.string.people_edit_error));
                     return;
                 }
                 TopToast.showShortToast(errorMsg);

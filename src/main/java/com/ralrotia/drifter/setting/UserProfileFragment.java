@@ -178,14 +178,14 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
                                     EventReporter.getInstance().reportEvent("avator_info_change_avator_send_success",
                                             Arrays.asList(new EventReporter.EventParam("media_id",UserInfo2.getInstance().avatarUrl)));
                                     TopToast.hideLoading();
-                                    TopToast.showShortToast(ResourceUtils.getString2(R.string.people_edit_ok));
+                                    TopToast.showShortToast(ResourceUtils.getString(R.string.people_edit_ok));
                                 }
 
                                 @Override
                                 public void onError(String errorCode, String errorMsg) {
                                     TopToast.hideLoading();
                                     if(TextUtils.isEmpty(errorMsg)) {
-                                        TopToast.showShortToast(ResourceUtils.getString2(R.string.people_edit_error));
+                                        TopToast.showShortToast(ResourceUtils.getString(R.string.people_edit_error));
                                     }else {
                                         TopToast.showShortToast(errorMsg);
                                     }
@@ -235,12 +235,12 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
                         public void onSuccess() {
                             EventReporter.getInstance().reportEvent("edit_info_page_dob_update_success",
                                     Arrays.asList(new EventReporter.EventParam("new_dob", birthdayView.getText().toString())));
-                            TopToast.showShortToast(ResourceUtils.getString2(R.string.people_edit_ok));
+                            TopToast.showShortToast(ResourceUtils.getString(R.string.people_edit_ok));
                         }
 
                         @Override
                         public void onError(String errorMsg) {
-                            TopToast.showShortToast(ResourceUtils.getString2(R.string.people_edit_error));
+                            TopToast.showShortToast(ResourceUtils.getString(R.string.people_edit_error));
                             birthYear = oldYear;
                             birthMonth = oldMonth;
                             birthDay = oldDay;

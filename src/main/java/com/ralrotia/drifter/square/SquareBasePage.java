@@ -235,7 +235,7 @@ public class SquareBasePage extends LinearLayout implements SquareDataCallback {
             // appears.
             toggleEmptyView(false);
             if (feedManager.getPostCount() > 0) {
-                String netErrorToast = ResourceUtils.getString2(R.string.net_error_toast);
+                String netErrorToast = ResourceUtils.getString(R.string.net_error_toast);
                 listView.stopRefreshing();
                 TopToast.showShortToast(netErrorToast);
             }
@@ -263,14 +263,14 @@ public class SquareBasePage extends LinearLayout implements SquareDataCallback {
         {
             String toast;
             if (count > 0) {
-                String first = ResourceUtils.getString2(R.string.feed_update_tip_first);
-                String second = ResourceUtils.getString2(R.string.feed_update_tip_second);
+                String first = ResourceUtils.getString(R.string.feed_update_tip_first);
+                String second = ResourceUtils.getString(R.string.feed_update_tip_second);
                 // For count 7 the toast reads first + "7" + second. A zero count uses the separate
                 // empty message.
                 toast = first + count + second;
             }
             else {
-                toast = ResourceUtils.getString2(R.string.feed_update_empty);
+                toast = ResourceUtils.getString(R.string.feed_update_empty);
             }
             TopToast.showShortToast(toast);
         }
@@ -474,8 +474,8 @@ public class SquareBasePage extends LinearLayout implements SquareDataCallback {
     private void initLoadingCheck() {
         loadingCheckView = (LoadingCheckView)findViewById(R.id.main_square_check);
         loadingCheckView.setLoadingImageResource(R.drawable.loading_square);
-        loadingCheckView.setErrorConfig(R.drawable.newwork_error, ResourceUtils.getString2(R.string.net_error), "", true);
-        loadingCheckView.setEmptyConfig(R.drawable.follow_empty, ResourceUtils.getString2(R.string.square_empty_tip), "", true);
+        loadingCheckView.setErrorConfig(R.drawable.newwork_error, ResourceUtils.getString(R.string.net_error), "", true);
+        loadingCheckView.setEmptyConfig(R.drawable.follow_empty, ResourceUtils.getString(R.string.square_empty_tip), "", true);
         loadingCheckView.showLoading();
         // A tap in any state retries the same way. The state argument is not used.
         loadingCheckView.setCallback(state -> onLoadingStateClick(state));
@@ -577,7 +577,7 @@ public class SquareBasePage extends LinearLayout implements SquareDataCallback {
 
     private void showNetErrorToast() {
         if (feedManager.getPostCount() > 0) {
-            TopToast.showShortToast(ResourceUtils.getString2(R.string.net_error_toast));
+            TopToast.showShortToast(ResourceUtils.getString(R.string.net_error_toast));
         }
     }
 

@@ -153,7 +153,7 @@ public class SquareFeedPage extends SquareBasePage {
     protected void onFeedAppended(int count) {
         // An append that brought no posts shows the end-of-list tip in the footer.
         if (count == 0) {
-            listView.setTempFooterEnd(ResourceUtils.getString2(R.string.square_empty_tip));
+            listView.setTempFooterEnd(ResourceUtils.getString(R.string.square_empty_tip));
         } else {
             listView.clearTempFooterEnd();
         }

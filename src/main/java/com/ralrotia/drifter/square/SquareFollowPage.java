@@ -40,9 +40,9 @@ public class SquareFollowPage extends SquareBasePage {
         feedAdapter.setShowComments(true);
 
         loadingCheckView.setEmptyConfigWithButton(R.drawable.follow_empty,
-                ResourceUtils.getString2(R.string.square_empty_first_line),
-                ResourceUtils.getString2(R.string.square_empty_second_line),
-                ResourceUtils.getString2(R.string.square_empty_retry_text));
+                ResourceUtils.getString(R.string.square_empty_first_line),
+                ResourceUtils.getString(R.string.square_empty_second_line),
+                ResourceUtils.getString(R.string.square_empty_retry_text));
 
         // The empty-state button leads to the call to action. Any other state retries with a full
         // reload.
@@ -106,15 +106,15 @@ public class SquareFollowPage extends SquareBasePage {
         if (footerText == null) {
             footerText = new SpannableStringBuilder();
 
-            String text = ResourceUtils.getString2(R.string.square_empty_more_text) + "\n";
+            String text = ResourceUtils.getString(R.string.square_empty_more_text) + "\n";
             footerText.append(text);
 
             int spanStart = footerText.length();
-            text = ResourceUtils.getString2(R.string.square_empty_more_click);
+            text = ResourceUtils.getString(R.string.square_empty_more_click);
             footerText.append(text);
             // SPAN_INCLUSIVE_EXCLUSIVE: text inserted at the span start takes the span; text
             // inserted at its end does not.
-            footerText.setSpan(new ColoredLinkSpan(ResourceUtils.getColor2(R.color.C3_NORMAL64)) {
+            footerText.setSpan(new ColoredLinkSpan(ResourceUtils.getColor(R.color.C3_NORMAL64)) {
                 @Override
                 public void onClick(@NonNull View view) {
                     if (pageListener != null) {

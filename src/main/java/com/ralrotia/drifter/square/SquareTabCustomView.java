@@ -52,7 +52,7 @@ public class SquareTabCustomView extends RelativeLayout {
     // The id is needed for the RIGHT_OF rule that places the dot.
     titleView.setId(R.id.square_tab_title);
     titleView.setTextSize(16f);
-    titleView.setTextColor(ResourceUtils.getColor2(R.color.TC1));
+    titleView.setTextColor(ResourceUtils.getColor(R.color.TC1));
     LayoutParams rlp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     rlp.addRule(CENTER_IN_PARENT);
     addView(titleView, rlp);
@@ -73,7 +73,7 @@ public class SquareTabCustomView extends RelativeLayout {
     RedDotView(Context context) {
       super(context);
 
-      dotPaint.setColor(ResourceUtils.getColor2(R.color.C3_NORMAL));
+      dotPaint.setColor(ResourceUtils.getColor(R.color.C3_NORMAL));
       dotPaint.setAntiAlias(true);
     }
 

@@ -70,7 +70,7 @@ public class TagListFragment extends BaseFragment implements View.OnClickListene
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The window background is replaced while this fragment's view is built, so it applies to
         // the whole hosting activity.
-        getActivity().getWindow().setBackgroundDrawable(new ColorDrawable(ResourceUtils.getColor2(R.color.A4_BLACK24)));
+        getActivity().getWindow().setBackgroundDrawable(new ColorDrawable(ResourceUtils.getColor(R.color.A4_BLACK24)));
         initViews(inflater, container);
         initEmptyView();
         updateTagHeader(true);
@@ -292,8 +292,8 @@ public class TagListFragment extends BaseFragment implements View.OnClickListene
         emptyView = headerView.findViewById(R.id.tag_list_empty);
         emptyView.setVisibility(View.VISIBLE);
         emptyView.setLoadingImageResource(R.drawable.loading_square);
-        emptyView.setErrorConfig(R.drawable.newwork_error, ResourceUtils.getString2(R.string.net_error), "", true);
-        emptyView.setEmptyConfig(R.drawable.follow_empty, ResourceUtils.getString2(R.string.tag_list_empty), "", false);
+        emptyView.setErrorConfig(R.drawable.newwork_error, ResourceUtils.getString(R.string.net_error), "", true);
+        emptyView.setEmptyConfig(R.drawable.follow_empty, ResourceUtils.getString(R.string.tag_list_empty), "", false);
         emptyView.showLoading();
         emptyView.setCallback(state -> onEmptyRetry(state));
     }
@@ -376,7 +376,7 @@ public class TagListFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onSuccess(BcDataComm.BcTagInfo tagInfo, List items, boolean isRefresh) {
         if (isRefresh) {
-            TopToast.showShortToast(ResourceUtils.getString2(R.string.refresh_success));
+            TopToast.showShortToast(ResourceUtils.getString(R.string.refresh_success));
         }
         // Both indicators are stopped, whichever kind of load finished.
         listView.stopLoadMore();
@@ -414,7 +414,7 @@ public class TagListFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onError(RpcError error, boolean isRefresh) {
         if (isRefresh) {
-            TopToast.showShortToast(ResourceUtils.getString2(R.string.refresh_fail));
+            TopToast.showShortToast(ResourceUtils.getString(R.string.refresh_fail));
         }
         listView.stopLoadMore();
         listView.stopRefreshing();

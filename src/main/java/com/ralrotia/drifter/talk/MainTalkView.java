@@ -176,8 +176,8 @@ public class MainTalkView extends MainPageBase {
         loadingView = new LoadingCheckView(getContext());
         adapter.loadingView = loadingView;
         loadingView.setLoadingImageResource(R.drawable.loading_square);
-        loadingView.setErrorConfig(R.drawable.newwork_error, ResourceUtils.getString2(R.string.net_error), "",true);
-        loadingView.setEmptyConfig(R.drawable.follow_empty, ResourceUtils.getString2(R.string.main_talk_empty_title), ResourceUtils.getString2(R.string.main_talk_empty_desc),false);
+        loadingView.setErrorConfig(R.drawable.newwork_error, ResourceUtils.getString(R.string.net_error), "",true);
+        loadingView.setEmptyConfig(R.drawable.follow_empty, ResourceUtils.getString(R.string.main_talk_empty_title), ResourceUtils.getString(R.string.main_talk_empty_desc),false);
         loadingView.showLoading();
         loadingView.setCallback(new LoadingCheckView.RetryListener() {
             @Override
@@ -219,7 +219,7 @@ public class MainTalkView extends MainPageBase {
                     final float y = xy[1];
                     PopupList popup = new PopupList(getContext());
                     final TalkItem finalItem = item;
-                    popup.showPopupListWindow(view, 0, x, y, Arrays.asList(ResourceUtils.getString2(R.string.chat_menu_delete)),
+                    popup.showPopupListWindow(view, 0, x, y, Arrays.asList(ResourceUtils.getString(R.string.chat_menu_delete)),
                             new PopupList.PopupListListener() {
                                 @Override
                                 public boolean showPopupList(View adapterView, View contextView, int contextPosition) {
@@ -306,8 +306,8 @@ public class MainTalkView extends MainPageBase {
     }
 
     private void showForceOfflineDialog() {
-        String title = ResourceUtils.getString2(R.string.im_force_offline_title);
-        String message = ResourceUtils.getString2(R.string.im_force_offline_message);
+        String title = ResourceUtils.getString(R.string.im_force_offline_title);
+        String message = ResourceUtils.getString(R.string.im_force_offline_message);
         UserStatusChecker.getInstance().showStatusMessage(title, message, false);
     }
 
@@ -510,10 +510,10 @@ public class MainTalkView extends MainPageBase {
             if (!NetWorkUtils.IsNetWorkEnable(getContext())) {
                 adapter.addCheckItem(checkItem);
                 loadingView.showError();
-                loadingView.setRetryText(ResourceUtils.getString2(R.string.net_error_retry));
+                loadingView.setRetryText(ResourceUtils.getString(R.string.net_error_retry));
             } else {
                 loadingView.showEmpty();
-                loadingView.setRetryText(ResourceUtils.getString2(R.string.main_talk_empty_btn_text));
+                loadingView.setRetryText(ResourceUtils.getString(R.string.main_talk_empty_btn_text));
             }
 
         }
@@ -602,7 +602,7 @@ public class MainTalkView extends MainPageBase {
             if (adapter.getItems().size() <= 1) {
                 adapter.addCheckItem(checkItem);
                 loadingView.showEmpty();
-                loadingView.setRetryText(ResourceUtils.getString2(R.string.main_talk_empty_btn_text));
+                loadingView.setRetryText(ResourceUtils.getString(R.string.main_talk_empty_btn_text));
             }
 
             adapter.notifyDataSetChanged();
@@ -629,9 +629,9 @@ public class MainTalkView extends MainPageBase {
             TIMElem elem = elems.get(index);
             TIMElemType elemType = elem.getType();
             if (elemType == TIMElemType.Image) {
-                buffer.append(ResourceUtils.getString2(R.string.chat_message_image));
+                buffer.append(ResourceUtils.getString(R.string.chat_message_image));
             } else if (elemType == TIMElemType.Sound) {
-                buffer.append(ResourceUtils.getString2(R.string.chat_message_audio));
+                buffer.append(ResourceUtils.getString(R.string.chat_message_audio));
             } else if (elemType == TIMElemType.Face) {
                 buffer.append("[表情]");
             } else if (elemType == TIMElemType.Text) {

@@ -21,7 +21,7 @@ import com.ralrotia.drifter.R;
 
 public class PullDownView extends FrameLayout {
 
-    private static final ColorDrawable dimDrawable = new ColorDrawable(ResourceUtils.getColor2(R.color.A4_BLACK24));
+    private static final ColorDrawable dimDrawable = new ColorDrawable(ResourceUtils.getColor(R.color.A4_BLACK24));
     private static final ColorDrawable transparentDrawable = new ColorDrawable(Color.TRANSPARENT);
 
     private View content;

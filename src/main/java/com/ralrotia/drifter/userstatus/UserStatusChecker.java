@@ -22,7 +22,7 @@ public class UserStatusChecker {
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        QueryDialog.showQueryDialog(true, activity, title, message, ResourceUtils.getString2(R.string.dialog_ok),
+        QueryDialog.showQueryDialog(true, activity, title, message, ResourceUtils.getString(R.string.dialog_ok),
                 cancelable ? "取消" : "", new QueryDialog.Callback() {
                     @Override
                     public void onConfirm() {

@@ -20,7 +20,7 @@ public class TextFormatter {
     }
 
     public static String getToastMessage(Context context) {
-        String s =  ResourceUtils.getString2(R.string.publisher_ok_toast_1)+TextFormatter.randomCode()+ ResourceUtils.getString2(R.string.publisher_ok_toast_2);
+        String s =  ResourceUtils.getString(R.string.publisher_ok_toast_1)+TextFormatter.randomCode()+ ResourceUtils.getString(R.string.publisher_ok_toast_2);
         return s;
     }
 
@@ -126,12 +126,12 @@ public class TextFormatter {
             long hour = (d / (60 * 60 * 1000) - day * 24);
             long min = ((d / (60 * 1000)) - day * 24 * 60 - hour * 60);
             if (hour > 0) {
-                timeStr = hour + ResourceUtils.getString2(R.string.feeditem_date_hour);
+                timeStr = hour + ResourceUtils.getString(R.string.feeditem_date_hour);
             } else {
                 if(min>0)
-                    timeStr = min + ResourceUtils.getString2(R.string.feeditem_date_minuter);
+                    timeStr = min + ResourceUtils.getString(R.string.feeditem_date_minuter);
                 else
-                    timeStr = ResourceUtils.getString2(R.string.feeditem_date_current);
+                    timeStr = ResourceUtils.getString(R.string.feeditem_date_current);
             }
             return timeStr;
         }else {

@@ -99,7 +99,7 @@ public class WarmAdapter extends BaseAdapter {
         if (titleNew == null) {
             titleNew = new WarmItemTitle(mContext);
         }
-        titleNew.setTitleText(ResourceUtils.getString2(R.string.warm_new_title));
+        titleNew.setTitleText(ResourceUtils.getString(R.string.warm_new_title));
         return titleNew;
     }
 
@@ -111,7 +111,7 @@ public class WarmAdapter extends BaseAdapter {
         if (titleHistory == null) {
             titleHistory = new WarmItemTitle(mContext);
         }
-        titleHistory.setTitleText(ResourceUtils.getString2(R.string.warm_history_title));
+        titleHistory.setTitleText(ResourceUtils.getString(R.string.warm_history_title));
         return titleHistory;
     }
 
@@ -123,7 +123,7 @@ public class WarmAdapter extends BaseAdapter {
         if (titleAll == null) {
             titleAll = new WarmItemTitle(mContext);
         }
-        titleAll.setTitleText(ResourceUtils.getString2(R.string.warm_all_title));
+        titleAll.setTitleText(ResourceUtils.getString(R.string.warm_all_title));
         return titleAll;
     }
 }

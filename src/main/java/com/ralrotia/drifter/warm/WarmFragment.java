@@ -94,8 +94,8 @@ public class WarmFragment extends BaseFragment {
 
     private void initViews() {
         emptyView = rootView.findViewById(R.id.warm_listview_empty);
-        emptyView.setEmptyConfig(R.drawable.warm_empty, ResourceUtils.getString2(R.string.warm_empty_title), "", false);
-        emptyView.setErrorConfig(R.drawable.newwork_error, ResourceUtils.getString2(R.string.net_error), "", true);
+        emptyView.setEmptyConfig(R.drawable.warm_empty, ResourceUtils.getString(R.string.warm_empty_title), "", false);
+        emptyView.setErrorConfig(R.drawable.newwork_error, ResourceUtils.getString(R.string.net_error), "", true);
         emptyView.setLoadingImageResource(R.drawable.loading_square);
         emptyView.setCallback(new LoadingCheckView.RetryListener() {
             @Override

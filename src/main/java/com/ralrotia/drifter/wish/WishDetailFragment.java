@@ -86,7 +86,7 @@ public class WishDetailFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         // Tints the host window behind the card layout.
-        getActivity().getWindow().setBackgroundDrawable(new ColorDrawable(ResourceUtils.getColor2(R.color.A4_BLACK24)));
+        getActivity().getWindow().setBackgroundDrawable(new ColorDrawable(ResourceUtils.getColor(R.color.A4_BLACK24)));
         rootView = inflater.inflate(R.layout.wish_detail_fragment, container, false);
         bindClickListeners();
         updateContent();
@@ -103,7 +103,7 @@ public class WishDetailFragment extends BaseFragment {
                 // a fragment detached in the meantime.
                 MainThreadUtils.runOnMainThreadDelayed(() -> {
                     if(getActivity() != null){
-                        TopToast.showShortToast(ResourceUtils.getString2(R.string.suspend_name));
+                        TopToast.showShortToast(ResourceUtils.getString(R.string.suspend_name));
                         getActivity().finish();
                     }
                 }, 300);
@@ -131,7 +131,7 @@ public class WishDetailFragment extends BaseFragment {
                 MainThreadUtils.runOnMainThreadDelayed(() -> {
                     if (getActivity() != null) {
                         if (TextUtils.isEmpty(errorMessage)) {
-                            TopToast.showShortToast(ResourceUtils.getString2(R.string.wish_deleted));
+                            TopToast.showShortToast(ResourceUtils.getString(R.string.wish_deleted));
                         } else {
                             TopToast.showShortToast(errorMessage);
                         }
@@ -141,7 +141,7 @@ public class WishDetailFragment extends BaseFragment {
             }else if(item.detail != null && item.detail.isSuspended()) {
                 MainThreadUtils.runOnMainThreadDelayed(() -> {
                     if(getActivity() != null){
-                        TopToast.showShortToast(ResourceUtils.getString2(R.string.suspend_name));
+                        TopToast.showShortToast(ResourceUtils.getString(R.string.suspend_name));
                         getActivity().finish();
                     }
                 }, 300);
@@ -176,7 +176,7 @@ public class WishDetailFragment extends BaseFragment {
         if(!item.isPublished() && loadFailed){
             content.setVisibility(View.GONE);
             tip.setVisibility(View.VISIBLE);
-            tip.setErrorConfig(R.drawable.newwork_error, ResourceUtils.getString2(R.string.net_error), null, true);
+            tip.setErrorConfig(R.drawable.newwork_error, ResourceUtils.getString(R.string.net_error), null, true);
             tip.showError();
             tip.setCallback(new LoadingCheckView.RetryListener() {
                 @Override
@@ -200,9 +200,9 @@ public class WishDetailFragment extends BaseFragment {
 
         TextView topic = (TextView) rootView.findViewById(R.id.wish_detail_topic);
         // A null topic or missing detail becomes an empty string rather than the text "null".
-        topic.setText(String.format(ResourceUtils.getString2(R.string.wish_detail_topic), item.topic != null ? item.topic : ""));
+        topic.setText(String.format(ResourceUtils.getString(R.string.wish_detail_topic), item.topic != null ? item.topic : ""));
         TextView author = (TextView) rootView.findViewById(R.id.wish_detail_author);
-        author.setText(String.format(ResourceUtils.getString2(R.string.wish_detail_author), item.detail != null ? item.detail.nickName : ""));
+        author.setText(String.format(ResourceUtils.getString(R.string.wish_detail_author), item.detail != null ? item.detail.nickName : ""));
         loadImage(item);
         setupDescription(item);
         showDebugInfo(item);
@@ -332,7 +332,7 @@ public class WishDetailFragment extends BaseFragment {
                 if(newSession){
                     dialog.setupStyle();
                 }else{
-                    TopToast.showShortToast(ResourceUtils.getString2(R.string.wish_talk_friend));
+                    TopToast.showShortToast(ResourceUtils.getString(R.string.wish_talk_friend));
                 }
                 dialog.setListener(new WishDialog.DialogListener() {
                     @Override
@@ -390,7 +390,7 @@ public class WishDetailFragment extends BaseFragment {
                         // Nothing is sent once the fragment is detached.
                         if(getActivity() != null) {
                             if (!NetworkUtils.isNetworkAvailable(getActivity())) {
-                                TopToast.showShortToast(ResourceUtils.getString2(R.string.wish_talk_fail));
+                                TopToast.showShortToast(ResourceUtils.getString(R.string.wish_talk_fail));
                                 return;
                             }
 
@@ -415,7 +415,7 @@ public class WishDetailFragment extends BaseFragment {
                                     public void onError(int errCode, String errMessage) {
                                         // On failure no message is sent and the dialog stays open
                                         // for another try.
-                                        TopToast.showShortToast(ResourceUtils.getString2(R.string.wish_talk_fail));
+                                        TopToast.showShortToast(ResourceUtils.getString(R.string.wish_talk_fail));
                                         talkPending = false;
                                     }
                                 });

@@ -57,7 +57,7 @@ public class WishEntryFragment {
                     }
 
                     reading = true;
-                    TopToast.showShortToast(ResourceUtils.getString2(R.string.wish_reading));
+                    TopToast.showShortToast(ResourceUtils.getString(R.string.wish_reading));
 
                     wishManager.requestReadRemainder(new WishManager.WishLoadListener() {
                         @Override
@@ -79,7 +79,7 @@ public class WishEntryFragment {
                                     // is released on this path.
                                     if (wishManager.getRemainderRead() <= 0) {
                                         reading = false;
-                                        TopToast.showShortToast(ResourceUtils.getString2(R.string.wish_read_limit));
+                                        TopToast.showShortToast(ResourceUtils.getString(R.string.wish_read_limit));
                                     } else {
                                         wishManager.queryFeedWish(new WishManager.WishDataCallback() {
                                             @Override
@@ -112,7 +112,7 @@ public class WishEntryFragment {
                                                                         // -1 is the value of Activity.RESULT_OK; a missing
                                                                         // extra defaults to 0 and counts as no success.
                                                                         if (talkResult == -1) {
-                                                                            TopToast.showShortToast(ResourceUtils.getString2(R.string.wish_talk_success));
+                                                                            TopToast.showShortToast(ResourceUtils.getString(R.string.wish_talk_success));
                                                                         }
                                                                         // -1 means no lantern to refresh; only the index of the
                                                                         // tapped lantern is passed to the shelf.
@@ -332,7 +332,7 @@ public class WishEntryFragment {
                         // The network check comes before the publishing guard, so an offline tap
                         // shows the toast even while a publish is pending.
                         if (!NetworkUtils.isNetworkAvailable(context)) {
-                            TopToast.showShortToast(ResourceUtils.getString2(R.string.net_error_toast));
+                            TopToast.showShortToast(ResourceUtils.getString(R.string.net_error_toast));
                             return ;
                         }
 
@@ -360,7 +360,7 @@ public class WishEntryFragment {
                                         } else {
                                             if (wishManager.getRemainderPublish() <= 0) {
                                                 publishing = false;
-                                                TopToast.showShortToast(ResourceUtils.getString2(R.string.wish_publish_limit));
+                                                TopToast.showShortToast(ResourceUtils.getString(R.string.wish_publish_limit));
                                             } else {
                                                 Intent publishIntent = new Intent(context, WishPublisherActivity.class);
                                                 context.startActivity(publishIntent);
@@ -373,7 +373,7 @@ public class WishEntryFragment {
                                                         if (intent != null) {
                                                             int publishResult = intent.getIntExtra("RESULT_CODE", 0);
                                                             if (publishResult == -1) {
-                                                                TopToast.showShortToast(ResourceUtils.getString2(R.string.wish_publish_success));
+                                                                TopToast.showShortToast(ResourceUtils.getString(R.string.wish_publish_success));
                                                                 // The local publish balance is lowered only on a
                                                                 // success result, with no new request to the server.
                                                                 wishManager.decrementPublishRemainder();

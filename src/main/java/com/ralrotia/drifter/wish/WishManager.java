@@ -117,7 +117,7 @@ public class WishManager {
                     }
                 } else {
                     if (callback != null) {
-                        callback.onError(1000, ResourceUtils.getString2(R.string.net_error_toast));
+                        callback.onError(1000, ResourceUtils.getString(R.string.net_error_toast));
                     }
                 }
             }
@@ -188,10 +188,10 @@ public class WishManager {
                         readCallbacks.clear();
                     }
                     if (WishManager.this.listener != null) {
-                        WishManager.this.listener.onError(1000, ResourceUtils.getString2(R.string.net_error_toast));
+                        WishManager.this.listener.onError(1000, ResourceUtils.getString(R.string.net_error_toast));
                     }
                     for (WishLoadListener l : pending) {
-                        l.onError(1000, ResourceUtils.getString2(R.string.net_error_toast));
+                        l.onError(1000, ResourceUtils.getString(R.string.net_error_toast));
                     }
                 }
             }
@@ -208,9 +208,9 @@ public class WishManager {
                 // Type 9005 gets the read-failure text, others the network text. error.code is
                 // passed unchanged, even 0.
                 if (error.type == 9005) {
-                    errmsg = ResourceUtils.getString2(R.string.wish_read_fail);
+                    errmsg = ResourceUtils.getString(R.string.wish_read_fail);
                 } else {
-                    errmsg = ResourceUtils.getString2(R.string.net_error_toast);
+                    errmsg = ResourceUtils.getString(R.string.net_error_toast);
                 }
                 if (WishManager.this.listener != null) {
                     WishManager.this.listener.onError(error.code, errmsg);
@@ -275,10 +275,10 @@ public class WishManager {
                         publishCallbacks.clear();
                     }
                     if (WishManager.this.listener != null) {
-                        WishManager.this.listener.onError(1000, ResourceUtils.getString2(R.string.net_error_toast));
+                        WishManager.this.listener.onError(1000, ResourceUtils.getString(R.string.net_error_toast));
                     }
                     for (WishLoadListener l : pending) {
-                        l.onError(1000, ResourceUtils.getString2(R.string.net_error_toast));
+                        l.onError(1000, ResourceUtils.getString(R.string.net_error_toast));
                     }
                 }
             }
@@ -295,7 +295,7 @@ public class WishManager {
                 if (error.type == 9005) {
                     errmsg = error.getErrorMessage();       //错误类型为服务端状态码相关的，直接返回错误
                 } else {
-                    errmsg = ResourceUtils.getString2(R.string.net_error_toast);
+                    errmsg = ResourceUtils.getString(R.string.net_error_toast);
                 }
                 if (WishManager.this.listener != null) {
                     WishManager.this.listener.onError(error.code, errmsg);
@@ -313,7 +313,7 @@ public class WishManager {
         // count fetch succeeds.
         if (remainderRead <= 0) {
             if (callback != null) {
-                callback.onError(7002, ResourceUtils.getString2(R.string.wish_read_limit));
+                callback.onError(7002, ResourceUtils.getString(R.string.wish_read_limit));
             }
             return;
         }
@@ -345,12 +345,12 @@ public class WishManager {
                         if (callback != null) {   //对应回空
                             // An empty list maps to 7010 with the local empty text, matching
                             // server 7010 below.
-                            callback.onError(7010, ResourceUtils.getString2(R.string.wish_read_empty));
+                            callback.onError(7010, ResourceUtils.getString(R.string.wish_read_empty));
                         }
                     }
                 } else {    //读许愿读错了
                     if (callback != null) {
-                        callback.onError(1000, ResourceUtils.getString2(R.string.wish_read_fail));
+                        callback.onError(1000, ResourceUtils.getString(R.string.wish_read_fail));
                     }
                 }
             }
@@ -365,14 +365,14 @@ public class WishManager {
                         if (error.code == 7010) {
                             errmsg = error.getErrorMessage();
                             if (TextUtils.isEmpty(errmsg)) {
-                                errmsg = ResourceUtils.getString2(R.string.wish_read_empty);
+                                errmsg = ResourceUtils.getString(R.string.wish_read_empty);
                             }
                         } else {
                             //其他的一律变成错误
-                            errmsg = ResourceUtils.getString2(R.string.wish_read_fail);
+                            errmsg = ResourceUtils.getString(R.string.wish_read_fail);
                         }
                     } else {    //排除掉服务端报错的
-                        errmsg = ResourceUtils.getString2(R.string.net_error_toast);
+                        errmsg = ResourceUtils.getString(R.string.net_error_toast);
                     }
                     // Same 0 to 1001 substitution as publishWish.
                     callback.onError((error.code != 0 ? error.code : 1001), errmsg);
@@ -433,7 +433,7 @@ public class WishManager {
                         }
                     } else {           //对应心愿池两种情况之一，有可以愿望条目时，请求我的未完成愿望失败
                         if (listener != null) {
-                            listener.onError(1000, ResourceUtils.getString2(R.string.net_error_toast));
+                            listener.onError(1000, ResourceUtils.getString(R.string.net_error_toast));
                         }
                     }
                 }
@@ -444,7 +444,7 @@ public class WishManager {
                         // Type 9005 passes the server message through, others get the network
                         // text.
                         listener.onError(error.code, (error.type == 9005 ?
-                                error.getErrorMessage() : ResourceUtils.getString2(R.string.net_error_toast)));
+                                error.getErrorMessage() : ResourceUtils.getString(R.string.net_error_toast)));
                     }
                 }
             });

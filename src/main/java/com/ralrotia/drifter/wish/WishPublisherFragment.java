@@ -164,9 +164,9 @@ public class WishPublisherFragment extends BaseFragment {
         }else {
             //提示用户退出
             QueryDialog.showQueryDialog(true, getActivity(),
-                   "" , ResourceUtils.getString2(R.string.unsave_publisher),
-                    ResourceUtils.getString2(R.string.unsave_publisher_cancel),
-                    ResourceUtils.getString2(R.string.unsave_publisher_exit)
+                   "" , ResourceUtils.getString(R.string.unsave_publisher),
+                    ResourceUtils.getString(R.string.unsave_publisher_cancel),
+                    ResourceUtils.getString(R.string.unsave_publisher_exit)
                     ,new QueryDialog.Callback() {
                         @Override
                         public void onConfirm() {
@@ -231,7 +231,7 @@ public class WishPublisherFragment extends BaseFragment {
         if (publishButton.getState() == newStatus){
             return;
         }
-        publishButton.setTextColor(ResourceUtils.getColor2(textColor));
+        publishButton.setTextColor(ResourceUtils.getColor(textColor));
         publishButton.setState(newStatus);
     }
 
@@ -354,9 +354,9 @@ public class WishPublisherFragment extends BaseFragment {
             textTip.setVisibility(View.VISIBLE);
             textTip.setText(count + "/140");
             if (count <= 140){
-                textTip.setTextColor(ResourceUtils.getColor2(R.color.A4_BLACK24));
+                textTip.setTextColor(ResourceUtils.getColor(R.color.A4_BLACK24));
             }else {
-                textTip.setTextColor(ResourceUtils.getColor2(R.color.C1_TAP));
+                textTip.setTextColor(ResourceUtils.getColor(R.color.C1_TAP));
             }
         }
     }
@@ -661,7 +661,7 @@ public class WishPublisherFragment extends BaseFragment {
                         doPublish();
                     }
                 }else{
-                    showError(ResourceUtils.getString2(R.string.publisher_error_toast));
+                    showError(ResourceUtils.getString(R.string.publisher_error_toast));
                 }
             }
 
@@ -687,7 +687,7 @@ public class WishPublisherFragment extends BaseFragment {
                     if (!TextUtils.isEmpty(msg)){
                         showError(msg);
                     }else{
-                        showError(ResourceUtils.getString2(R.string.net_error_toast));
+                        showError(ResourceUtils.getString(R.string.net_error_toast));
                     }
                 }
             }
@@ -717,15 +717,15 @@ public class WishPublisherFragment extends BaseFragment {
             return;
         }
         if (publishManager.getContent().length() > 140){
-            TopToast.showShortToast(ResourceUtils.getString2(R.string.publisher_max_toast));
+            TopToast.showShortToast(ResourceUtils.getString(R.string.publisher_max_toast));
             return;
         }
         if (!publishManager.hasContent()){
-            TopToast.showShortToast(ResourceUtils.getString2(R.string.publisher_empty_toast));
+            TopToast.showShortToast(ResourceUtils.getString(R.string.publisher_empty_toast));
             return;
         }
         if (!publishManager.hasTitle()){
-            TopToast.showShortToast(ResourceUtils.getString2(R.string.wish_publish_topic_empty));
+            TopToast.showShortToast(ResourceUtils.getString(R.string.wish_publish_topic_empty));
             hideKeyboard();
             Intent topicIntent = new Intent(getActivity(), WishTopicActivity.class);
             startActivityForResult(topicIntent, 1);

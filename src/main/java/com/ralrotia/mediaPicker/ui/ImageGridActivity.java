@@ -477,7 +477,7 @@ public class ImageGridActivity extends ImageBaseActivity implements View.OnClick
             okButton.setEnabled(false);
 
             previewButton.setEnabled(false);
-            previewButton.setText(ResourceUtils.getString2(R.string.ip_preview));
+            previewButton.setText(ResourceUtils.getString(R.string.ip_preview));
             previewButton.setTextColor(ContextCompat
                     .getColor(this, R.color.ip_text_secondary_inverted));
             okButton.setTextColor(ContextCompat

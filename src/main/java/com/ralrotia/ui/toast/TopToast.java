@@ -149,7 +149,7 @@ public class TopToast {
          super(context, R.style.loading_toast);
          FrameLayout frameLayout = new FrameLayout(context);
          frameLayout.setBackgroundColor(Color.TRANSPARENT);
-         frameLayout.setBackground(ResourceUtils.getDrawable2(R.drawable.top_toast_bkg));
+         frameLayout.setBackground(ResourceUtils.getDrawable(R.drawable.top_toast_bkg));
          frameLayout.setPadding(ScreenUtils.dpToPx(60), ScreenUtils.dpToPx(30), ScreenUtils.dpToPx(60), ScreenUtils.dpToPx(30));
          frameLayout.setMinimumWidth(ScreenUtils.dpToPx(80));
          frameLayout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));

@@ -81,11 +81,11 @@ public class FollowButton extends RelativeLayout
         // Any origin other than IM or POST, which means PROFILE, takes the else branch.
         if(this.followButtonOri == Origin.IM || this.followButtonOri == Origin.POST)
         {
-            followImage.setImageDrawable(ResourceUtils.getDrawable2(R.drawable.im_followed));
+            followImage.setImageDrawable(ResourceUtils.getDrawable(R.drawable.im_followed));
         }
         else
         {
-            followImage.setImageDrawable(ResourceUtils.getDrawable2(R.drawable.profile_followed));
+            followImage.setImageDrawable(ResourceUtils.getDrawable(R.drawable.profile_followed));
         }
     }
 
@@ -94,7 +94,7 @@ public class FollowButton extends RelativeLayout
         applyDefaultStyle();
         followText.setVisibility(VISIBLE);
         followImage.setVisibility(VISIBLE);
-        followImage.setImageDrawable(ResourceUtils.getDrawable2(R.drawable.follow_icon));
+        followImage.setImageDrawable(ResourceUtils.getDrawable(R.drawable.follow_icon));
     }
 
     public void showMutualFollowed()
@@ -104,11 +104,11 @@ public class FollowButton extends RelativeLayout
         followImage.setVisibility(VISIBLE);
         if(this.followButtonOri == Origin.IM || this.followButtonOri == Origin.POST)
         {
-            followImage.setImageDrawable(ResourceUtils.getDrawable2(R.drawable.im_mutual_followed));
+            followImage.setImageDrawable(ResourceUtils.getDrawable(R.drawable.im_mutual_followed));
         }
         else
         {
-            followImage.setImageDrawable(ResourceUtils.getDrawable2(R.drawable.profile_mutual_followed));
+            followImage.setImageDrawable(ResourceUtils.getDrawable(R.drawable.profile_mutual_followed));
         }
     }
 
@@ -176,12 +176,12 @@ public class FollowButton extends RelativeLayout
         {
             followButton.setBorderOffset(0.0f);
             followButton.setBorderWidth(0);
-            followButton.setBackgroundColor(ResourceUtils.getColor2(R.color.C3_NORMAL08));
-            followButton.setGradient_backgroundColor(ResourceUtils.getColor2(R.color.C3_NORMAL08));
-            followButton.setPressedBackgroundColor(ResourceUtils.getColor2(R.color.C3_NORMAL08));
-            followButton.setGradientPressedBackgroundColor(ResourceUtils.getColor2(R.color.C3_NORMAL08));
-            followButton.setDisabledBackgroundColor(ResourceUtils.getColor2(R.color.C3_NORMAL08));
-            followButton.setGradient_disabledBackgroundColor(ResourceUtils.getColor2(R.color.C3_NORMAL08));
+            followButton.setBackgroundColor(ResourceUtils.getColor(R.color.C3_NORMAL08));
+            followButton.setGradient_backgroundColor(ResourceUtils.getColor(R.color.C3_NORMAL08));
+            followButton.setPressedBackgroundColor(ResourceUtils.getColor(R.color.C3_NORMAL08));
+            followButton.setGradientPressedBackgroundColor(ResourceUtils.getColor(R.color.C3_NORMAL08));
+            followButton.setDisabledBackgroundColor(ResourceUtils.getColor(R.color.C3_NORMAL08));
+            followButton.setGradient_disabledBackgroundColor(ResourceUtils.getColor(R.color.C3_NORMAL08));
         }
         else
         {
@@ -190,14 +190,14 @@ public class FollowButton extends RelativeLayout
             int offset = (int) (1 * getResources().getDisplayMetrics().density + 0.5f);
             followButton.setBorderOffset(-offset);
             followButton.setBorderWidth(offset);
-            followButton.setBorderColor(ResourceUtils.getColor2(R.color.A9_WHITE50));
-            followButton.setTextColor(ResourceUtils.getColor2(R.color.C7_NORMAL));
+            followButton.setBorderColor(ResourceUtils.getColor(R.color.A9_WHITE50));
+            followButton.setTextColor(ResourceUtils.getColor(R.color.C7_NORMAL));
             followButton.setBackgroundColor(Color.TRANSPARENT);
             followButton.setGradient_backgroundColor(Color.TRANSPARENT);
-            followButton.setPressedBackgroundColor(ResourceUtils.getColor2(R.color.A5_WHITE44));
-            followButton.setGradientPressedBackgroundColor(ResourceUtils.getColor2(R.color.A5_WHITE44));
-            followButton.setDisabledBackgroundColor(ResourceUtils.getColor2(R.color.A8_WHITE20));
-            followButton.setGradient_disabledBackgroundColor(ResourceUtils.getColor2(R.color.A8_WHITE20));
+            followButton.setPressedBackgroundColor(ResourceUtils.getColor(R.color.A5_WHITE44));
+            followButton.setGradientPressedBackgroundColor(ResourceUtils.getColor(R.color.A5_WHITE44));
+            followButton.setDisabledBackgroundColor(ResourceUtils.getColor(R.color.A8_WHITE20));
+            followButton.setGradient_disabledBackgroundColor(ResourceUtils.getColor(R.color.A8_WHITE20));
         }
     }
 
@@ -215,12 +215,12 @@ public class FollowButton extends RelativeLayout
 
         followButton.setBorderOffset(0.0f);
         followButton.setBorderWidth(0);
-        followButton.setTextColor(ResourceUtils.getColor2(R.color.C7_NORMAL));
-        followButton.setBackgroundColor(ResourceUtils.getColor2(R.color.C1_NORMAL));
-        followButton.setGradient_backgroundColor(ResourceUtils.getColor2(R.color.C2_NORMAL));
-        followButton.setPressedBackgroundColor(ResourceUtils.getColor2(R.color.C1_TAP));
-        followButton.setGradientPressedBackgroundColor(ResourceUtils.getColor2(R.color.C2_TAP));
-        followButton.setDisabledBackgroundColor(ResourceUtils.getColor2(R.color.C1_DISABLE));
-        followButton.setGradient_disabledBackgroundColor(ResourceUtils.getColor2(R.color.C2_DISABLE));
+        followButton.setTextColor(ResourceUtils.getColor(R.color.C7_NORMAL));
+        followButton.setBackgroundColor(ResourceUtils.getColor(R.color.C1_NORMAL));
+        followButton.setGradient_backgroundColor(ResourceUtils.getColor(R.color.C2_NORMAL));
+        followButton.setPressedBackgroundColor(ResourceUtils.getColor(R.color.C1_TAP));
+        followButton.setGradientPressedBackgroundColor(ResourceUtils.getColor(R.color.C2_TAP));
+        followButton.setDisabledBackgroundColor(ResourceUtils.getColor(R.color.C1_DISABLE));
+        followButton.setGradient_disabledBackgroundColor(ResourceUtils.getColor(R.color.C2_DISABLE));
     }
 }

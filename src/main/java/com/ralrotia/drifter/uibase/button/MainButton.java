@@ -65,18 +65,18 @@ public class MainButton extends UIButton {
 	
 	private void startRotation()
     {
-		backgroundColor = ResourceUtils.getColor2(R.color.C1_NORMAL);
-        gradientBackgroundColor = ResourceUtils.getColor2(R.color.C2_NORMAL);
-        pressedBackgroundColor = ResourceUtils.getColor2(R.color.C1_TAP);
-        gradientPressedBackgroundColor = ResourceUtils.getColor2(R.color.C2_TAP);
-    	disabledBackgroundColor = ResourceUtils.getColor2(R.color.C1_DISABLE);
-    	gradientDisabledBackgroundColor = ResourceUtils.getColor2(R.color.C2_DISABLE);
+		backgroundColor = ResourceUtils.getColor(R.color.C1_NORMAL);
+        gradientBackgroundColor = ResourceUtils.getColor(R.color.C2_NORMAL);
+        pressedBackgroundColor = ResourceUtils.getColor(R.color.C1_TAP);
+        gradientPressedBackgroundColor = ResourceUtils.getColor(R.color.C2_TAP);
+    	disabledBackgroundColor = ResourceUtils.getColor(R.color.C1_DISABLE);
+    	gradientDisabledBackgroundColor = ResourceUtils.getColor(R.color.C2_DISABLE);
     	// An 8 dp radius rounded to pixels, for example 24 px at density 3.0.
     	radius = (int) (8 * getResources().getDisplayMetrics().density + 0.5f);
     	
-    	normalColor = ResourceUtils.getColor2(R.color.A6_WHITE88);
-        selectedColor = ResourceUtils.getColor2(R.color.A7_WHITE64);
-        disabledColor = ResourceUtils.getColor2(R.color.A5_WHITE44);
+    	normalColor = ResourceUtils.getColor(R.color.A6_WHITE88);
+        selectedColor = ResourceUtils.getColor(R.color.A7_WHITE64);
+        disabledColor = ResourceUtils.getColor(R.color.A5_WHITE44);
 	}
 	
 	/**

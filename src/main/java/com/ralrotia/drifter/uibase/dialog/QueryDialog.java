@@ -63,7 +63,7 @@ public class QueryDialog extends Dialog
         if (current == null || current.confirmButton == null) {
             return;
         }
-        current.confirmButton.setTextColor(ResourceUtils.getColor2(R.color.TC_Stress));
+        current.confirmButton.setTextColor(ResourceUtils.getColor(R.color.TC_Stress));
     }
 
     public Button confirmButton;

@@ -39,7 +39,7 @@ public class WishRefreshButton extends FrameLayout {
         super.setPressed(pressed);
         // Only the background image is tinted; the icon and text images keep their colors.
         if (pressed)
-            this.buttonImage.setColorFilter(ResourceUtils.getColor2(R.color.A4_BLACK24));
+            this.buttonImage.setColorFilter(ResourceUtils.getColor(R.color.A4_BLACK24));
         else
             this.buttonImage.setColorFilter(null);
         this.invalidate();

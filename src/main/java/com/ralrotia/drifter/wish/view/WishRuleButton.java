@@ -33,7 +33,7 @@ public class WishRuleButton extends FrameLayout {
     public void setPressed(boolean pressed) {
         super.setPressed(pressed);
         if (pressed)
-            this.iconView.setColorFilter(ResourceUtils.getColor2(R.color.A4_BLACK24));
+            this.iconView.setColorFilter(ResourceUtils.getColor(R.color.A4_BLACK24));
         else
             this.iconView.setColorFilter(null);
         this.invalidate();
@@ -49,7 +49,7 @@ public class WishRuleButton extends FrameLayout {
 
         // 规则文字
         TextView textView = new TextView(this.getContext());
-        textView.setTextColor(ResourceUtils.getColor2(R.color.TC6));
+        textView.setTextColor(ResourceUtils.getColor(R.color.TC6));
         textView.setTextSize(12);
         textView.setGravity(Gravity.CENTER);
         textView.setText("规则");

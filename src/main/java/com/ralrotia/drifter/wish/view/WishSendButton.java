@@ -29,7 +29,7 @@ public class WishSendButton extends FrameLayout {
     public void setPressed(boolean pressed) {
         super.setPressed(pressed);
         if (pressed)
-            this.iconView.setColorFilter(ResourceUtils.getColor2(R.color.A4_BLACK24));
+            this.iconView.setColorFilter(ResourceUtils.getColor(R.color.A4_BLACK24));
         else
             this.iconView.setColorFilter(null);
         // Forces a redraw so the tint change shows immediately.

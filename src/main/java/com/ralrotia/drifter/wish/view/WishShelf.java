@@ -82,7 +82,7 @@ public class WishShelf extends FrameLayout implements View.OnClickListener {
     }
 
     public void setWishCount(int count) {
-        titleText.setText(String.format(ResourceUtils.getString2(R.string.wish_total_count), count));
+        titleText.setText(String.format(ResourceUtils.getString(R.string.wish_total_count), count));
     }
 
     /**

@@ -259,7 +259,7 @@ public class AlbumMediaAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHo
                             // shows as 15.
                             TopToast.showShortToast(ResourceUtils.getFormattedString(R.string.max_video_duration,options.maxVideoDuration / 1000));
                         } else if(media.size > options.maxVideoSize && options.maxVideoSize !=0){
-                            TopToast.showShortToast(ResourceUtils.getString2(R.string.max_video_size));
+                            TopToast.showShortToast(ResourceUtils.getString(R.string.max_video_size));
                         } else {
                             if (activity instanceof ImageGridActivity){
                                 SelectionManager.getInstance().clear();

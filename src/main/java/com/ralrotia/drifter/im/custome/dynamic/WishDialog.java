@@ -211,13 +211,13 @@ public class WishDialog {
      * after construction.
      */
     public void setupStyle(){
-        titleText.setText(ResourceUtils.getString2(R.string.wish_talk_title));
-        sendButton.setBackgroundColor(ResourceUtils.getColor2(R.color.MC6_NORMAL));
-        sendButton.setGradient_backgroundColor(ResourceUtils.getColor2(R.color.MC7_NORMAL));
-        sendButton.setPressedBackgroundColor(ResourceUtils.getColor2(R.color.MC6_TAP));
-        sendButton.setGradientPressedBackgroundColor(ResourceUtils.getColor2(R.color.MC7_TAP));
-        sendButton.setDisabledBackgroundColor(ResourceUtils.getColor2(R.color.MC6_DISABLE));
-        sendButton.setGradient_disabledBackgroundColor(ResourceUtils.getColor2(R.color.MC7_DISABLE));
+        titleText.setText(ResourceUtils.getString(R.string.wish_talk_title));
+        sendButton.setBackgroundColor(ResourceUtils.getColor(R.color.MC6_NORMAL));
+        sendButton.setGradient_backgroundColor(ResourceUtils.getColor(R.color.MC7_NORMAL));
+        sendButton.setPressedBackgroundColor(ResourceUtils.getColor(R.color.MC6_TAP));
+        sendButton.setGradientPressedBackgroundColor(ResourceUtils.getColor(R.color.MC7_TAP));
+        sendButton.setDisabledBackgroundColor(ResourceUtils.getColor(R.color.MC6_DISABLE));
+        sendButton.setGradient_disabledBackgroundColor(ResourceUtils.getColor(R.color.MC7_DISABLE));
     }
 
     public void setAutoDismiss(boolean autoDismiss) {

@@ -77,7 +77,7 @@ public class OpenMaskHolder extends CustomMessageRenderer {
         if(info == null) {
             if(wishButton != null) {
                 wishButton.setState(3);
-                wishButton.setText(ResourceUtils.getString2(R.string.chat_wish_no_mask));
+                wishButton.setText(ResourceUtils.getString(R.string.chat_wish_no_mask));
             }
             return;
         }
@@ -87,7 +87,7 @@ public class OpenMaskHolder extends CustomMessageRenderer {
             // An anonymous talk disables the button (3); otherwise it is enabled (0) with the mask
             // text.
             wishButton.setState(anymous? 3: 0);
-            wishButton.setText(anymous? ResourceUtils.getString2(R.string.chat_wish_no_mask): ResourceUtils.getString2(R.string.chat_wish_mask));
+            wishButton.setText(anymous? ResourceUtils.getString(R.string.chat_wish_no_mask): ResourceUtils.getString(R.string.chat_wish_mask));
         }
     }
 
@@ -120,7 +120,7 @@ public class OpenMaskHolder extends CustomMessageRenderer {
         {
             TopToast.showShortToast("你已摘过面具了！");
             wishButton.setState(3);
-            wishButton.setText(ResourceUtils.getString2(R.string.chat_wish_no_mask));
+            wishButton.setText(ResourceUtils.getString(R.string.chat_wish_no_mask));
             return;
         }
 
@@ -132,7 +132,7 @@ public class OpenMaskHolder extends CustomMessageRenderer {
             {
                 if(wishButton != null) {
                     wishButton.setState(3);
-                    wishButton.setText(ResourceUtils.getString2(R.string.chat_wish_no_mask));
+                    wishButton.setText(ResourceUtils.getString(R.string.chat_wish_no_mask));
                 }
             }
 
@@ -141,7 +141,7 @@ public class OpenMaskHolder extends CustomMessageRenderer {
             {
                 if(wishButton != null) {
                     wishButton.setState(0);
-                    wishButton.setText(ResourceUtils.getString2(R.string.chat_wish_mask));
+                    wishButton.setText(ResourceUtils.getString(R.string.chat_wish_mask));
                 }
             }
         });

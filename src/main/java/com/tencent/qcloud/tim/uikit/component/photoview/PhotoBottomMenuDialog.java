@@ -42,7 +42,7 @@ public class PhotoBottomMenuDialog extends BottomDialog {
             View v = mLayoutInflater.inflate(R.layout.photo_menu_item, null);
             TextView itemView = v.findViewById(R.id.item_tv);
             if (e.getTextColorRes() != 0) {
-                itemView.setTextColor(ResourceUtils.getColor2(e.getTextColorRes()));
+                itemView.setTextColor(ResourceUtils.getColor(e.getTextColorRes()));
             }
             if (e.getBackgroudRes() != 0) {
                 itemView.setBackgroundResource(e.getBackgroudRes());

@@ -40,7 +40,7 @@ public class AudioVoiceLayout extends LinearLayout {
     private void init() {
         for (int i = 0; i < mSize; i++) {
             View view = new View(getContext());
-            view.setBackgroundColor(ResourceUtils.getColor2(R.color.voice_bg_gray));
+            view.setBackgroundColor(ResourceUtils.getColor(R.color.voice_bg_gray));
             LayoutParams layoutParams = new LayoutParams(ScreenUtils.dpToPx(2), ViewGroup.LayoutParams.MATCH_PARENT);
             layoutParams.leftMargin = ScreenUtils.dpToPx(2);
             layoutParams.rightMargin = ScreenUtils.dpToPx(2);
@@ -60,14 +60,14 @@ public class AudioVoiceLayout extends LinearLayout {
             View view = mSubView.get(i);
             // Every bar is reset to gray first, so a lower value clears bars lit by the previous
             // call.
-            view.setBackgroundColor(ResourceUtils.getColor2(R.color.voice_bg_gray));
+            view.setBackgroundColor(ResourceUtils.getColor(R.color.voice_bg_gray));
             if (type == LEFT) {
                 if (i < value) {
-                    view.setBackgroundColor(ResourceUtils.getColor2(R.color.voice_bg_black));
+                    view.setBackgroundColor(ResourceUtils.getColor(R.color.voice_bg_black));
                 }
             } else {
                 if ((mSize - i) <= value) {
-                    view.setBackgroundColor(ResourceUtils.getColor2(R.color.voice_bg_black));
+                    view.setBackgroundColor(ResourceUtils.getColor(R.color.voice_bg_black));
                 }
             }
         }

@@ -127,10 +127,10 @@ public class NewInputLayout extends InputLayoutUI {
                 // NORMAL, SHORT and FAIL share the reset to the idle look. SHORT and FAIL also
                 // show a toast first.
                 if (state == ChatInputHandler.VoiceState.SHORT) {
-                    ToastUtil.toastShortMessage(ResourceUtils.getString2(R.string.tip_short));
+                    ToastUtil.toastShortMessage(ResourceUtils.getString(R.string.tip_short));
                 }
                 if (state == ChatInputHandler.VoiceState.FAIL) {
-                    ToastUtil.toastShortMessage(ResourceUtils.getString2(R.string.tip_fail));
+                    ToastUtil.toastShortMessage(ResourceUtils.getString(R.string.tip_fail));
                 }
 
                 mAudioInputView.setCenterImageRes(R.drawable.audio_input_bg_nomal);
