@@ -109,24 +109,15 @@ public class SquareFeedDataSource extends SquareDataSource {
         request.setCallback(new RpcCallback() {
 
             private void deliverResponse(FcgiBcFeed.BcQueryFeedPostListRsp response, boolean forReload) {
-                if (!TextUtils.equals(requestId, pendingTaskKey)) {
-                    return;
-                }
-                handleResponse(response, forReload, null);
+                handleResponse(requestId, response, forReload, null);
             }
 
             private void deliverResponseError(boolean forReload, RpcResponse response) {
-                if (!TextUtils.equals(requestId, pendingTaskKey)) {
-                    return;
-                }
-                handleResponse(null, forReload, response.getError());
+                handleResponse(requestId, null, forReload, response.getError());
             }
 
             private void deliverFailure(boolean forReload, RpcError error) {
-                if (!TextUtils.equals(requestId, pendingTaskKey)) {
-                    return;
-                }
-                handleResponse(null, forReload, error);
+                handleResponse(requestId, null, forReload, error);
             }
 
             @Override
@@ -161,7 +152,11 @@ public class SquareFeedDataSource extends SquareDataSource {
         return true;
     }
 
-    private void handleResponse(FcgiBcFeed.BcQueryFeedPostListRsp response, boolean forReload, RpcError error) {
+    private void handleResponse(String requestId, FcgiBcFeed.BcQueryFeedPostListRsp response, boolean forReload, RpcError error) {
+        // An answer to a request that a later one replaced is dropped.
+        if (!TextUtils.equals(requestId, pendingTaskKey)) {
+            return;
+        }
         //设置相应的状态
         int count = 0;
         List<BcDataComm.BcPostFullInfo> newPostList = null;
