@@ -6,7 +6,6 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.ralrotia.commonutils.AppContextHolder;
 
 public class StandardCenterButton extends TextView {
     public StandardCenterButton(Context context, AttributeSet attributeSet, int i) {
