@@ -184,17 +184,7 @@ public class PublishPostTest {
         File clip = File.createTempFile("clip", ".mp4");
         Files.write(clip.toPath(), "video bytes".getBytes());
         PublisherPostData data = new PublisherPostData();
-        AtomicReference<Object[]> result = new AtomicReference<>();
-        data.setCallback(new PublisherPostData.PublishCallback() {
-            @Override
-            public void onImageResult(PublisherPostData post, String image, boolean success, String errMsg) {
-            }
-
-            @Override
-            public void onPublishResult(PublisherPostData post, boolean success, String errMsg, BcDataComm.BcPostFullInfo info) {
-                result.set(new Object[]{success, info, errMsg});
-            }
-        });
+        AtomicReference<Object[]> result = publishResult(data);
         Activity host = Robolectric.buildActivity(PublisherActivity.class).setup().get();
         // VideoManager keeps the first Application it saw; earlier tests in this JVM had another one.
         com.nb.videolib.VideoManager.setContext(host.getApplicationContext());
@@ -237,17 +227,7 @@ public class PublishPostTest {
     public void removingOneOfTwoCopiesOfAPictureStillPublishes() throws Exception {
         File picture = picture("twice");
         PublisherPostData data = new PublisherPostData();
-        AtomicReference<Object[]> result = new AtomicReference<>();
-        data.setCallback(new PublisherPostData.PublishCallback() {
-            @Override
-            public void onImageResult(PublisherPostData post, String image, boolean success, String errMsg) {
-            }
-
-            @Override
-            public void onPublishResult(PublisherPostData post, boolean success, String errMsg, BcDataComm.BcPostFullInfo info) {
-                result.set(new Object[]{success, info});
-            }
-        });
+        AtomicReference<Object[]> result = publishResult(data);
         data.addItem(null, picture.getPath(), picture.getPath(), 640, 480, false, 0);
         data.addItem(null, picture.getPath(), picture.getPath(), 640, 480, false, 0);
         data.removeItem(0);
@@ -290,6 +270,22 @@ public class PublishPostTest {
         assertTrue(String.valueOf(secondUpload.get()), String.valueOf(secondUpload.get()).startsWith(base + "/upload/"));
     }
 
+    /** Sets a callback on the post that keeps {success, info, errMsg} of its publish result. */
+    private static AtomicReference<Object[]> publishResult(PublisherPostData data) {
+        AtomicReference<Object[]> result = new AtomicReference<>();
+        data.setCallback(new PublisherPostData.PublishCallback() {
+            @Override
+            public void onImageResult(PublisherPostData post, String image, boolean success, String errMsg) {
+            }
+
+            @Override
+            public void onPublishResult(PublisherPostData post, boolean success, String errMsg, BcDataComm.BcPostFullInfo info) {
+                result.set(new Object[]{success, info, errMsg});
+            }
+        });
+        return result;
+    }
+
     private static VideoManager.UploadCallback upload(AtomicReference<Object> result) {
         return new VideoManager.UploadCallback() {
             @Override
@@ -297,7 +293,7 @@ public class PublishPostTest {
             }
 
             @Override
-            public void onSuccess(String videoUrl, String coverUrl, String jsonString) {
+            public void onSuccess(String videoUrl, String coverUrl, String fileName) {
                 result.set(videoUrl);
             }
 
