@@ -2,11 +2,13 @@ package com.ralrotia.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -20,6 +22,7 @@ import com.ralrotia.commonutils.AppContextHolder;
 import com.ralrotia.drifter.R;
 import com.ralrotia.drifter.uibase.PullDownView;
 import com.ralrotia.ui.button.UIButton;
+import com.ralrotia.ui.tabbar.RoundTabBarItem;
 import com.ralrotia.ui.toast.TopToast;
 
 import org.junit.Test;
@@ -113,5 +116,31 @@ public class UiWidgetsTest {
         pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 500, 300, 0));
         pull.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 500, 350, 0));
         assertEquals(150f, content.getY(), 0f);
+    }
+
+    @Test
+    public void tabItemDrawsItsLabelInTheColorSetLater() {
+        RoundTabBarItem item = new RoundTabBarItem(RuntimeEnvironment.getApplication(),
+                Robolectric.buildAttributeSet().addAttribute(R.attr.ui_text, "标签").build());
+        item.setTextColor(Color.RED);
+        boolean red = false;
+        for (int pixel : drawTabItem(item, 64, 85)) {
+            red |= (pixel & 0xFFFFFF) == 0xFF0000;
+        }
+        assertTrue(red);
+    }
+
+    /** Lays the item out at the given size unless it already has one, and returns its pixels. */
+    private static int[] drawTabItem(RoundTabBarItem item, int width, int height) {
+        if (item.getWidth() == 0) {
+            item.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+            item.layout(0, 0, width, height);
+        }
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        item.draw(new Canvas(bitmap));
+        int[] pixels = new int[width * height];
+        bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+        return pixels;
     }
 }

@@ -231,6 +231,8 @@ public class RoundTabBarItem extends View {
      */
     public void setTextColor(int textColor) {
         this.textColor = textColor;
+        textPaint.setColor(textColor);
+        invalidate();
     }
 
     /**
