@@ -130,6 +130,17 @@ public class UiWidgetsTest {
         assertTrue(red);
     }
 
+    @Test
+    public void tabItemMeasuresItsLabelAtTheSizeSetLater() {
+        RoundTabBarItem item = new RoundTabBarItem(RuntimeEnvironment.getApplication(),
+                Robolectric.buildAttributeSet().addAttribute(R.attr.ui_text, "标签").build());
+        item.measure(0, 0);
+        int height = item.getMeasuredHeight();
+        item.setTextSize(item.getTextSize() * 3);
+        item.measure(0, 0);
+        assertTrue(item.getMeasuredHeight() > height);
+    }
+
     /** Lays the item out at the given size unless it already has one, and returns its pixels. */
     private static int[] drawTabItem(RoundTabBarItem item, int width, int height) {
         if (item.getWidth() == 0) {

@@ -249,6 +249,9 @@ public class RoundTabBarItem extends View {
      */
     public void setTextSize(float textSize) {
         this.textSize = textSize;
+        textPaint.setTextSize(textSize);
+        requestLayout();
+        invalidate();
     }
 
     /**
