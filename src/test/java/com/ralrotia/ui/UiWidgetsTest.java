@@ -1,9 +1,11 @@
 package com.ralrotia.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
@@ -14,6 +16,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.nb.videolib.play.video.DMPlayView;
@@ -139,6 +142,21 @@ public class UiWidgetsTest {
         item.setTextSize(item.getTextSize() * 3);
         item.measure(0, 0);
         assertTrue(item.getMeasuredHeight() > height);
+    }
+
+    @Test
+    public void tabItemPlacesTextSetAfterLayoutLikeTextGivenAtStart() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout frame = new FrameLayout(activity);
+        RoundTabBarItem item = new RoundTabBarItem(activity);
+        frame.addView(item, new FrameLayout.LayoutParams(64, 85));
+        activity.setContentView(frame);
+        ShadowLooper.idleMainLooper();
+        item.setText("标签");
+        ShadowLooper.idleMainLooper();
+        RoundTabBarItem given = new RoundTabBarItem(activity,
+                Robolectric.buildAttributeSet().addAttribute(R.attr.ui_text, "标签").build());
+        assertArrayEquals(drawTabItem(given, 64, 85), drawTabItem(item, 64, 85));
     }
 
     /** Lays the item out at the given size unless it already has one, and returns its pixels. */

@@ -215,6 +215,8 @@ public class RoundTabBarItem extends View {
      */
     public void setText(String text) {
         this.text = text;
+        requestLayout();
+        invalidate();
     }
 
     /**
