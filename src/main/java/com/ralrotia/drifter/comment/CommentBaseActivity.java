@@ -43,8 +43,11 @@ public class CommentBaseActivity extends ReportBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         int contextKey = getIntent().getIntExtra("EXTRA_DATAHOLDER_KEY", 0);
-        // Releases the pending model for this key, so an activity recreated after this finds none.
-        CommentManager.getInstance().removePending(contextKey);
+        // Releases the pending model for this key once the page closes; an activity destroyed to be
+        // recreated (a rotation, say) keeps it, so the new instance shows the same page.
+        if (isFinishing()) {
+            CommentManager.getInstance().removePending(contextKey);
+        }
     }
 
     @Override

@@ -211,6 +211,18 @@ public class CommentPageTest {
     }
 
     @Test
+    public void postPageKeepsItsPostWhenRecreated() throws Exception {
+        signIn("cmt-rotate");
+        String postId = createPost("转屏后还在");
+        Thread.sleep(1000);
+        CommentManager.getInstance().openCommentPost(Robolectric.buildActivity(Activity.class).setup().get(), postId);
+        ActivityController<CommentPostActivity> page = Robolectric.buildActivity(CommentPostActivity.class, nextStarted()).setup();
+        page.recreate();
+        assertTrue(!page.get().isFinishing());
+        waitFor(() -> AppRunner.texts(page.get().getWindow().getDecorView()).contains("转屏后还在"));
+    }
+
+    @Test
     public void deletedOrUnknownPostShowsTheMessageAndCloses() throws Exception {
         signIn("cmt-deleter");
         String postId = createPost("马上就删");
