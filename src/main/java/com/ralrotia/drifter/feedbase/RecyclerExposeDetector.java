@@ -71,8 +71,8 @@ public class RecyclerExposeDetector {
             int i_start = llm.findFirstVisibleItemPosition();
             int i_end = llm.findLastVisibleItemPosition();
             int count = i_end-i_start;
-            if(count <= 0) {
-                return; //fast return
+            if(i_start == RecyclerView.NO_POSITION) {
+                return; //fast return: nothing visible
             }
             boolean top0=isItemVisible(0);
             boolean bottom0=isItemVisible(count);

@@ -5,9 +5,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
 import com.google.protobuf.Message;
 import com.ralrotia.commonutils.DeviceInfo;
 import com.ralrotia.drifter.feedbase.FeedPost;
+import com.ralrotia.drifter.feedbase.RecyclerExposeDetector;
 import com.ralrotia.drifter.impeach.ImpeachSender;
 import com.ralrotia.drifter.tags.TagPostDataSource;
 import com.ralrotia.feedload.RpcError;
@@ -23,6 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import bellenor.BcDataComm;
@@ -216,6 +223,60 @@ public class SquareFeedTest {
         assertEquals(2, posts.size());
         assertEquals(4, ((FeedPost) posts.get(0)).getPostType());
         assertEquals("有话题", ((FeedPost) posts.get(1)).getText());
+    }
+
+    @Test
+    public void tagStripExposesASingleVisibleTag() {
+        assertEquals(Collections.singletonList(0), exposed(strip(1, 0), false));
+    }
+
+    /** What the tag strip's exposure detector reports once scrolling stops. */
+    private static List<Integer> exposed(RecyclerView strip, boolean excludeLast) {
+        List<Integer> exposed = new ArrayList<>();
+        RecyclerExposeDetector detector = new RecyclerExposeDetector(strip, new RecyclerExposeDetector.ExposeListener() {
+            @Override
+            public void onReset() {
+            }
+
+            @Override
+            public void onPositionsExposed(List<Integer> positions) {
+                exposed.addAll(positions);
+            }
+
+            @Override
+            public void onDurationsReported(Map<Object, Long> durations) {
+            }
+        });
+        detector.excludeLast = excludeLast;
+        detector.onScrollIdle(RecyclerView.SCROLL_STATE_IDLE);
+        return exposed;
+    }
+
+    /** A horizontal strip 300 px wide of tags 100 px wide, scrolled to the given first tag. */
+    private static RecyclerView strip(int tags, int first) {
+        RecyclerView strip = new RecyclerView(RuntimeEnvironment.getApplication());
+        strip.setLayoutManager(new LinearLayoutManager(RuntimeEnvironment.getApplication(), LinearLayoutManager.HORIZONTAL, false));
+        strip.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
+                View tag = new View(parent.getContext());
+                tag.setLayoutParams(new RecyclerView.LayoutParams(100, 100));
+                return new RecyclerView.ViewHolder(tag) {};
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            }
+
+            @Override
+            public int getItemCount() {
+                return tags;
+            }
+        });
+        strip.scrollToPosition(first);
+        strip.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        strip.layout(0, 0, 300, 100);
+        return strip;
     }
 
     private List<FeedPost> loadRecommended() {
