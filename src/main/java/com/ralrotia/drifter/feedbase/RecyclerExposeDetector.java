@@ -83,8 +83,8 @@ public class RecyclerExposeDetector {
                 i_end -= offset;
             }
             if(excludeLast) {
-                if(i_end>=count-1) {
-                    i_end = count-2;
+                if(i_end>=llm.getItemCount()-1) {
+                    i_end = llm.getItemCount()-2;
                 }
             }
             if(enabled && !topReached) {

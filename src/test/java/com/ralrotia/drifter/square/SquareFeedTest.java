@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -228,6 +229,12 @@ public class SquareFeedTest {
     @Test
     public void tagStripExposesASingleVisibleTag() {
         assertEquals(Collections.singletonList(0), exposed(strip(1, 0), false));
+    }
+
+    @Test
+    public void tagStripWithoutItsLastTagExposesScrolledTags() {
+        assertEquals(Arrays.asList(10, 11, 12), exposed(strip(20, 10), true));
+        assertEquals(Arrays.asList(17, 18), exposed(strip(20, 17), true));
     }
 
     /** What the tag strip's exposure detector reports once scrolling stops. */
