@@ -108,13 +108,13 @@ public class VideoManager  {
     }
 
     /**
-     * The uploader is created once and then reused. customKey only takes effect on the first call;
-     * later calls keep the first value. The listener is replaced on every call, so only the latest
-     * callback gets events.
+     * The uploader is created once and then reused while customKey stays the same; a call with
+     * another customKey gets a new uploader. The listener is replaced on every call, so only the
+     * latest callback gets events.
      */
     public static void startUpload(final LifecycleOwner owner, String path, String customKey, String signature,
             @Nullable final UploadCallback callback) {
-        if (uploader == null) {
+        if (uploader == null || !TextUtils.equals(customKey, uploader.getCustomKey())) {
             uploader = new VideoUploader(appContext, customKey);
         }
         uploadCallback = new UploadModels.UploadProgressListener() {

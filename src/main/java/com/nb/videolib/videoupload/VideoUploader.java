@@ -39,6 +39,10 @@ public class VideoUploader {
         this.customKey = customKey;
     }
 
+    public String getCustomKey() {
+        return customKey;
+    }
+
     public void setListener(UploadModels.UploadProgressListener listener) {
         this.listener = listener;
     }

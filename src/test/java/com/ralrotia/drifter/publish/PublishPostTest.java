@@ -270,6 +270,20 @@ public class PublishPostTest {
         assertTrue(String.valueOf(secondUpload.get()), String.valueOf(secondUpload.get()).startsWith(base + "/upload/"));
     }
 
+    @Test
+    public void aVideoUploadForAnotherUserIsNamedForThatUser() throws Exception {
+        File clip = File.createTempFile("clip", ".mp4");
+        Files.write(clip.toPath(), "video bytes".getBytes());
+        VideoManager.setContext(RuntimeEnvironment.getApplication());
+        AtomicReference<Object> firstUpload = new AtomicReference<>();
+        VideoManager.startUpload(null, clip.getPath(), "7", "sign", upload(firstUpload));
+        waitFor(() -> firstUpload.get() != null);
+        AtomicReference<Object> secondUpload = new AtomicReference<>();
+        VideoManager.startUpload(null, clip.getPath(), "8", "sign", upload(secondUpload));
+        waitFor(() -> secondUpload.get() != null);
+        assertTrue(String.valueOf(secondUpload.get()), String.valueOf(secondUpload.get()).endsWith("_8_" + clip.getName()));
+    }
+
     /** Sets a callback on the post that keeps {success, info, errMsg} of its publish result. */
     private static AtomicReference<Object[]> publishResult(PublisherPostData data) {
         AtomicReference<Object[]> result = new AtomicReference<>();
