@@ -35,8 +35,12 @@ public class RpcResponse {
         this.request = request;
         this.json = request.isJson();
         requestTime = System.currentTimeMillis();
-        // A time header that is not a number makes this constructor throw NumberFormatException.
-        parseTimeHeaders();
+        // The times serve only for reports: a time header that is not a number leaves it, and any
+        // time after it, at 0.
+        try {
+            parseTimeHeaders();
+        } catch (NumberFormatException e) {
+        }
     }
 
     public void setListener(RpcTaskListener listener) {

@@ -145,6 +145,12 @@ public class RpcTaskTest {
     }
 
     @Test
+    public void aTimeHeaderThatIsNoNumberStillDeliversTheAnswer() throws Exception {
+        server.enqueue(ok("pong").addHeader("Fcgi-Srtime", "1690000000.5"));
+        assertEquals("pong", send().response.parseBody(StringValue.getDefaultInstance()).getValue());
+    }
+
+    @Test
     public void cancelledRequestReportsNothingAndLaterOnesGoOn() throws Exception {
         server.enqueue(ok("late").setHeadersDelay(1, TimeUnit.SECONDS));
         Outcome outcome = new Outcome();
