@@ -37,11 +37,13 @@ public class TemplateLoader {
             public void onResponse(RpcRequest req, RpcResponse resp) {
 
                 if (resp == null) {
+                    onError(req, new RpcError(9000));
                     return;
                 }
 
                 FcgiBcGetUserSetTemplateRsp rsp = resp.parseBody(FcgiBcGetUserSetTemplateRsp.getDefaultInstance());
                 if (rsp == null) {
+                    onError(req, resp.getError());
                     return;
                 }
                 for (int i = 0, len = rsp.getTemplateInfoCount(); i < len; ++i) {

@@ -22,6 +22,7 @@ import com.ralrotia.drifter.AppRunner;
 import com.ralrotia.drifter.R;
 import com.ralrotia.drifter.RouteParams;
 import com.ralrotia.drifter.UserInfo2;
+import com.ralrotia.drifter.login.TemplateLoader;
 import com.ralrotia.drifter.uibase.dialog.QueryDialog;
 
 import org.junit.AfterClass;
@@ -41,6 +42,8 @@ import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 import standin.server.StandInServer;
 
 /**
@@ -182,6 +185,33 @@ public class RegisterFlowTest {
         Intent next = shadowOf(register).getNextStartedActivity();
         assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(register.isFinishing());
+    }
+
+    @Test
+    public void templatesReportAnAnswerThatDoesNotParse() throws Exception {
+        MockWebServer portal = new MockWebServer();
+        portal.enqueue(new MockResponse().setBody("<html>sign in to this Wi-Fi</html>"));
+        portal.start();
+        System.setProperty("drifter.server", "http://127.0.0.1:" + portal.getPort());
+        String[] result = new String[1];
+        try {
+            TemplateLoader.loadTemplates(new TemplateLoader.TemplateCallback() {
+                @Override
+                public void onSuccess() {
+                    result[0] = "success";
+                }
+
+                @Override
+                public void onError(String error) {
+                    result[0] = error;
+                }
+            });
+            waitFor(() -> result[0] != null);
+        } finally {
+            System.setProperty("drifter.server", "http://127.0.0.1:" + server.getPort());
+            portal.shutdown();
+        }
+        assertTrue(result[0], result[0].startsWith("type:9007"));
     }
 
     // ---- steps ----
