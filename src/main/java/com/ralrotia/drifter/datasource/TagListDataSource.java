@@ -47,13 +47,18 @@ public class TagListDataSource {
             @Override
             public void onResponse(RpcRequest request, RpcResponse response) {
                 loading = false;
-                // The page only advances once a page arrives. A null response and onError leave
-                // pageIndex unchanged, so the next call asks for the same page again.
+                // The page only advances once a page arrives. A null response, a body that does not
+                // parse and onError leave pageIndex unchanged, so the next call asks for the same page
+                // again.
                 if (response == null) {
                     AppLogger.logInfo("TagListDataSource", "onTaskSuccess getResponseObject null");
                     MainThreadRunner.runOnMainThread(() -> notifyFailure(callback));
                 } else {
                     final FcgiBcTag.BcTagListRsp rsp = response.parseBody(FcgiBcTag.BcTagListRsp.getDefaultInstance());
+                    if (rsp == null) {
+                        MainThreadRunner.runOnMainThread(() -> notifyError(callback, response.getError()));
+                        return;
+                    }
                     pageIndex++;
                     // Pages are appended in arrival order with no check for duplicates.
                     tags.addAll(rsp.getTagListList());

@@ -59,10 +59,13 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import bellenor.BcDataComm;
 import bellenor.FcgiBcFeed;
+import bellenor.FcgiBcTag;
 import bellenor.FcgiOnboard;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 import standin.server.StandInServer;
 
 /**
@@ -162,6 +165,42 @@ public class PublishPostTest {
                 .onActivityResult(101, Activity.RESULT_OK, shadowOf(activity).getResultIntent());
         assertEquals(tagFeedBefore + 1, tagList.getCount());
         assertEquals(post.getID(), ((FeedPost) tagList.getItemAtPosition(tagList.getHeaderViewsCount())).getId());
+    }
+
+    @Test
+    public void tagPageThatDoesNotParseIsReportedAndAskedForAgain() throws Exception {
+        MockWebServer portal = new MockWebServer();
+        portal.enqueue(new MockResponse().setBody("<html>sign in to this Wi-Fi</html>"));
+        portal.start();
+        System.setProperty("drifter.server", "http://127.0.0.1:" + portal.getPort());
+        AtomicReference<Object> result = new AtomicReference<>();
+        TagListDataSource.TagListCallback callback = new TagListDataSource.TagListCallback() {
+            @Override
+            public void onSuccess(List<BcDataComm.BcTagInfo> data) {
+                result.set(new ArrayList<>(data));
+            }
+
+            @Override
+            public void onError(RpcError error) {
+                result.set(error);
+            }
+        };
+        TagListDataSource source = new TagListDataSource();
+        try {
+            source.loadTags(callback);
+            waitFor(() -> result.get() != null);
+        } finally {
+            System.setProperty("drifter.server", base);
+            portal.shutdown();
+        }
+        assertEquals(9007, ((RpcError) result.get()).type);
+
+        // The retry asks for the first page again.
+        result.set(null);
+        source.loadTags(callback);
+        waitFor(() -> result.get() != null);
+        assertEquals(call("fcgi/tag/taglist", FcgiBcTag.BcTagListReq.newBuilder().setFrom(0).setLen(50).build(),
+                FcgiBcTag.BcTagListRsp.getDefaultInstance()).getTagListList(), result.get());
     }
 
     @Test
