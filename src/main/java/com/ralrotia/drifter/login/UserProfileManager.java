@@ -182,7 +182,7 @@ public class UserProfileManager {
             public void onResponse(RpcRequest req, RpcResponse resp) {
                 FcgiBcGetUserInfoRsp rsp = resp.parseBody(FcgiBcGetUserInfoRsp.getDefaultInstance());
                 AppLogger.logDebug(TAG, "" + rsp);
-                listener.onResult(0, rsp.getInfoList());
+                listener.onResult(0, rsp != null ? rsp.getInfoList() : null);
             }
 
             @Override

@@ -23,6 +23,7 @@ import com.ralrotia.drifter.R;
 import com.ralrotia.drifter.RouteParams;
 import com.ralrotia.drifter.UserInfo2;
 import com.ralrotia.drifter.login.TemplateLoader;
+import com.ralrotia.drifter.login.UserProfileManager;
 import com.ralrotia.drifter.uibase.dialog.QueryDialog;
 
 import org.junit.AfterClass;
@@ -189,29 +190,36 @@ public class RegisterFlowTest {
 
     @Test
     public void templatesReportAnAnswerThatDoesNotParse() throws Exception {
-        MockWebServer portal = new MockWebServer();
-        portal.enqueue(new MockResponse().setBody("<html>sign in to this Wi-Fi</html>"));
-        portal.start();
-        System.setProperty("drifter.server", "http://127.0.0.1:" + portal.getPort());
         String[] result = new String[1];
-        try {
-            TemplateLoader.loadTemplates(new TemplateLoader.TemplateCallback() {
-                @Override
-                public void onSuccess() {
-                    result[0] = "success";
-                }
+        answeredByAPortal(() -> TemplateLoader.loadTemplates(new TemplateLoader.TemplateCallback() {
+            @Override
+            public void onSuccess() {
+                result[0] = "success";
+            }
 
-                @Override
-                public void onError(String error) {
-                    result[0] = error;
-                }
-            });
-            waitFor(() -> result[0] != null);
-        } finally {
-            System.setProperty("drifter.server", "http://127.0.0.1:" + server.getPort());
-            portal.shutdown();
-        }
+            @Override
+            public void onError(String error) {
+                result[0] = error;
+            }
+        }), () -> result[0] != null);
         assertTrue(result[0], result[0].startsWith("type:9007"));
+    }
+
+    @Test
+    public void userInfoListReportsAnAnswerThatDoesNotParse() throws Exception {
+        String[] result = new String[1];
+        answeredByAPortal(() -> UserProfileManager.loadUserInfoList(1, "", new long[]{2}, new UserProfileManager.ListCallback() {
+            @Override
+            public void onSuccess() {
+                result[0] = "success";
+            }
+
+            @Override
+            public void onError(String error) {
+                result[0] = error;
+            }
+        }), () -> result[0] != null);
+        assertEquals("server return list is empty", result[0]);
     }
 
     // ---- steps ----
@@ -287,6 +295,21 @@ public class RegisterFlowTest {
             }
         }
         throw new AssertionError("no dialog shows " + id);
+    }
+
+    /** Sends a request while the server is a Wi-Fi sign-in page that answers 200 with HTML, and waits for the result. */
+    private static void answeredByAPortal(Runnable send, BooleanSupplier answered) throws Exception {
+        MockWebServer portal = new MockWebServer();
+        portal.enqueue(new MockResponse().setBody("<html>sign in to this Wi-Fi</html>"));
+        portal.start();
+        System.setProperty("drifter.server", "http://127.0.0.1:" + portal.getPort());
+        try {
+            send.run();
+            waitFor(answered);
+        } finally {
+            System.setProperty("drifter.server", "http://127.0.0.1:" + server.getPort());
+            portal.shutdown();
+        }
     }
 
     private static String lastToast() {
