@@ -81,6 +81,11 @@ public class FaceVerifyActivity extends Activity {
         });
     }
 
+    @Override
+    public void onBackPressed() {
+        finishWithResult(0);
+    }
+
     private void submitVerification() {
         userName = nameInput.getText().toString().trim();
         idNumber = idInput.getText().toString().trim();
