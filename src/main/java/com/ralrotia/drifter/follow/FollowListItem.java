@@ -160,9 +160,11 @@ public class FollowListItem
         FollowApi.followUsers(UserInfo2.getInstance().userId, followee, new FollowApi.FollowResultCallback() {
             @Override
             public void onFollowSuccess(List<FcgiSns.FailedUIDInfo> failedUIds, long[] followeeUids) {
-                if (!handleFailedUids(itemData.userId, failedUIds)) {
-                    TopToast.showShortToast("");
+                if (handleFailedUids(itemData.userId, failedUIds)) {
+                    followButton.setState(0);
+                    return;
                 }
+                TopToast.showShortToast("");
                 FollowMessageHelper.getInstance().sendFollowMessage(itemData.userId, itemData.getNickname(), true);
                 followButton.setState(0);
                 followButton.setText(ResourceUtils.getString(R.string.warm_talk));

@@ -4,6 +4,7 @@ import static com.ralrotia.drifter.AppRunner.click;
 import static com.ralrotia.drifter.AppRunner.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import com.ralrotia.mediaPicker.internal.entity.AlbumMedia;
 import com.ralrotia.mediaPicker.ui.PickerPreviewActivity;
 import com.ralrotia.report.ReportBaseActivity;
 import com.ralrotia.route.DMRouter;
+import com.ralrotia.ui.button.UIButton;
 import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMManager;
@@ -140,6 +142,22 @@ public class PeopleFlowTest {
         waitFor(() -> FollowManager.getInstance().getRelation(other.uid) == FollowManager.FollowRelation.NONE);
         assertEquals("0", count.getText().toString());
         assertTrue(AppRunner.texts(follows.findViewById(R.id.me_follow_list_empty)).contains(follows.getString(R.string.me_follow_empty_title)));
+    }
+
+    @Test
+    public void aRefusedFollowFromTheFansListSendsNoGreeting() throws Exception {
+        call("fcgi/pubsns/follow", other, FcgiSns.FollowReq.newBuilder().addUIDList(me.uid).build(), FcgiSns.FollowRsp.getDefaultInstance());
+        Activity fans = shown(Robolectric.buildActivity(FollowActivity.class));
+        click(fans, R.id.follow_me_tab);
+        waitFor(() -> listTexts(fans, R.id.follow_me_list).contains(other.nick));
+        call("fcgi/sns/block", other, FcgiSns.FollowReq.newBuilder().addUIDList(me.uid).build(), FcgiSns.FollowRsp.getDefaultInstance());
+
+        UIButton follow = fanRow(fans, other, null).findViewById(R.id.follow_list_item_follow);
+        follow.performClick();
+        assertEquals(2, follow.getState()); // waiting for the answer
+        waitFor(() -> follow.getState() == 0);
+        assertEquals(fans.getString(R.string.people_button_follow), follow.getText());
+        assertNull(TIMManager.getInstance().getConversation(TIMConversationType.C2C, "" + other.uid).getLastMsg());
     }
 
     @Test
@@ -297,6 +315,15 @@ public class PeopleFlowTest {
             out.addAll(AppRunner.texts(list.getAdapter().getView(i, null, list)));
         }
         return out;
+    }
+
+    /** The fans list's row of a user, drawn into the given row view (null for a new one) as the list does when it reuses rows. */
+    private static View fanRow(Activity fans, User user, View reused) {
+        ListView list = fans.findViewById(R.id.follow_me_list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (AppRunner.texts(list.getAdapter().getView(i, null, list)).contains(user.nick)) return list.getAdapter().getView(i, reused, list);
+        }
+        throw new AssertionError("no row for " + user.nick);
     }
 
     private static String dialogMessage() {
