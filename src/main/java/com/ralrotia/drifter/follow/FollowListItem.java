@@ -156,31 +156,41 @@ public class FollowListItem
     }
 
     private void followUser() {
-        long[] followee = new long[]{itemData.userId};
+        // The row may be reused for another user before the answer comes, so the answer works on
+        // the user tapped and touches the button only while the row still shows that user.
+        final FollowItem item = itemData;
+        final int itemPosition = position;
+        long[] followee = new long[]{item.userId};
         FollowApi.followUsers(UserInfo2.getInstance().userId, followee, new FollowApi.FollowResultCallback() {
             @Override
             public void onFollowSuccess(List<FcgiSns.FailedUIDInfo> failedUIds, long[] followeeUids) {
-                if (handleFailedUids(itemData.userId, failedUIds)) {
-                    followButton.setState(0);
+                if (handleFailedUids(item.userId, failedUIds)) {
+                    if (itemData.userId == item.userId) {
+                        followButton.setState(0);
+                    }
                     return;
                 }
                 TopToast.showShortToast("");
-                FollowMessageHelper.getInstance().sendFollowMessage(itemData.userId, itemData.getNickname(), true);
-                followButton.setState(0);
-                followButton.setText(ResourceUtils.getString(R.string.warm_talk));
+                FollowMessageHelper.getInstance().sendFollowMessage(item.userId, item.getNickname(), true);
+                if (itemData.userId == item.userId) {
+                    followButton.setState(0);
+                    followButton.setText(ResourceUtils.getString(R.string.warm_talk));
+                }
                 EventReporter.getInstance()
                         .reportEvent(
                                 "follower_user_follow_click",
                                 Arrays.asList(
-                                        new EventReporter.EventParam("user_id", String.valueOf(itemData.userId)),
-                                        new EventReporter.EventParam("is_followed", String.valueOf(FollowManager.getInstance().containsFollow(itemData.relation))),
-                                        new EventReporter.EventParam("position", String.valueOf(position))));
+                                        new EventReporter.EventParam("user_id", String.valueOf(item.userId)),
+                                        new EventReporter.EventParam("is_followed", String.valueOf(FollowManager.getInstance().containsFollow(item.relation))),
+                                        new EventReporter.EventParam("position", String.valueOf(itemPosition))));
             }
 
             @Override
             public void onFollowError(RpcError error) {
-                followButton.setState(0);
-                followButton.setText(ResourceUtils.getString(R.string.people_button_follow));
+                if (itemData.userId == item.userId) {
+                    followButton.setState(0);
+                    followButton.setText(ResourceUtils.getString(R.string.people_button_follow));
+                }
                 String msg = "";
                 if (error != null) {
                     msg = error.getErrorMessage();

@@ -48,6 +48,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -158,6 +159,26 @@ public class PeopleFlowTest {
         waitFor(() -> follow.getState() == 0);
         assertEquals(fans.getString(R.string.people_button_follow), follow.getText());
         assertNull(TIMManager.getInstance().getConversation(TIMConversationType.C2C, "" + other.uid).getLastMsg());
+    }
+
+    @Test
+    public void aFollowAnsweredAfterItsRowWasReusedGreetsTheUserTapped() throws Exception {
+        User third = newUser("丁" + seq);
+        for (User fan : new User[]{other, third}) {
+            call("fcgi/pubsns/follow", fan, FcgiSns.FollowReq.newBuilder().addUIDList(me.uid).build(), FcgiSns.FollowRsp.getDefaultInstance());
+        }
+        Activity fans = shown(Robolectric.buildActivity(FollowActivity.class));
+        click(fans, R.id.follow_me_tab);
+        waitFor(() -> listTexts(fans, R.id.follow_me_list).containsAll(Arrays.asList(other.nick, third.nick)));
+
+        View row = fanRow(fans, other, null);
+        UIButton follow = row.findViewById(R.id.follow_list_item_follow);
+        follow.performClick();
+        fanRow(fans, third, row); // scrolled: the row now shows the third user before the answer comes
+        waitFor(() -> FollowManager.getInstance().hasFollower(other.uid));
+        assertNotNull(TIMManager.getInstance().getConversation(TIMConversationType.C2C, "" + other.uid).getLastMsg());
+        assertNull(TIMManager.getInstance().getConversation(TIMConversationType.C2C, "" + third.uid).getLastMsg());
+        assertEquals(fans.getString(R.string.people_button_follow), follow.getText());
     }
 
     @Test
