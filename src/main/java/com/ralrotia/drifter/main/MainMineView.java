@@ -222,15 +222,15 @@ public class MainMineView extends MainPageBase implements View.OnClickListener, 
     @Override
     public void onPause() {
         super.onPause();
-        //按显示数据进行上报
-        impressionTracker.scheduleCheck(false);
+        //退出上报挂起数据
+        impressionTracker.flush();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        //退出上报挂起数据
-        impressionTracker.flush();
+        //按显示数据进行上报
+        impressionTracker.scheduleCheck(false);
     }
 
     private void setupFlagStyle() {

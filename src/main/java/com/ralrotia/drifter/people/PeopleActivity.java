@@ -68,12 +68,12 @@ public class PeopleActivity extends ReportBaseActivity {
     @Override
     public void onForeground(){
         super.onForeground();
-        fragment.getMineView().onPause();
+        fragment.getMineView().onResume();
     }
 
     @Override
     public void onBackground(){
         super.onBackground();
-        fragment.getMineView().onResume();
+        fragment.getMineView().onPause();
     }
 }

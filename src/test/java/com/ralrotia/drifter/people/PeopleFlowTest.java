@@ -46,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
@@ -102,6 +103,20 @@ public class PeopleFlowTest {
         assertEquals(other.nick, ((TextView) profile.findViewById(R.id.main_mine_flag)).getText().toString());
         tap(profile.findViewById(R.id.left)); // the top bar's back side
         assertTrue(profile.isFinishing());
+    }
+
+    @Test
+    public void goingToTheBackgroundExitsTheProfileAndReportsThePostsStillShown() throws Exception {
+        post(other, "一直在屏幕上的动态");
+        Activity profile = openProfile(other);
+        waitFor(() -> AppRunner.texts(profile.getWindow().getDecorView()).contains("一直在屏幕上的动态"));
+        Thread.sleep(2500); // the list may settle up to 1.2 s after the answer; a post counts after 1.2 s on screen
+
+        ((PeopleActivity) profile).onBackground(); // as ActivityLifecycleTracker calls it when the app leaves
+        waitFor(() -> reported("profile_post_long_impression").size() == 1);
+        List<String> pageEvents = reported("profile_");
+        pageEvents.retainAll(Arrays.asList("profile_enter", "profile_exit"));
+        assertEquals("profile_exit", pageEvents.get(pageEvents.size() - 1));
     }
 
     @Test
@@ -345,6 +360,16 @@ public class PeopleFlowTest {
             if (AppRunner.texts(list.getAdapter().getView(i, null, list)).contains(user.nick)) return list.getAdapter().getView(i, reused, list);
         }
         throw new AssertionError("no row for " + user.nick);
+    }
+
+    /** The names of the reported events that begin with the given prefix, in the order they went out. */
+    private static List<String> reported(String prefix) {
+        List<String> out = new java.util.ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("UserAction")) {
+            String name = item.msg.split(" ")[0];
+            if (name.startsWith(prefix)) out.add(name);
+        }
+        return out;
     }
 
     private static String dialogMessage() {
