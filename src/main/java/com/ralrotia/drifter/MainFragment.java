@@ -291,6 +291,7 @@ public class MainFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        ReddotManager.unregister(unreadListener);
         if (messageListener != null) {
             TIMManager.getInstance().removeMessageListener(messageListener);
             messageListener = null;

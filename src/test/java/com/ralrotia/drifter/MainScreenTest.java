@@ -2,8 +2,10 @@ package com.ralrotia.drifter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.View;
+import android.widget.TextView;
 
 
 import bellenor.BcDataComm;
@@ -18,6 +20,7 @@ import com.ralrotia.commonutils.DeviceInfo;
 import com.ralrotia.drifter.square.SquareFeedItemView;
 import com.ralrotia.drifter.square.SquareTabCustomView;
 import com.ralrotia.drifter.square.SquareTagListView;
+import com.ralrotia.drifter.talk.TalkRedPoints;
 import com.ralrotia.drifter.tags.TagsListActivity;
 import com.ralrotia.drifter.video.DMVideoPalyActivity;
 
@@ -40,8 +43,10 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
@@ -160,6 +165,31 @@ public class MainScreenTest {
         Activity feed = AppRunner.follow(opened);
         waitFor(() -> AppRunner.texts(feed.getWindow().getDecorView()).contains("读书的帖子"));
         assertFalse(AppRunner.texts(feed.getWindow().getDecorView()).contains("摄影的帖子"));
+    }
+
+    @Test
+    public void aClosedMainScreenNoLongerHearsRedPointChanges() {
+        ActivityController<MainActivity> closed = Robolectric.buildActivity(MainActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        Drawable talkIcon = ((TextView) closed.get().findViewById(R.id.main_talk)).getCompoundDrawables()[1];
+        closed.pause().stop().destroy();
+        boolean[] redrawn = {false};
+        talkIcon.setCallback(new Drawable.Callback() {
+            @Override
+            public void invalidateDrawable(Drawable who) {
+                redrawn[0] = true;
+            }
+
+            @Override
+            public void scheduleDrawable(Drawable who, Runnable what, long when) {
+            }
+
+            @Override
+            public void unscheduleDrawable(Drawable who, Runnable what) {
+            }
+        });
+        TalkRedPoints.imNode.setCount(TalkRedPoints.imNode.getCount() + 1);
+        assertFalse("the closed screen's talk tab still takes the count", redrawn[0]);
     }
 
     /**

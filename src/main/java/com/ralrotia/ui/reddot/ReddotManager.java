@@ -22,6 +22,12 @@ public class ReddotManager {
         }
     }
 
+    public static void unregister(Reddot reddot) {
+        if (instance != null) {
+            instance.reddots.remove(reddot.getKey());
+        }
+    }
+
     // Without keys every registered reddot is updated
     public static void postUpdate(Reddot.State state, String... keys) {
         if (instance != null) {
