@@ -292,6 +292,7 @@ public class MainFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         ReddotManager.unregister(unreadListener);
+        mineView.onDestroy();
         if (messageListener != null) {
             TIMManager.getInstance().removeMessageListener(messageListener);
             messageListener = null;

@@ -508,6 +508,14 @@ public class MainMineView extends MainPageBase implements View.OnClickListener, 
 
     private UserInfo2.UpdateListener userSessionListener;
 
+    /**
+     * UserInfo2 holds its listeners strongly, so the host takes this view's one out when its page
+     * is destroyed.
+     */
+    public void onDestroy() {
+        UserInfo2.getInstance().removeListener(userSessionListener);
+    }
+
     private void refreshProfileInfo() {
         loadAvatar(UserInfo2.getInstance().avatarUrl);
         setNickname(UserInfo2.getInstance().nickName);

@@ -314,6 +314,7 @@ public class PeopleFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mineView.onDestroy();
         BlackListManager.getInstance().removeListener(blackAddListener);
         if(userId != UserInfo2.getInstance().userId)
             FollowManager.getInstance().removeListener(followListener);

@@ -197,6 +197,21 @@ public class PeopleFlowTest {
     }
 
     @Test
+    public void aClosedOwnProfileNoLongerTakesProfileUpdates() throws Exception {
+        ActivityController<PeopleActivity> own = Robolectric.buildActivity(PeopleActivity.class,
+                new Intent().putExtra("userId", me.uid).putExtra("nickName", me.nick));
+        Activity profile = shown(own);
+        waitFor(() -> ((TextView) profile.findViewById(R.id.main_mine_status)).length() > 0);
+        click(profile, R.id.main_mine_edit); // the edit page opens; the profile now takes profile updates
+        TextView name = profile.findViewById(R.id.main_mine_flag);
+        own.pause().stop().destroy();
+
+        UserInfo2.getInstance().saveAvatarNick(1, 1, "改过的名字");
+        UserInfo2.getInstance().notifyUpdated();
+        assertEquals(me.nick, name.getText().toString());
+    }
+
+    @Test
     public void blockShowsOnTheProfile() throws Exception {
         Activity profile = openProfile(other);
         tap(profile.findViewById(R.id.right)); // the top bar's "more" side opens the menu with 拉黑
