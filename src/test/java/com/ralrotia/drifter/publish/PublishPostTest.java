@@ -386,7 +386,8 @@ public class PublishPostTest {
     private static List<FeedPost> squareFeed() throws Exception {
         SquareFeedDataSource feed = new SquareFeedDataSource();
         AtomicReference<Object> done = new AtomicReference<>();
-        feed.setCallback(new SquareDataCallback() {
+        // The feed holds its callback weakly, so the test keeps it until the answer comes.
+        SquareDataCallback callback = new SquareDataCallback() {
             @Override
             public void onLoadSuccess(boolean forReload, int count, RpcError error) {
                 done.set(true);
@@ -396,9 +397,11 @@ public class PublishPostTest {
             public void onLoadFailure(boolean forReload, int count, RpcError error) {
                 done.set(String.valueOf(error));
             }
-        });
+        };
+        feed.setCallback(callback);
         assertTrue(feed.loadData(false));
         waitFor(() -> done.get() != null);
+        java.lang.ref.Reference.reachabilityFence(callback);
         assertEquals(true, done.get());
         return feed.getPostItems(false);
     }
