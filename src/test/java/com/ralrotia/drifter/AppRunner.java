@@ -32,6 +32,8 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 import standin.server.StandInServer;
 
 import static org.junit.Assert.assertNotNull;
@@ -147,5 +149,24 @@ public class AppRunner {
             Thread.sleep(10);
         }
         assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /**
+     * Sends a request while the server is a Wi-Fi sign-in page that answers 200 with HTML, waits for
+     * the result, then points the app back at the server it had.
+     */
+    public static void answeredByAPortal(Runnable send, BooleanSupplier answered) throws Exception {
+        String server = System.getProperty("drifter.server");
+        MockWebServer portal = new MockWebServer();
+        portal.enqueue(new MockResponse().setBody("<html>sign in to this Wi-Fi</html>"));
+        portal.start();
+        System.setProperty("drifter.server", "http://127.0.0.1:" + portal.getPort());
+        try {
+            send.run();
+            waitFor(answered);
+        } finally {
+            System.setProperty("drifter.server", server);
+            portal.shutdown();
+        }
     }
 }

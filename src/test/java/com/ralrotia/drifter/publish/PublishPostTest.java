@@ -2,6 +2,7 @@ package com.ralrotia.drifter.publish;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static com.ralrotia.drifter.AppRunner.answeredByAPortal;
 import static com.ralrotia.drifter.AppRunner.call;
 import static com.ralrotia.drifter.AppRunner.waitFor;
 import static org.junit.Assert.assertTrue;
@@ -64,8 +65,6 @@ import bellenor.FcgiOnboard;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import standin.server.StandInServer;
 
 /**
@@ -169,10 +168,6 @@ public class PublishPostTest {
 
     @Test
     public void tagPageThatDoesNotParseIsReportedAndAskedForAgain() throws Exception {
-        MockWebServer portal = new MockWebServer();
-        portal.enqueue(new MockResponse().setBody("<html>sign in to this Wi-Fi</html>"));
-        portal.start();
-        System.setProperty("drifter.server", "http://127.0.0.1:" + portal.getPort());
         AtomicReference<Object> result = new AtomicReference<>();
         TagListDataSource.TagListCallback callback = new TagListDataSource.TagListCallback() {
             @Override
@@ -186,13 +181,7 @@ public class PublishPostTest {
             }
         };
         TagListDataSource source = new TagListDataSource();
-        try {
-            source.loadTags(callback);
-            waitFor(() -> result.get() != null);
-        } finally {
-            System.setProperty("drifter.server", base);
-            portal.shutdown();
-        }
+        answeredByAPortal(() -> source.loadTags(callback), () -> result.get() != null);
         assertEquals(9007, ((RpcError) result.get()).type);
 
         // The retry asks for the first page again.

@@ -1,5 +1,6 @@
 package com.ralrotia.drifter.register;
 
+import static com.ralrotia.drifter.AppRunner.answeredByAPortal;
 import static com.ralrotia.drifter.AppRunner.click;
 import static com.ralrotia.drifter.AppRunner.tap;
 import static org.junit.Assert.assertEquals;
@@ -43,8 +44,6 @@ import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import standin.server.StandInServer;
 
 /**
@@ -295,21 +294,6 @@ public class RegisterFlowTest {
             }
         }
         throw new AssertionError("no dialog shows " + id);
-    }
-
-    /** Sends a request while the server is a Wi-Fi sign-in page that answers 200 with HTML, and waits for the result. */
-    private static void answeredByAPortal(Runnable send, BooleanSupplier answered) throws Exception {
-        MockWebServer portal = new MockWebServer();
-        portal.enqueue(new MockResponse().setBody("<html>sign in to this Wi-Fi</html>"));
-        portal.start();
-        System.setProperty("drifter.server", "http://127.0.0.1:" + portal.getPort());
-        try {
-            send.run();
-            waitFor(answered);
-        } finally {
-            System.setProperty("drifter.server", "http://127.0.0.1:" + server.getPort());
-            portal.shutdown();
-        }
     }
 
     private static String lastToast() {
