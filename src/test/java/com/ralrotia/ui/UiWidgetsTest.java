@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -123,8 +124,7 @@ public class UiWidgetsTest {
 
     @Test
     public void tabItemDrawsItsLabelInTheColorSetLater() {
-        RoundTabBarItem item = new RoundTabBarItem(RuntimeEnvironment.getApplication(),
-                Robolectric.buildAttributeSet().addAttribute(R.attr.ui_text, "标签").build());
+        RoundTabBarItem item = labelledTabItem(RuntimeEnvironment.getApplication());
         item.setTextColor(Color.RED);
         boolean red = false;
         for (int pixel : drawTabItem(item, 64, 85)) {
@@ -135,8 +135,7 @@ public class UiWidgetsTest {
 
     @Test
     public void tabItemMeasuresItsLabelAtTheSizeSetLater() {
-        RoundTabBarItem item = new RoundTabBarItem(RuntimeEnvironment.getApplication(),
-                Robolectric.buildAttributeSet().addAttribute(R.attr.ui_text, "标签").build());
+        RoundTabBarItem item = labelledTabItem(RuntimeEnvironment.getApplication());
         item.measure(0, 0);
         int height = item.getMeasuredHeight();
         item.setTextSize(item.getTextSize() * 3);
@@ -154,9 +153,13 @@ public class UiWidgetsTest {
         ShadowLooper.idleMainLooper();
         item.setText("标签");
         ShadowLooper.idleMainLooper();
-        RoundTabBarItem given = new RoundTabBarItem(activity,
-                Robolectric.buildAttributeSet().addAttribute(R.attr.ui_text, "标签").build());
+        RoundTabBarItem given = labelledTabItem(activity);
         assertArrayEquals(drawTabItem(given, 64, 85), drawTabItem(item, 64, 85));
+    }
+
+    /** A tab item whose layout gives it the label 标签. */
+    private static RoundTabBarItem labelledTabItem(Context context) {
+        return new RoundTabBarItem(context, Robolectric.buildAttributeSet().addAttribute(R.attr.ui_text, "标签").build());
     }
 
     /** Lays the item out at the given size unless it already has one, and returns its pixels. */
