@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.ralrotia.drifter.R;
 import com.webank.facelight.tools.IdentifyCardValidate;
 
 import java.util.Calendar;
@@ -29,7 +30,7 @@ public class FaceVerifyActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutResources.activity_face_verify);
+        setContentView(R.layout.activity_face_verify);
         bindViews();
         setListeners();
 
@@ -42,10 +43,10 @@ public class FaceVerifyActivity extends Activity {
 
     private void bindViews() {
         initLoadingDialog();
-        nameInput = (EditText) findViewById(AppResources.IdResources.et_name);
-        idInput = (EditText) findViewById(AppResources.IdResources.et_idNo);
-        cancelButton = findViewById(AppResources.IdResources.cancel_btn);
-        confirmButton = findViewById(AppResources.IdResources.confirm_btn);
+        nameInput = (EditText) findViewById(R.id.et_name);
+        idInput = (EditText) findViewById(R.id.et_idNo);
+        cancelButton = findViewById(R.id.cancel_btn);
+        confirmButton = findViewById(R.id.confirm_btn);
     }
 
     private void initLoadingDialog() {
