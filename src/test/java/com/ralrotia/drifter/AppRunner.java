@@ -32,8 +32,16 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.internal.http.HttpMethod;
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 import standin.server.StandInServer;
 
 import static org.junit.Assert.assertNotNull;
@@ -156,17 +164,39 @@ public class AppRunner {
      * the result, then points the app back at the server it had.
      */
     public static void answeredByAPortal(Runnable send, BooleanSupplier answered) throws Exception {
+        answeredWith("", new MockResponse().setBody("<html>sign in to this Wi-Fi</html>"), send, answered);
+    }
+
+    /**
+     * Sends requests while each one whose path holds {@code call} gets {@code answer} and every other
+     * one goes on to the server the app had; waits for the result, then points the app back at it.
+     */
+    public static void answeredWith(String call, MockResponse answer, Runnable send, BooleanSupplier answered) throws Exception {
         String server = System.getProperty("drifter.server");
-        MockWebServer portal = new MockWebServer();
-        portal.enqueue(new MockResponse().setBody("<html>sign in to this Wi-Fi</html>"));
-        portal.start();
-        System.setProperty("drifter.server", "http://127.0.0.1:" + portal.getPort());
+        OkHttpClient http = new OkHttpClient();
+        MockWebServer front = new MockWebServer();
+        front.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().contains(call)) return answer;
+                byte[] body = request.getBody().readByteArray();
+                Request out = new Request.Builder().url(server + request.getPath()).headers(request.getHeaders().newBuilder().removeAll("Host").build())
+                        .method(request.getMethod(), HttpMethod.permitsRequestBody(request.getMethod()) ? RequestBody.create(body) : null).build();
+                try (Response in = http.newCall(out).execute()) {
+                    return new MockResponse().setResponseCode(in.code()).setHeaders(in.headers()).setBody(new Buffer().write(in.body().bytes()));
+                } catch (IOException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        });
+        front.start();
+        System.setProperty("drifter.server", "http://127.0.0.1:" + front.getPort());
         try {
             send.run();
             waitFor(answered);
         } finally {
             System.setProperty("drifter.server", server);
-            portal.shutdown();
+            front.shutdown();
         }
     }
 }

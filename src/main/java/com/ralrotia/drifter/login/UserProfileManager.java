@@ -222,9 +222,11 @@ public class UserProfileManager {
                     @Override
                     public void onResult(boolean success) {
                         MainThreadRunner.runOnMainThread(() -> {
-                            UserInfo2.getInstance().nickName = nickName;
-                            UserInfo2.getInstance().notifyUpdated();
-                            UserInfo2.getInstance().saveProfile();
+                            if (success) {
+                                UserInfo2.getInstance().nickName = nickName;
+                                UserInfo2.getInstance().notifyUpdated();
+                                UserInfo2.getInstance().saveProfile();
+                            }
 
                             if (callback != null) {
                                 callback.onResult(success);
@@ -264,6 +266,12 @@ public class UserProfileManager {
             @Override
             public void onResult(boolean success) {
                 MainThreadRunner.runOnMainThread(() -> {
+                    if (!success) {
+                        if (callback != null) {
+                            callback.onError("");
+                        }
+                        return;
+                    }
                     UserInfo2.getInstance().saveBirthday(UserInfo2.getInstance().gender, year, month, day);
                     if (callback != null) {
                         callback.onSuccess();
@@ -307,6 +315,12 @@ public class UserProfileManager {
                 @Override
                 public void onResult(boolean success) {
                     MainThreadRunner.runOnMainThread(() -> {
+                        if (!success) {
+                            if (callback != null) {
+                                callback.onError("", "");
+                            }
+                            return;
+                        }
                         UserInfo2.getInstance().setAvatarUrl(avatarUrl);
                         UserInfo2.getInstance().saveAvatarNick(avatarIndex, avatarBkgIndex, UserInfo2.getInstance().nickName);
                         UserInfo2.getInstance().notifyRefreshed();

@@ -24,6 +24,7 @@ import com.ralrotia.drifter.UserInfo2;
 import com.ralrotia.drifter.follow.FollowActivity;
 import com.ralrotia.drifter.follow2.FollowApi;
 import com.ralrotia.drifter.follow2.FollowManager;
+import com.ralrotia.drifter.login.UserProfileManager;
 import com.ralrotia.drifter.setting.SettingActivity;
 import com.ralrotia.drifter.setting.UserNickActivity;
 import com.ralrotia.drifter.setting.UserProfileActivity;
@@ -64,6 +65,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import okhttp3.mockwebserver.MockResponse;
 
 /**
  * Profiles, follows, blocks and settings against the stand-in server: users and posts are made
@@ -244,6 +246,25 @@ public class PeopleFlowTest {
     }
 
     @Test
+    public void profileChangesTheServerRefusesAreNotKept() throws Exception {
+        UserInfo2 mine = UserInfo2.getInstance();
+        String nick = mine.nickName, avatar = mine.avatarUrl;
+        int year = mine.year;
+        MockResponse refused = new MockResponse().setHeader("Content-Type", "application/x-protobuf").setBody(
+                new okio.Buffer().write(FcgiUserprofile.FcgiBcUpdateUserInfoRsp.newBuilder().setRCode(2).build().toByteArray()));
+        Answer name = new Answer(), birthday = new Answer(), icon = new Answer();
+        AppRunner.answeredWith("fcgi/userprofile/updateuserinfo", refused, () -> {
+            UserProfileManager.updateNickName("丁" + seq, name);
+            UserProfileManager.updateBirthDate(year + 1, 4, 1, birthday);
+            UserProfileManager.uploadAvatar("png".getBytes(), 1, 1, icon);
+        }, () -> name.got != null && birthday.got != null && icon.got != null);
+        assertEquals(Arrays.asList("refused", "error", "error"), Arrays.asList(name.got, birthday.got, icon.got));
+        assertEquals(nick, mine.nickName);
+        assertEquals(year, mine.year);
+        assertEquals(avatar, mine.avatarUrl);
+    }
+
+    @Test
     public void signOutFromSettings() throws Exception {
         Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         click(settings, R.id.login_out);
@@ -385,6 +406,16 @@ public class PeopleFlowTest {
             if (name.startsWith(prefix)) out.add(name);
         }
         return out;
+    }
+
+    /** Takes how a profile change ended: "ok", "refused" (a name the server did not take) or "error". */
+    private static class Answer implements UserProfileManager.NickNameCallback, UserProfileManager.AvatarCallback, UserProfileManager.SaveCallback {
+        volatile String got;
+
+        public void onResult(boolean result) { got = result ? "ok" : "refused"; }
+        public void onSuccess() { got = "ok"; }
+        public void onError(String error) { got = "error"; }
+        public void onError(String error, String tip) { got = "error"; }
     }
 
     private static String dialogMessage() {
