@@ -419,7 +419,8 @@ public class WishManager {
                                         wishInfo.getCommentatorInfo().getProperty());
                             }
 
-                            // addImage appends to any images already on the wish.
+                            // The images read replace those already on the wish.
+                            wish.images = null;
                             if (wishInfo.getImageInfoCount() > 0) {
                                 for (int i = 0; i < wishInfo.getImageInfoCount(); i++) {
                                     wish.addImage(wishInfo.getImageInfo(i).getUrl(), wishInfo.getImageInfo(i).getWidth(),

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.os.Looper;
 
 import com.ralrotia.commonutils.AppContextHolder;
+import com.ralrotia.drifter.AppRunner;
 import com.ralrotia.drifter.R;
 import com.ralrotia.drifter.UserInfo2;
 import com.ralrotia.drifter.datasource.WishPostData;
@@ -42,6 +43,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import bellenor.FcgiBcWish;
 import bellenor.FcgiImsession;
 import bellenor.FcgiOnboard;
+import okhttp3.mockwebserver.MockResponse;
 import standin.server.StandInServer;
 
 /**
@@ -148,6 +150,23 @@ public class WishFlowTest {
         assertTrue(read.get());
         assertEquals("想去看海", shown.content);
         assertNotNull(shown.images.get(0).url);
+    }
+
+    @Test
+    public void aWishNotYetPublishedKeepsOneCopyOfItsImageWhenReadAgain() throws Exception {
+        WishItem pending = new WishItem();
+        pending.wishId = "w-pending";
+        WishManager detail = new WishManager(pending);
+        AtomicReference<Integer> answers = new AtomicReference<>(0);
+        detail.setListener(listener(answers));
+        FcgiBcWish.ReadWishRsp unpublished = FcgiBcWish.ReadWishRsp.newBuilder().addWishList(FcgiBcWish.WishInfo.newBuilder()
+                .setWishID("w-pending").setText("想去看海").addImageInfo(FcgiBcWish.WishImageInfo.newBuilder().setUrl("http://img/sea.jpg"))).build();
+        AppRunner.answeredWith("fcgi/wish/read", new MockResponse().setHeader("Content-Type", "application/x-protobuf")
+                .setBody(new okio.Buffer().write(unpublished.toByteArray())), () -> {
+            detail.refresh();
+            detail.refresh();
+        }, () -> answers.get() == 2);
+        assertEquals(1, pending.images.size());
     }
 
     @Test
