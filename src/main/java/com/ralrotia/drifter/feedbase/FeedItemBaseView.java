@@ -136,6 +136,10 @@ public class FeedItemBaseView extends LinearLayout {
         super(context);
 
         initViews();
+        bindExpandClick();
+        bindLikeClick();
+        bindContentClick();
+        bindCommentButton();
     }
 
     public FeedItemBaseView(Context context, @Nullable AttributeSet attrs) {

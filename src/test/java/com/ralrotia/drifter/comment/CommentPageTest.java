@@ -21,6 +21,7 @@ import com.ralrotia.commonutils.AppContextHolder;
 import com.ralrotia.drifter.AppRunner;
 import com.ralrotia.drifter.R;
 import com.ralrotia.drifter.UserInfo2;
+import com.ralrotia.drifter.feedbase.FeedItemBaseView;
 import com.ralrotia.drifter.feedbase.FeedPost;
 import com.ralrotia.drifter.square.SquareFeedItemView;
 import com.ralrotia.mediaPicker.internal.entity.AlbumMedia;
@@ -189,6 +190,13 @@ public class CommentPageTest {
         assertEquals(CommentPostActivity.class.getName(), opened.getComponent().getClassName());
         Activity page = Robolectric.buildActivity(CommentPostActivity.class, opened).setup().get();
         waitFor(() -> AppRunner.texts(page.getWindow().getDecorView()).contains("广场上的帖子") && AppRunner.texts(page.getWindow().getDecorView()).contains("广场帖的评论"));
+
+        // a card made in code, not from a layout, opens the post page the same way
+        Thread.sleep(1000);
+        FeedItemBaseView card = new FeedItemBaseView(square);
+        card.bindItem(0, post);
+        card.findViewById(R.id.feedbase_item_comment_area).performClick();
+        assertEquals(CommentPostActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
