@@ -81,7 +81,7 @@ public class MediaPicker {
         if (Build.VERSION.SDK_INT >= 33) {
             app.registerReceiver(receiver, new IntentFilter(action), Context.RECEIVER_NOT_EXPORTED);
         } else {
-            app.registerReceiver(receiver, new IntentFilter(action));
+            app.registerReceiver(receiver, new IntentFilter(action), app.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
         Intent intent = new Intent(context, screen);
         intent.putExtra("extra_options", options);
