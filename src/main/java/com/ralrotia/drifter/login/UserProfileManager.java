@@ -265,13 +265,11 @@ public class UserProfileManager {
 
             @Override
             public void onResult(boolean success) {
+                if (!success) {
+                    onError("", "");
+                    return;
+                }
                 MainThreadRunner.runOnMainThread(() -> {
-                    if (!success) {
-                        if (callback != null) {
-                            callback.onError("");
-                        }
-                        return;
-                    }
                     UserInfo2.getInstance().saveBirthday(UserInfo2.getInstance().gender, year, month, day);
                     if (callback != null) {
                         callback.onSuccess();
@@ -314,13 +312,11 @@ public class UserProfileManager {
 
                 @Override
                 public void onResult(boolean success) {
+                    if (!success) {
+                        onError("", "");
+                        return;
+                    }
                     MainThreadRunner.runOnMainThread(() -> {
-                        if (!success) {
-                            if (callback != null) {
-                                callback.onError("", "");
-                            }
-                            return;
-                        }
                         UserInfo2.getInstance().setAvatarUrl(avatarUrl);
                         UserInfo2.getInstance().saveAvatarNick(avatarIndex, avatarBkgIndex, UserInfo2.getInstance().nickName);
                         UserInfo2.getInstance().notifyRefreshed();
